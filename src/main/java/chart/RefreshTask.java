@@ -1,0 +1,10 @@
+package chart;
+
+import java.util.TimerTask;
+
+/**
+ * Abstract TimerTask. Subclasses supply run() for scheduling on a java.util.Timer.
+ */
+public abstract class RefreshTask extends TimerTask
+{
+}

@@ -1,0 +1,38 @@
+package chart;
+
+final class ResetPanelsTask implements Runnable
+{
+	final ChartView2 chart;
+	
+	ResetPanelsTask(ChartView2 chart)
+	{
+		this.chart = chart;
+	}
+	
+	@Override
+	public final void run()
+	{
+		this.chart.chart.reset();
+		
+		int i = 0;
+		for (Object panel : this.chart.chart.getChartPanels().panels)
+		{
+			ChartPanel2 cp = (ChartPanel2) panel;
+			
+			// every panel but the first one
+			if (i != 0)
+			{
+				cp.valueAxis.updateRange();
+				cp.valueAxis.applyPadding();
+				
+				// Autoscale is turned off only after the range is computed, so the computed range
+				// is kept.
+				cp.valueAxis.autoScale = false;
+			}
+			
+			i++;
+		}
+		
+		this.chart.chart.redraw();
+	}
+}

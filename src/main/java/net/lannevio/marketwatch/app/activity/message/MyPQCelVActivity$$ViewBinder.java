@@ -1,0 +1,26 @@
+package net.lannevio.marketwatch.app.activity.message;
+
+import android.view.View;
+
+import net.lannevio.marketwatch.app.R;
+
+public class MyPQCelVActivity$$ViewBinder<T extends net.lannevio.marketwatch.app.activity.message.MyPQCelVActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.top_head, "field 'topHead'");
+    target.topHead = finder.castView(view, R.id.top_head, "field 'topHead'");
+    view = finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
+    target.flContent = finder.castView(view, R.id.fl_content, "field 'flContent'");
+  }
+
+  /**
+   * Nulls every bound view so the activity no longer holds them.
+   */
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.topHead = null;
+    target.flContent = null;
+  }
+}

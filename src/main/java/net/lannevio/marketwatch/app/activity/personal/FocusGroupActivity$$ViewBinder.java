@@ -1,0 +1,54 @@
+package net.lannevio.marketwatch.app.activity.personal;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import net.lannevio.marketwatch.app.R;
+
+/**
+ * Copies each bound view from the layout into the matching FocusGroupActivity field.
+ */
+public class FocusGroupActivity$$ViewBinder<T extends FocusGroupActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the id is missing, naming the field in the message. A layout
+        // without any of these views fails at bind time, not later with a null field.
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_focus_msg, "field 'tvFocusMsg'");
+        target.tvFocusMsg = finder.castView(view, R.id.tv_focus_msg, "field 'tvFocusMsg'");
+        view = finder.findRequiredView(source, R.id.tv_long_delete, "field 'tvLongDelete'");
+        target.tvLongDelete = finder.castView(view, R.id.tv_long_delete, "field 'tvLongDelete'");
+        view = finder.findRequiredView(source, R.id.tv_divider, "field 'tvDivider'");
+        target.tvDivider = finder.castView(view, R.id.tv_divider, "field 'tvDivider'");
+        view = finder.findRequiredView(source, R.id.gv_focus_pro, "field 'gvFocusPro'");
+        target.gvFocusPro = finder.castView(view, R.id.gv_focus_pro, "field 'gvFocusPro'");
+        view = finder.findRequiredView(source, R.id.tv_add_msg, "field 'tvAddMsg'");
+        target.tvAddMsg = finder.castView(view, R.id.tv_add_msg, "field 'tvAddMsg'");
+        view = finder.findRequiredView(source, R.id.tv_long_add, "field 'tvLongAdd'");
+        target.tvLongAdd = finder.castView(view, R.id.tv_long_add, "field 'tvLongAdd'");
+        view = finder.findRequiredView(source, R.id.tv_second_divider, "field 'tvSecondDivider'");
+        target.tvSecondDivider = finder.castView(view, R.id.tv_second_divider, "field 'tvSecondDivider'");
+        view = finder.findRequiredView(source, R.id.gv_add_pro, "field 'gvAddPro'");
+        target.gvAddPro = finder.castView(view, R.id.gv_add_pro, "field 'gvAddPro'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every field set in bind so the activity no longer holds its views. Any list of
+        // fields must match bind exactly.
+        target.tvTitle = null;
+        target.tvFocusMsg = null;
+        target.tvLongDelete = null;
+        target.tvDivider = null;
+        target.gvFocusPro = null;
+        target.tvAddMsg = null;
+        target.tvLongAdd = null;
+        target.tvSecondDivider = null;
+        target.gvAddPro = null;
+    }
+}

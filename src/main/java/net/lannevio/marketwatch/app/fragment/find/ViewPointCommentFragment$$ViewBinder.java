@@ -1,0 +1,27 @@
+package net.lannevio.marketwatch.app.fragment.find;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import net.lannevio.marketwatch.app.R;
+import net.lannevio.marketwatch.app.view.XListView;
+
+public class ViewPointCommentFragment$$ViewBinder<T extends ViewPointCommentFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.id_stickynavlayout_innerscrollview, "field 'xCommentListView'");
+    target.xCommentListView = finder.castView(view, R.id.id_stickynavlayout_innerscrollview, "field 'xCommentListView'");
+    view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears both view references so the fragment keeps no views after unbinding.
+    target.xCommentListView = null;
+    target.tvMsg = null;
+  }
+}

@@ -1,0 +1,43 @@
+package net.lannevio.marketwatch.app.game.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.game.entity.GameLevel;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class GetGameErrorTimeRunnable implements Runnable {
+    private Map<String,String> map;
+    private Handler mHandler;
+
+    public GetGameErrorTimeRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = "http://api.example:8080/market-master-gateway/forecastGame/overtime";
+            String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map, url);
+            Log.i("test", jsonResult);
+            JSONObject jsonObject = new JSONObject(jsonResult);
+            GameLevel gameLevel = JSONUtils.fromJson(jsonObject.toString(), GameLevel.class);
+            Message msg = new Message();
+            msg.what = 7;
+            msg.obj = gameLevel;
+            mHandler.sendMessage(msg);
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(8);
+        }
+    }
+}

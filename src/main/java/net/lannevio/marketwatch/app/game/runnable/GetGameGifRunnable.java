@@ -1,0 +1,44 @@
+package net.lannevio.marketwatch.app.game.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.game.entity.GameGif;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class GetGameGifRunnable implements Runnable{
+    private Map<String,String> map;
+    private Handler mHandler;
+
+    public GetGameGifRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+           String url = "http://api.example:8080/market-master-gateway/game/prizes";
+            String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map, url);
+            Log.i("test", jsonResult);
+            JSONObject jsonObject = new JSONObject(jsonResult);
+            GameGif gameGif= JSONUtils.fromJson(jsonObject.toString(), GameGif.class);
+            Message msg = new Message();
+            msg.what = 16;
+            msg.obj = gameGif;
+            mHandler.sendMessage(msg);
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(17);
+        }
+
+    }
+}

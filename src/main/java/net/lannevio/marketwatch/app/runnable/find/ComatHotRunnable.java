@@ -1,0 +1,50 @@
+package net.lannevio.marketwatch.app.runnable.find;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.message.Elite;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class ComatHotRunnable implements Runnable{
+
+    private Map<String, String> map;
+    private Handler mHandler;
+
+    public ComatHotRunnable(Map<String, String> map,Handler mHandler){
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try{
+            //调用OkHttpClient建立连接
+           String reuslt = OneInstanceOkHttpClientUtil.getJsonByGet(map, "http://gateway.example:8080/market-master-gateway/price/essence"); //精华
+            JSONObject jsonObject = new JSONObject(reuslt);
+            Log.i("test", jsonObject.toString());
+          String code = jsonObject.optString("code");
+          if (code.equals("00")){
+             Elite elite = JSONUtils.fromJson(jsonObject.toString(),Elite.class);
+              Message msg = Message.obtain();
+              msg.what = 10;
+              msg.obj = elite;
+              mHandler.sendMessage(msg);
+          }else if (code.equals("0101")){
+              Message msg = Message.obtain();
+              msg.what = 11;
+              msg.obj = jsonObject.getString("message");
+              mHandler.sendMessage(msg);
+          }
+        }catch (Exception e){
+            e.printStackTrace();
+
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package net.lannevio.marketwatch.app.runnable.info;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.info.NewsEntity;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 新闻搜索接口
+ */
+
+public class SeacherNewsListRunnable implements Runnable {
+
+    private Handler mHandler;
+    private Map<String, String> map;
+
+    public SeacherNewsListRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String result = OneInstanceOkHttpClientUtil.getJsonByGet(map,
+                    "http://gateway.example:8080/market-master-gateway/common/search");
+            JSONObject jsonObject = new JSONObject(result);
+            Log.i("test", jsonObject.toString());
+            String code = jsonObject.optString("code");
+            if (code.equals("00")) {
+                String t = jsonObject.optString("t");
+                List<NewsEntity> newsEntityList = JSONUtils.fromJsonArray(t, NewsEntity.class);
+                Message msg = Message.obtain();
+                msg.obj = newsEntityList;
+                boolean isRefresh = Boolean.parseBoolean(map.get("type"));
+                if (isRefresh) {
+                    msg.what = 0;
+                } else {
+                    msg.what = 1;
+                }
+                mHandler.sendMessage(msg);
+            } else if (code.equals("0101")) {
+                Message message = Message.obtain();
+                message.what = 2;
+                message.obj = jsonObject.getString("message");
+                mHandler.sendMessage(message);
+            }
+        } catch (Exception e) {            //接口错误
+            Log.e("error exception", e.getMessage());
+        }
+    }
+}

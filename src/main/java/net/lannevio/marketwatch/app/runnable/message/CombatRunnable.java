@@ -1,0 +1,56 @@
+package net.lannevio.marketwatch.app.runnable.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.message.Strategy;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 实战区
+ */
+
+public class CombatRunnable implements Runnable {
+    private Map<String,String> map;
+    private Handler mHandler;
+
+    public CombatRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = "http://api.example:8080/market-master-gateway/strategy/practiseArea";
+            String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map, url);
+
+            JSONObject jsonObject = new JSONObject(jsonResult);
+            String code = jsonObject.optString("code");
+            if (code.equals("00")) {
+                ArrayList<Strategy> strategies = JSONUtils.fromJson(jsonObject.getJSONArray("t").toString(),new TypeToken<ArrayList<Strategy>>(){});
+                Message message= new Message();
+                message.what=0;
+                message.obj=strategies;
+                mHandler.sendMessage(message);
+            } else if (code.equals("0301")) {
+                mHandler.sendEmptyMessage(1);
+            }else if (code.equals("0101")){
+                mHandler.sendEmptyMessage(2);
+            }
+            Log.i("test",jsonResult);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package net.lannevio.marketwatch.app.runnable.message;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+
+import net.lannevio.marketwatch.app.entity.message.SharePager;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class GetSharePagerRunnable implements Runnable {
+	public String[] shareStr = new String[2];
+	private Handler mHandler;
+	private HashMap<String, String> map;
+
+	public GetSharePagerRunnable(HashMap<String, String> map, Handler mHandler) {
+		this.mHandler = mHandler;
+		this.map = map;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String shareAddress = OneInstanceOkHttpClientUtil
+					.getJsonByGet(
+							map,
+							"http://api.example:8080/market-master-gateway/common/share");
+			JSONObject jsonObject = new JSONObject(shareAddress);
+			if (jsonObject.getString("code").equals("00")) {
+				SharePager sharePager = JSONUtils.fromJson(
+						jsonObject.getString("t"), SharePager.class);
+				Message message = Message.obtain();
+				message.what = 17;
+				message.obj = sharePager;
+				mHandler.sendMessage(message);
+			} else {
+				mHandler.sendEmptyMessage(18);
+			}
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,52 @@
+package net.lannevio.marketwatch.app.runnable.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.huanxin.GroupInfo;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 群的相关信息
+ */
+public class GroupInfoRunnable implements Runnable {
+
+    private Map<String, String> map = new HashMap<String, String>();
+    private Handler mHandler;
+
+    public GroupInfoRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String resusltJson = OneInstanceOkHttpClientUtil.getJsonByGet(map,
+                    "http://api.example:8080/market-master-gateway/private/groupInfo");
+            Log.i("group",resusltJson);
+            JSONObject jsonObject = new JSONObject(resusltJson);
+            if (jsonObject.optString("code").equals("00")) {
+
+
+                GroupInfo userList = JSONUtils.fromJson(jsonObject.toString(), GroupInfo.class);
+
+                Message msg = Message.obtain();
+                msg.what = 0;
+                msg.obj = userList;
+                mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

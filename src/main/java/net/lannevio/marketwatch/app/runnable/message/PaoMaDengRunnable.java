@@ -1,0 +1,47 @@
+package net.lannevio.marketwatch.app.runnable.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class PaoMaDengRunnable implements  Runnable {
+
+    private Map<String, String> map;
+    private Handler mHandler;
+
+    public PaoMaDengRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map,
+                    "http://gateway.example:8080/market-master-gateway/price/zoumadeng");
+            JSONObject jsonObject = new JSONObject(jsonResult);
+            String code = jsonObject.optString("code");
+            if (code.equals("00")) {
+                String zmd = jsonObject.optString("t");
+                Message message = new Message();
+                message.what = 0x0e;
+                message.obj = zmd;
+                mHandler.sendMessage(message);
+            } else if (code.equals("0301")) {
+                mHandler.sendEmptyMessage(0x0f);
+            } else if (code.equals("0101")) {
+                mHandler.sendEmptyMessage(0x10);
+            }
+            Log.i("test", jsonResult);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(0x0f);
+        }
+    }
+}

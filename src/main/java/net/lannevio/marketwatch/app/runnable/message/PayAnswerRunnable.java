@@ -1,0 +1,67 @@
+package net.lannevio.marketwatch.app.runnable.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.message.Strategy;
+import net.lannevio.marketwatch.app.entity.message.Studdy;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+public class PayAnswerRunnable implements Runnable {
+
+    private Map<String, String> map;
+    private Handler mHandler;
+
+    public PayAnswerRunnable(Map<String, String> map, Handler mHandler) {
+        this.map = map;
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map,
+                    "http://gateway.example:8080/market-master-gateway/strategy/payArea");
+            int type = Integer.valueOf(map.get("marking"));
+            JSONObject jsonObject = new JSONObject(jsonResult);
+            String code = jsonObject.optString("code");
+            if (code.equals("00")) {
+                Message message = new Message();
+                if (type == 1) {
+                    ArrayList<Studdy> questions = JSONUtils.fromJson(jsonObject.getJSONArray("t").toString(), new TypeToken<ArrayList<Studdy>>() {
+                    });
+                    message.what = 0x00;
+                    message.obj = questions;
+                } else if (type == 2) {
+                    ArrayList<Strategy> strategies = JSONUtils.fromJson(jsonObject.getJSONArray("t").toString(), new TypeToken<ArrayList<Strategy>>() {
+                    });
+                    message.what = 0x00;
+                    message.obj = strategies;
+                } else {
+                    ArrayList<Strategy> strategies = JSONUtils.fromJson(jsonObject.getJSONArray("t").toString(), new TypeToken<ArrayList<Strategy>>() {
+                    });
+                    message.what = 0x00;
+                    message.obj = strategies;
+                }
+                mHandler.sendMessage(message);
+            } else if (code.equals("0301")) {
+                mHandler.sendEmptyMessage(0x01);
+            } else if (code.equals("0101")) {
+                mHandler.sendEmptyMessage(0x02);
+            }
+            Log.i("test", jsonResult);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(0x01);
+        }
+    }
+}

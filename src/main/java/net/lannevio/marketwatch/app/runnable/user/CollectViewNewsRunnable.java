@@ -1,0 +1,62 @@
+package net.lannevio.marketwatch.app.runnable.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.entity.find.MyCollect;
+import net.lannevio.marketwatch.app.util.JSONUtils;
+import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 收藏接口
+ *
+ */
+public class CollectViewNewsRunnable implements Runnable{
+private String TAG = "CollectViewPointRunnable";
+private Handler mHandler;
+private Map<String, String> map;
+	public CollectViewNewsRunnable(Handler mHandler,	Map<String, String> map) {
+		super();
+		this.mHandler = mHandler;
+		this.map = map;
+	}
+	@Override
+	public void run() {
+		try {
+			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, "http://gateway.example:8080/market-master-gateway/mine/mycollect");
+
+			JSONObject jsonObject = new JSONObject(result);
+			Log.i("point", jsonObject.toString());
+			String code = jsonObject.optString("code");
+		
+			if (code.equals("00")) {
+				String resultListJson = jsonObject.optString("t");
+				List<MyCollect> friendCircleList = JSONUtils.fromJsonArray(resultListJson, MyCollect.class);
+				
+				Message msg = Message.obtain();
+				msg.what = 0;
+				msg.obj = friendCircleList;
+				mHandler.sendMessage(msg);
+			} else if (code.equals("0101")) {
+				Message msg = Message.obtain();
+				msg.what = 1;
+				msg.obj = jsonObject.getString("message");
+				mHandler.sendMessage(msg);
+			} else {
+				Log.e(TAG, "观点收藏失败");
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	
+	}
+	
+
+}

@@ -1,0 +1,30 @@
+package net.lannevio.marketwatch.app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.squareup.picasso.Transformation;
+
+/**
+ * Picasso transformation that resizes each bitmap by width through ImageUtil.
+ */
+public class TransForm implements Transformation {
+	 private int imgWdith;
+	 private Context mContext;
+	 
+	 public TransForm(Context context,int width){
+		 mContext=context ;
+		 imgWdith=width ;
+	 }
+	
+	@Override
+	public Bitmap transform(Bitmap source) {
+		// Every source is scaled to width 300.
+		return ImageUtil.getBimapFromWidth(mContext, source, 300);
+	}
+	
+	@Override
+	public String key() {
+		return null;
+	}
+}

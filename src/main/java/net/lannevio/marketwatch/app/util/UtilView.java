@@ -1,0 +1,7 @@
+package net.lannevio.marketwatch.app.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UtilView {
+}
