@@ -14,10 +14,11 @@ for aar in $T/aar/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -o -q "$aar" -d "$dir" || [ $? = 11 ]
-    if [ "$name" != monitor ] && [ -f "$dir/classes.jar" ]; then
-      unzip -o -q "$dir/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]
-    fi
     touch "$dir/.done"
+  fi
+  if [ "$name" != monitor ] && [ -f "$dir/classes.jar" ] && [ ! -f "$T/classes/.aar-$name" ]; then
+    unzip -o -q "$dir/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]
+    touch "$T/classes/.aar-$name"
   fi
   if [ "$name" != monitor ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES+=(-S "$dir/res")
