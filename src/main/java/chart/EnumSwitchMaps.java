@@ -1,9 +1,0 @@
-package chart;
-
-/**
- * Holds no members; package-private and final, so nothing outside chart uses it.
- */
-final class EnumSwitchMaps
-{
-
-}

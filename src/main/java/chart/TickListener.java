@@ -1,9 +1,0 @@
-package chart;
-
-/**
- * Implemented by code that reacts to a Tick as it arrives.
- */
-public abstract interface TickListener
-{
-    public abstract void onTick (Tick paramTick);
-}

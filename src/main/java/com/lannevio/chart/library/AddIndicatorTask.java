@@ -1,0 +1,27 @@
+package com.lannevio.chart.library;
+
+final class AddIndicatorTask implements Runnable
+{
+	final ChartView2 chart;
+	final SeriesRenderer indicator;
+	
+	AddIndicatorTask(ChartView2 chart, SeriesRenderer indicator)
+	{
+		this.chart = chart;
+		this.indicator = indicator;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// always add on panel 0
+		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).renderers.add(this.indicator);		
+		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).refresh();
+		
+		this.chart.changeTimeRange(this.chart.timeRange);
+		this.chart.chart.redraw();
+		this.chart.refreshLater();
+		
+		this.chart.notifySecondSeriesComplete();
+	}
+}

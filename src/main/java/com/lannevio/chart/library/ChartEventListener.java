@@ -1,0 +1,7 @@
+package com.lannevio.chart.library;
+
+/**
+ * Listener for price alert events of a Chart.
+ */
+public interface ChartEventListener {
+}

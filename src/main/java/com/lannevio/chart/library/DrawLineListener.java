@@ -1,0 +1,18 @@
+package com.lannevio.chart.library;
+
+final class DrawLineListener implements DrawLineListener2
+{	
+	final ChartView2 chart;
+	
+	DrawLineListener(ChartView2 chart)
+	{
+		this.chart = chart;
+	}
+	
+	@Override
+	public final void onDrawLineStarted()
+	{
+		// A listener must be set on the chart.
+		this.chart.listener.onStartDrawLineComplete();
+	}
+}

@@ -1,0 +1,23 @@
+package com.lannevio.chart.library;
+
+final class DrawLineTask implements Runnable
+{
+	final ChartView2 chart;
+	final int startIndex;
+	final int endIndex;
+	
+	DrawLineTask(ChartView2 chart, int startIndex, int endIndex)
+	{
+		this.chart = chart;
+		this.startIndex = startIndex;
+		this.endIndex = endIndex;
+	}
+	
+	@Override
+	public final void run()
+	{
+		ChartView2.applyLoadedSeries(chart, startIndex, endIndex);
+		// Completion is reported only after the line has been drawn.
+		chart.notifyChangeSeriesComplete();
+	}
+}

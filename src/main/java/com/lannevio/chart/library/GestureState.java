@@ -1,0 +1,10 @@
+package com.lannevio.chart.library;
+
+/**
+ * Phase of a pinch gesture.
+ */
+public enum GestureState {
+    GestureStateBegin,
+    GestureStateChanged,
+    GestureStateEnded
+}

@@ -1,0 +1,7 @@
+package com.lannevio.chart.library;
+
+/**
+ * Holds no state; the computation classes only keep an instance.
+ */
+public final class IndicatorBase {
+}

@@ -1,0 +1,10 @@
+package com.lannevio.chart.library;
+
+/**
+ * How the price bars are drawn.
+ */
+public enum Plot {
+    Candle,
+    OHLC,
+    Line
+}

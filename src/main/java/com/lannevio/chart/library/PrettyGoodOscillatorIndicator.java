@@ -1,0 +1,27 @@
+package com.lannevio.chart.library;
+
+/**
+ * Pretty good oscillator: distance of the close from its 14-bar simple average, in units of the
+ * 14-bar exponential average of the true range.
+ */
+public final class PrettyGoodOscillatorIndicator extends BaseIndicator {
+
+    public PrettyGoodOscillatorIndicator() {
+        super(0);
+    }
+
+    @Override
+    public void calculate() {
+        super.calculate();
+        int period = 14;
+        DataSeries2 close = dataset.getSeries("Close");
+        DataSeries2 sma = MovingAverages.simpleMovingAverage(cursor, close, period, "x").getSeries("x");
+        DataSeries2 trueRange = IndicatorLibrary.trueRange(cursor, dataset, "x").getSeries("x");
+        DataSeries2 atr = average(trueRange, 2, period, 2, "x");
+        DataSeries2 pgo = new DataSeries2(cursor.length, "PGO");
+        for (int t = period + 1; t <= cursor.length; t++)
+            if (atr.getValue(t) != 0) pgo.setValue(t, (close.getValue(t) - sma.getValue(t)) / atr.getValue(t));
+        result = new Dataset();
+        result.addSeries(pgo);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lannevio.chart.library;
+
+final class RedrawTask implements Runnable
+{
+	final ChartView2 chart;
+	final boolean reload;
+	
+	RedrawTask(ChartView2 chart, boolean reload)
+	{
+		this.chart = chart;
+		this.reload = reload;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// When reloading, the chart is reset before it is redrawn.
+		if (this.reload)
+			this.chart.chart.reset();
+		
+		this.chart.chart.redraw();	
+	}
+}

@@ -1,0 +1,21 @@
+package com.lannevio.chart.library;
+
+/**
+ * Runs on the UI thread. It does nothing when no listener is set.
+ */
+final class SeriesErrorNotifier implements Runnable
+{
+	final SeriesChangeTask task;
+	
+	SeriesErrorNotifier(SeriesChangeTask task)
+	{
+		this.task = task;
+	}
+	
+	@Override
+	public final void run()
+	{
+		if (task.controller.listener != null)
+			task.controller.listener.onChangeSeriesFail();
+	}
+}

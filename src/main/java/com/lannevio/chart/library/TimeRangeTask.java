@@ -1,0 +1,22 @@
+package com.lannevio.chart.library;
+
+final class TimeRangeTask implements Runnable
+{
+	final ChartView2 chart;
+	
+	TimeRangeTask(ChartView2 chart)
+	{
+		this.chart = chart;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// Completion is reported only after the range is reapplied and the chart redrawn.
+		this.chart.changeTimeRange(this.chart.timeRange);
+		this.chart.chart.redraw();
+		this.chart.refreshLater();
+
+		this.chart.notifySecondSeriesComplete();
+	}
+}
