@@ -102,13 +102,13 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
 	private void huanXinLogin(final UserEntity userLoginEntity) {
 
-		EMChatManager.getInstance().login(userLoginEntity.getUserNick() , "YOUR_CHAT_PASSWORD", new EMCallBack() {//回调
+		EMChatManager.getInstance().login(userLoginEntity.getUserNick() , "123456", new EMCallBack() {//回调
 			@Override
 			public void onSuccess() {
 				try {
 					// ** 第一次登录或者之前logout后再登录，加载所有本地群和回话
 					MyApplication.getInstance().setUserName(userLoginEntity.getUserNick());
-					MyApplication.getInstance().setPassword("YOUR_CHAT_PASSWORD");
+					MyApplication.getInstance().setPassword("123456");
 					EMGroupManager.getInstance().loadAllGroups();
 					EMChatManager.getInstance().loadAllConversations();
 					// 处理好友和群组

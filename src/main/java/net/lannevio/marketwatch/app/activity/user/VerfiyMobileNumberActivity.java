@@ -199,14 +199,14 @@ public class VerfiyMobileNumberActivity extends BaseActivity implements View.OnC
     /**登录环信，同时初始化一些东西，如组列表，以及一些数据*/
     private void huanXinLogin(final UserEntity userLoginEntity){
         //登录环信
-        EMChatManager.getInstance().login(userLoginEntity.getUserNick(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
+        EMChatManager.getInstance().login(userLoginEntity.getUserNick(), "123456", new EMCallBack() {
             @Override
             public void onSuccess() {
                 // If loading groups, conversations or contacts fails, the user is logged out and
                 // the rest of onSuccess is skipped.
                 try {
                     MyApplication.getInstance().setUserName(userLoginEntity.getUserNick());
-                    MyApplication.getInstance().setPassword("IM_PASSWORD_PLACEHOLDER");
+                    MyApplication.getInstance().setPassword("123456");
                     EMGroupManager.getInstance().loadAllGroups();
                     EMChatManager.getInstance().loadAllConversations();
                     LoginUtil.initializeContacts(VerfiyMobileNumberActivity.this);

@@ -991,6 +991,7 @@ public class MyColloctAdapter extends BaseAdapter {
         LinearLayout ll_contents;
         ImageView iv_dj;
         ImageView iv_title;
+        ImageView iv_content;
         ImageView iv_look;
         ImageView iv_like;
 

@@ -1,0 +1,79 @@
+package net.lannevio.marketwatch.app.huanxin;
+
+import android.app.Activity;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.lannevio.marketwatch.app.huanxin.db.UserDao;
+import net.lannevio.marketwatch.app.huanxin.domain.User;
+import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
+
+/**
+ * The app's chat helper: keeps the contact list and raises a notification for a new message
+ * unless a screen that shows messages itself (pushActivity) is still open.
+ */
+public class DemoHXSDKHelper extends HXSDKHelper {
+	private Map<String, User> contactList;
+	private final List<Activity> activityList = new ArrayList<Activity>();
+
+	@Override
+	protected void initEventListener() {
+		EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+			@Override
+			public void onEvent(EMNotifierEvent event) {
+				if (hasOpenActivity()) {
+					return;
+				}
+				if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
+					notifier.onNewMsg((EMMessage) event.getData());
+				} else {
+					notifier.onNewMesg((List<EMMessage>) event.getData());
+				}
+			}
+		}, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+	}
+
+	public synchronized void pushActivity(Activity activity) {
+		if (!activityList.contains(activity)) {
+			activityList.add(0, activity);
+		}
+	}
+
+	private synchronized boolean hasOpenActivity() {
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
+		return !activityList.isEmpty();
+	}
+
+	/**
+	 * The contact list in memory; after a restart it is read back from the database.
+	 */
+	public Map<String, User> getContactList() {
+		if (contactList == null && isLogined()) {
+			contactList = new UserDao(appContext).getContactList();
+		}
+		return contactList;
+	}
+
+	public void setContactList(Map<String, User> contactList) {
+		this.contactList = contactList;
+	}
+
+	@Override
+	public void logout(EMCallBack callback) {
+		setContactList(null);
+		super.logout(callback);
+	}
+}

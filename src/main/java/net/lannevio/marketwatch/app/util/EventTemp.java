@@ -1,0 +1,26 @@
+package net.lannevio.marketwatch.app.util;
+
+/**
+ * EventBus event: the question target picked in QusitionObjectActivity / SearchObjActivity.
+ */
+public class EventTemp {
+
+    private String id;
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
