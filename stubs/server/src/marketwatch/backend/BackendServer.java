@@ -14,7 +14,10 @@ import java.nio.file.Paths;
 import java.util.*;
 import java.util.function.Function;
 
-/** Args (or system properties): [port backend.port=18080] [wsPort backend.wsPort=18081] [seed backend.seed]. */
+/**
+ * Args (or system properties): [port backend.port=18080] [seed backend.seed]. The port answers HTTP and
+ * the price WebSocket (see PriceFeed); the HTTP server itself listens on a free loopback port behind it.
+ */
 public final class BackendServer {
     static final String BASE = "/market-master-gateway/";
 
@@ -31,12 +34,13 @@ public final class BackendServer {
 
     public static void main(String[] a) throws Exception {
         int port = a.length > 0 ? Integer.parseInt(a[0]) : Integer.getInteger("backend.port", 18080);
-        int wsPort = a.length > 1 ? Integer.parseInt(a[1]) : Integer.getInteger("backend.wsPort", 18081);
-        String seed = a.length > 2 ? a[2] : System.getProperty("backend.seed", "stubs/server/seed.json");
+        if (a.length > 1 && a[1].matches("\\d+")) a = new String[] {a[0]};   // the former WebSocket port argument
+        String seed = a.length > 1 ? a[1] : System.getProperty("backend.seed", "stubs/server/seed.json");
         Store store = new Store(Paths.get(seed));
         Map<String, Function<Req, Object>> routes = new Api(store).routes;
-        new PriceFeed(store, wsPort).start();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new GameApi(store, routes);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ChartFeed.start(http, store);
         http.createContext(BASE, ex -> {
             try {
                 handle(ex, store, routes);
@@ -47,7 +51,8 @@ public final class BackendServer {
         });
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
         http.start();
-        System.out.println("backend on http://127.0.0.1:" + port + BASE + "  websocket ws://127.0.0.1:" + wsPort + BASE + "webSocketServer");
+        new PriceFeed(store, port, http.getAddress().getPort()).start();
+        System.out.println("backend on http://127.0.0.1:" + port + BASE + "  websocket ws://127.0.0.1:" + port + BASE + "webSocketServer");
     }
 
     private static void handle(HttpExchange ex, Store store, Map<String, Function<Req, Object>> routes) throws Exception {

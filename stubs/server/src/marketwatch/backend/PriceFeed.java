@@ -1,4 +1,4 @@
-// Backend replacement (a stand-in for the app's unavailable server): moving quotes and the price WebSocket.
+// Backend replacement (a stand-in for the app's unavailable server): the public port, moving quotes and the price WebSocket.
 package marketwatch.backend;
 
 import java.io.*;
@@ -10,13 +10,17 @@ import java.security.MessageDigest;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Ticks every quote once a second and pushes a full snapshot to every WebSocket client every 2 s. */
+/**
+ * Listens on the public port: a WebSocket upgrade to BASE + "webSocketServer" is served here, every
+ * other connection is relayed byte for byte to the HTTP server on its loopback port. Ticks every
+ * quote once a second and pushes a full snapshot to every WebSocket client every 2 s.
+ */
 final class PriceFeed {
     private final Store store;
-    private final int port;
+    private final int port, httpPort;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
 
-    PriceFeed(Store store, int port) { this.store = store; this.port = port; }
+    PriceFeed(Store store, int port, int httpPort) { this.store = store; this.port = port; this.httpPort = httpPort; }
 
     void start() throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -31,10 +35,10 @@ final class PriceFeed {
             while (true) {
                 try {
                     Socket c = server.accept();
-                    new Thread(() -> serve(c), "ws-client").start();
+                    new Thread(() -> serve(c), "front-client").start();
                 } catch (IOException e) { e.printStackTrace(); }
             }
-        }, "ws-accept");
+        }, "front-accept");
         accept.setDaemon(false);
         accept.start();
     }
@@ -43,25 +47,38 @@ final class PriceFeed {
     String snapshot() {
         synchronized (store) {
             List<Store.Rec> forex = new ArrayList<>(), bullion = new ArrayList<>();
-            for (Store.Rec p : store.products) (p.s("type").equals("forex") ? forex : bullion).add(store.quote(p, null));
+            for (Store.Rec p : store.products) {
+                Store.Rec q = store.quote(p, null);
+                split(q, "sellPr", "prefixSellPrice", "suffixBigSellPrice");
+                split(q, "buyPr", "prefixBuyPrice", "suffixBigBuyPrice");
+                (p.s("type").equals("forex") ? forex : bullion).add(q);
+            }
             return Json.write(new Store.Rec().with("code", "00").with("t", new Store.Rec().with("forexList", forex)
                     .with("bullionList", bullion).with("lastUpdateTime", store.lastUpdate)));
         }
     }
 
+    /** The price as the list shows it: small digits and the last two in big type (three when they start with "."). */
+    private static void split(Store.Rec q, String from, String prefix, String suffix) {
+        String pr = q.s(from);
+        int k = pr.length() - (pr.substring(pr.length() - 2).startsWith(".") ? 3 : 2);
+        q.put(prefix, pr.substring(0, k));
+        q.put(suffix, pr.substring(k));
+    }
+
     private void serve(Socket c) {
         try {
-            InputStream in = c.getInputStream();
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
             Map<String, String> head = new HashMap<>();
-            String first = line(in), l;
-            while (!(l = line(in)).isEmpty()) {
+            String first = line(in, raw), l;
+            while (!(l = line(in, raw)).isEmpty()) {
                 int k = l.indexOf(':');
                 if (k > 0) head.put(l.substring(0, k).trim().toLowerCase(), l.substring(k + 1).trim());
             }
             String key = head.get("sec-websocket-key");
-            if (key == null || !first.contains(BackendServer.BASE + "webSocketServer")) {
-                c.getOutputStream().write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                c.close();
+            if (key == null || !first.startsWith("GET " + BackendServer.BASE + "webSocketServer")) {
+                relay(c, in, raw.toByteArray());
                 return;
             }
             String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
@@ -93,10 +110,27 @@ final class PriceFeed {
         try { c.close(); } catch (IOException ignored) { }
     }
 
-    private static String line(InputStream in) throws IOException {
+    /** Every other connection goes to the HTTP server as it came, the request head already read first. */
+    private void relay(Socket c, InputStream in, byte[] head) throws IOException {
+        try (Socket up = new Socket(InetAddress.getLoopbackAddress(), httpPort); c) {
+            up.getOutputStream().write(head);
+            Thread t = new Thread(() -> {
+                try { in.transferTo(up.getOutputStream()); up.shutdownOutput(); } catch (IOException ignored) { }
+            }, "front-relay");
+            t.setDaemon(true);
+            t.start();
+            up.getInputStream().transferTo(c.getOutputStream());
+        }
+    }
+
+    private static String line(InputStream in, ByteArrayOutputStream raw) throws IOException {
         StringBuilder b = new StringBuilder();
         int ch;
-        while ((ch = in.read()) >= 0 && ch != '\n') if (ch != '\r') b.append((char) ch);
+        while ((ch = in.read()) >= 0) {
+            raw.write(ch);
+            if (ch == '\n') break;
+            if (ch != '\r') b.append((char) ch);
+        }
         if (ch < 0 && b.length() == 0) throw new EOFException();
         return b.toString();
     }
