@@ -10,10 +10,8 @@ import net.lannevio.marketwatch.app.entity.price.PriceEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApplication is not in the build yet
 public class SocketUtilsTest {
 
     private static final String MESSAGE = "{\"code\":\"00\",\"t\":{\"lastUpdateTime\":\"10:00:00\","

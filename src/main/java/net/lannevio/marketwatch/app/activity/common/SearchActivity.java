@@ -52,6 +52,7 @@ import net.lannevio.marketwatch.app.activity.find.ViewPointDetailActivity;
 import net.lannevio.marketwatch.app.activity.info.NewsDetailActivity;
 import net.lannevio.marketwatch.app.activity.message.AnalysisActivity;
 import net.lannevio.marketwatch.app.activity.message.MySolutionActivity;
+import net.lannevio.marketwatch.app.activity.message.SearchCombatActivity;
 import net.lannevio.marketwatch.app.activity.message.StrategyActivity;
 import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
 import net.lannevio.marketwatch.app.adapter.find.FriendMomentAdapter;

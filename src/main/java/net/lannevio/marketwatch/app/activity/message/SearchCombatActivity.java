@@ -54,9 +54,14 @@ public class SearchCombatActivity  extends BaseActivity implements View.OnClickL
     private ArrayList<Studdy> questionList=new ArrayList<>();
     private Map<String,String> map=new HashMap<>();
     /**
-     * Set once from the "isCombat" extra. It picks the request, the list and the adapter used.
+     * Set once from the "isCombat" extra (without it, from "marking"). It picks the request, the
+     * list and the adapter used.
      */
     private boolean isCombat=true;//true搜索策略,false搜索问题
+    /**
+     * From SearchActivity's "more" links: 5 questions, 6 strategies, 7 articles; 0 when absent.
+     */
+    private int marking;
     String keyWord;
     /**
      * Created on the activity's thread, so list and adapter changes from the search runnables run
@@ -123,7 +128,8 @@ public class SearchCombatActivity  extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searcher_combat);
         ButterKnife.bind(this);
-        isCombat=getIntent().getBooleanExtra("isCombat",true);
+        marking=getIntent().getIntExtra("marking",0);
+        isCombat=getIntent().getBooleanExtra("isCombat",marking!=5);
         if (isCombat){
             etSearch.setHint(getResources().getString(R.string.ssts));
         }else {
@@ -134,7 +140,16 @@ public class SearchCombatActivity  extends BaseActivity implements View.OnClickL
         lvSearch.setPullRefreshEnable(false);
         lvSearch.setXListViewListener(this);
         initListener();
-
+        // SearchActivity passes its keyword, which is searched at once.
+        keyWord=getIntent().getStringExtra("keyWord");
+        if(!TextUtils.isEmpty(keyWord)){
+            etSearch.setText(keyWord);
+            if (isCombat){
+                searchData(keyWord);
+            }else {
+                searchQusitionData(keyWord);
+            }
+        }
     }
 
     private void inintQuestionData(){
@@ -242,6 +257,9 @@ public class SearchCombatActivity  extends BaseActivity implements View.OnClickL
         map.put("page", Integer.toString(page));
         map.put("keyWord",keyWord);
         map.put("token", SystemTempData.getInstance(this).getToken());
+        if (marking!=0){
+            map.put("marking", Integer.toString(marking));
+        }
         // Runs on the shared thread pool and reports back through mHandler.
         MyApplication.getInstance().threadPool.submit(new SearcherCombatRunnable(map,mHandler));
     }

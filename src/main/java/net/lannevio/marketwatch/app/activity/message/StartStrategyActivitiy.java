@@ -149,6 +149,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
     //图表
     @Bind(R.id.chartView) MfChartView chartView;
     @Bind(R.id.rv_chart)RelativeLayout rvChart;
+    @Bind(R.id.tv_fx) TextView tvFx;
     @Bind(R.id.pb_load) ProgressBar pbLoad;
     @Bind(R.id.tv_submit)TextView tvSubmit;
     @Bind(R.id.sv)ScrollView sv;

@@ -569,7 +569,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                                 mIntent.putExtra("friendName", mUserEntity.getName());
                                 mIntent.putExtra("friendUrl", mUserEntity.getUserImg());
                                 mIntent.putExtra("userAddId", Integer.toString(mUserEntity.getID()));
-                                mIntent.putExtra("ifFriend", mUserEntity.getIfFriend());
+                                mIntent.putExtra("isFriend", mUserEntity.getIfFriend() != 0);
                                 startActivity(mIntent);
                             }
                         }

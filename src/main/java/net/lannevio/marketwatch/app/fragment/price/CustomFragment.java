@@ -36,6 +36,7 @@ import net.lannevio.marketwatch.app.activity.find.PriceProDetailActivity;
 import net.lannevio.marketwatch.app.activity.price.AddProFilterActivity;
 import net.lannevio.marketwatch.app.adapter.price.PriceAdapter;
 import net.lannevio.marketwatch.app.common.PriceEventBean;
+import net.lannevio.marketwatch.app.entity.common.ProductSelectEntity;
 import net.lannevio.marketwatch.app.entity.price.PriceEntity;
 import net.lannevio.marketwatch.app.fragment.LazyFragment;
 import net.lannevio.marketwatch.app.util.DataUtil;
@@ -150,7 +151,7 @@ public class CustomFragment extends LazyFragment implements View.OnClickListener
             myDialog.show();
             ArrayList<PriceEntity>custmoList=new ArrayList<>();
             try {
-                List<AddProFilterActivity.Product> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), AddProFilterActivity.Product.class);
+                List<ProductSelectEntity> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), ProductSelectEntity.class);
                 // The result follows the order of the saved selection, not the feed. The break
                 // keeps at most one entry per selected product even if the feed repeats a key.
                 for (int i = 0; i < productList.size(); i++) {
@@ -186,7 +187,7 @@ public class CustomFragment extends LazyFragment implements View.OnClickListener
             list= SocketUtils.getAllForexByJson(priceEventBean.getJsonString());
             ArrayList<PriceEntity>custmoList=new ArrayList<>();
             try {
-                List<AddProFilterActivity.Product> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), AddProFilterActivity.Product.class);
+                List<ProductSelectEntity> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), ProductSelectEntity.class);
                 for (int i = 0; i < productList.size(); i++) {
                     for (int j = 0; j < list.size(); j++) {
                         if (productList.get(i).isSelect()&&productList.get(i).getProKey().equals(list.get(j).getProdKey())) {
@@ -290,11 +291,11 @@ public class CustomFragment extends LazyFragment implements View.OnClickListener
         if (isVisible && isPrepare) {
             if (!hasLoadedOnce) {
                 try {
-                    List<AddProFilterActivity.Product> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), AddProFilterActivity.Product.class);
+                    List<ProductSelectEntity> productList = JSONUtils.fromJsonArray(FileSaveUtil.read(getActivity(), "product_key_select"), ProductSelectEntity.class);
                     // Selected keys are joined with a trailing comma, e.g. keys A and B give
                     // "A,B,".
                     String proKey = "";
-                    for (AddProFilterActivity.Product product : productList) {
+                    for (ProductSelectEntity product : productList) {
                         if (product.isSelect()) {
                             proKey += product.getProKey() + ",";
                         }

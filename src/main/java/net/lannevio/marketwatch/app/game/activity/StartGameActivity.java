@@ -483,7 +483,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
             }
         });
         // rl_help only supplies the window token; the popup is centred with no offset.
-        helpAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        helpAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //排名
@@ -518,7 +518,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 rankAppWindow.dismiss();
             }
         });
-        rankAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        rankAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //产品信息
@@ -657,7 +657,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         });
         // The placeholder shows until the prize icon loads, and stays if it does not.
         Picasso.with(this).load(gameLevel.getT().getPrizeListIcon()).placeholder(R.mipmap.game_sucess).into(ivSuccess);
-        successAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        successAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示失败页面
@@ -760,7 +760,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         if (!TextUtils.isEmpty(gameLevel.getT().getNextDayBtnDesc())) {
             btn_ok_mt.setText(gameLevel.getT().getNextDayBtnDesc());
         }
-        failAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        failAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示礼盒页面
@@ -788,7 +788,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 gifAppWindow.dismiss();
             }
         });
-        gifAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        gifAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //礼品盒接口
@@ -844,7 +844,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 ToastUtils.showToast(StartGameActivity.this, "复制成功");
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //超买超卖
@@ -870,7 +870,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示投资组合
@@ -898,7 +898,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示以往高低点
@@ -932,7 +932,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
 
     }
 
@@ -986,7 +986,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示外汇走势点位
@@ -1032,7 +1032,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
     //分析
     public void showPullCheats() {
@@ -1060,7 +1060,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //红绿灯
@@ -1081,7 +1081,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示坦克
@@ -1101,7 +1101,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
                 discountAppWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation(findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //明日行情

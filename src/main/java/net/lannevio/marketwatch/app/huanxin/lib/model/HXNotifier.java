@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.message.ForecastListActivity;
-import net.lannevio.marketwatch.app.activity.message.IncomeListActivity;
+import net.lannevio.marketwatch.app.activity.message.ShouYiActivity;
 import net.lannevio.marketwatch.app.activity.message.PraiseListActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.ChatActivity;
 import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
@@ -314,7 +314,7 @@ public class HXNotifier {
 										PraiseListActivity.class);
 							} else if (message.getUserName().equals("sys04")) {
 								msgIntent.setClass(appContext,
-										IncomeListActivity.class);
+										ShouYiActivity.class);
 							} else if (message.getUserName().equals("sys05")) {
 								msgIntent.setClass(appContext,
 										ForecastListActivity.class);
@@ -521,7 +521,7 @@ public class HXNotifier {
 									PraiseListActivity.class);
 						} else if (message.getUserName().equals("sys04")) {
 							msgIntent.setClass(appContext,
-									IncomeListActivity.class);
+									ShouYiActivity.class);
 						} else if (message.getUserName().equals("sys05")) {
 							msgIntent.setClass(appContext,
 									ForecastListActivity.class);
