@@ -1,0 +1,35 @@
+package net.lannevio.marketwatch.app;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import net.lannevio.marketwatch.app.activity.user.UserLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the job tests. */
+public final class JobSupport {
+
+    /** Seeded users of the backend replacement (stubs/server/seed.json). */
+    public static final String ALICE = "13800000001", ALICE_PWD = "alice123";
+    public static final String BOB = "13800000002", BOB_PWD = "bob123";
+
+    private JobSupport() {
+    }
+
+    /** Logs in through the login screen, as the user does, and waits for the saved session. */
+    public static void login(String acct, String pwd) throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(acct);
+        ((EditText) login.findViewById(R.id.user_pwd_edit)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        StartApp.settle(15000, () -> !TextUtils.isEmpty(token()) && MyApplication.getInstance().getUserName() != null);
+        if (TextUtils.isEmpty(token())) throw new AssertionError("login failed for " + acct);
+    }
+
+    /** The session token the app sends with its requests. */
+    public static String token() {
+        return SystemTempData.getInstance(RuntimeEnvironment.getApplication()).getToken();
+    }
+}
