@@ -68,7 +68,8 @@ final class Api {
         on("fund/payList", this::payList);
         // G strategies, articles, questions, tasks
         on("strategy/practiseArea", this::practiseArea);
-        on("strategy/search", r -> ok(page(views(search(r.p("keyWord"), 1, 2), r.me), r)));
+        on("strategy/search", r -> ok(page(views(r.p("marking").equals("6") ? search(r.p("keyWord"), 1)   // SearchActivity: 6 strategies, 7 articles
+                : r.p("marking").equals("7") ? search(r.p("keyWord"), 2) : search(r.p("keyWord"), 1, 2), r.me), r)));
         on("strategy/content", this::content);
         on("strategy/body", this::body);
         on("strategy/doPraise", this::doPraise);
@@ -462,8 +463,15 @@ final class Api {
                 .with("prodKeyImg1", p.get("prodKeyImg1")).with("prodKeyImg2", p.get("prodKeyImg2"));
     }
 
-    /** marking 0 remove, 1 add (comma list), 2 own products, 5 addable products. */
+    /** marking 0 remove, 1 add (comma list), 2 own products (or those of user id), 5 addable products. */
     private Object concernProduct(Req r) {
+        if (r.p("marking").equals("2") && !r.p("id").isEmpty()) {
+            Rec u = st.user(r.p("id"));
+            if (u == null) return err("0101", "user not found");
+            Rec m = new Rec();
+            for (String k : u.<String>list("_concern")) m.put(k, st.product(k).s("name"));
+            return ok(m);
+        }
         if (r.me == null) return noLogin();
         List<String> mine = r.me.list("_concern");
         Rec m = new Rec();
@@ -591,7 +599,7 @@ final class Api {
 
     // ---- F find, view points -------------------------------------------------------------
 
-    /** marking 1 trends, 2 forecasts, 3 news, 4 ranking. */
+    /** marking 1 trends, 2 forecasts, 3 news (newsType 1 unless sent), 4 ranking. */
     private Object found(Req r) {
         switch (r.p("marking")) {
             case "1": {
@@ -612,7 +620,7 @@ final class Api {
                 return ok(page(items, r));
             }
             case "3":
-                return ok(page(newsViews(news(r.p("newsType"), r.p.containsKey("prodKey") ? r.p("prodKey") : null, null), r.me), r));
+                return ok(page(newsViews(news(r.p.containsKey("newsType") ? r.p("newsType") : "1", r.p.containsKey("prodKey") ? r.p("prodKey") : null, null), r.me), r));
             default:
                 return ranking(r);
         }
@@ -733,16 +741,30 @@ final class Api {
         return ok();
     }
 
-    /** Forward a forecast (friendCircleId or srcId) into one's own circle with an optional text. */
+    /** Forward a forecast (friendCircleId or srcId) into one's own circle with an optional text; operationType 1 comments. */
     private Object forward(Req r) {
         if (r.me == null) return noLogin();
         Rec fc = Store.byId(st.circle, r.p("friendCircleId"));
         Rec v = Store.byId(st.views, fc != null ? fc.get("srcId") : r.p("srcId"));
         if (v == null) return err("0101", "forecast not found");
+        if (r.p("operationType").equals("1")) return commentView(r, v);
         String text = r.p("addition").isEmpty() ? r.p("content") : r.p("addition");
         if (!toggle("forward", VIEW, v.i("ID"), r.me, true, text)) return err("0100", "already forwarded");
         st.circle.add(new Rec().with("ID", Store.nextId(st.circle)).with("_uid", r.me.i("ID")).with("srcId", v.i("ID"))
                 .with("srcType", 2).with("addition", text).with("_t", now()));
+        return ok();
+    }
+
+    /** A comment on the forecast (srcType 3), or a reply (5 / 4) to the comment or praise whose id is vID. */
+    private Object commentView(Req r, Rec v) {
+        String text = r.p("addition");
+        if (text.isEmpty()) return err("0116", "please write something");
+        Rec to = r.p("srcType").equals("3") ? null : Store.byId(st.acts, r.p("vID"));
+        if (to != null) text = "@" + st.user(to.get("userId")).s("name") + " " + text;
+        Rec c = st.addAct("comment", VIEW, v.i("ID"), r.me, text);
+        c.put("img", image(r, "image"));
+        Rec a = st.user(v.get("userId"));
+        if (a != null && a != r.me) st.notify(a, "1", "5", r.me.s("name"), " commented: " + text, VIEW, v.i("ID"));
         return ok();
     }
 
@@ -905,7 +927,7 @@ final class Api {
         c.put("img", image(r, "image"));
         Rec a = author(s, r.p("srcId"));
         if (a != null && a != r.me) st.notify(a, "1", "5", r.me.s("name"), " commented: " + text, s, r.p("srcId"));
-        return ok("Comment").with("message", "published");
+        return ok(String.valueOf(st.acts("comment", s, r.p("srcId")).size())).with("message", "published");   // t: the new comment count
     }
 
     private Object collect(Req r) {
@@ -1094,7 +1116,7 @@ final class Api {
         if (r.p("content").isEmpty()) return err("0116", "please write an answer");
         newPost(r, ANSWER).with("questionId", q.i("ID")).with("content", r.p("content")).with("resultStatus", 0);
         st.notify(st.user(q.get("userId")), "4", "5", r.me.s("name"), " answered your question", 4, q.i("ID"));
-        return ok().with("message", "answer published").with("message1", "wait for the asker to accept it");
+        return ok().with("message", "Answered").with("message1", "Published");   // the app splits "message message1" at spaces
     }
 
     /** marking 1 accept (pays the held reward), 0 complain. */
@@ -1135,8 +1157,10 @@ final class Api {
     private Object myAnswer(Req r) {
         if (r.me == null) return noLogin();
         List<Rec> l = new ArrayList<>();
-        Set<Integer> seen = new HashSet<>();
-        for (Rec a : mine(r.me, ANSWER)) { Rec q = post(a.s("questionId")); if (q != null && seen.add(q.i("ID"))) l.add(st.post(q, r.me)); }
+        for (Rec a : mine(r.me, ANSWER)) {   // a row per answer: its question with the answer's text and state
+            Rec q = post(a.s("questionId"));
+            if (q != null) { Rec row = st.post(q, r.me); l.add(row.with("questionUserName", row.s("userName")).with("content", a.s("content")).with("resultStatus", st.post(a, r.me).get("resultStatus"))); }
+        }
         return ok(page(l, r));
     }
 
@@ -1148,15 +1172,27 @@ final class Api {
         for (Rec m : newest(st.msgs))
             if (m.s("receivedUserId").equals(r.me.s("ID")) && (r.p("whichMsg").isEmpty() || m.s("whichMsg").equals(r.p("whichMsg")))
                     && (r.p("msgType").isEmpty() || r.p("msgType").equals("0") || m.s("msgType").equals(r.p("msgType"))))
-                l.add(new Rec(m).with("uptTime", Store.time(m.l("_t"))));
+                l.add(grade(m, r.me));
         l = page(l, r);
         return l.isEmpty() ? err("0101", "no messages") : ok(l);
+    }
+
+    /** A notice as Grade: the app's srcType (1 forecast, 2 strategy, 3 article, 4 question, 5 answer) and the item it opens. */
+    private Rec grade(Rec m, Rec viewer) {
+        Rec g = new Rec(m).with("uptTime", Store.time(m.l("_t")));
+        Rec v = m.i("srcType") == VIEW ? Store.byId(st.views, m.get("srcId")) : null, p = m.i("srcType") == VIEW ? null : post(m.s("srcId"));
+        if (v != null) g.with("srcType", "1").with("resourceEntity", st.circleItem(st.fcOf(v), viewer)).with("showProdKeyName", st.viewPoint(v, viewer).get("showProdKeyName"));
+        else if (p != null && m.i("srcType") > 0) {
+            Rec item = st.post(p, viewer);
+            g.with("srcType", String.valueOf(p.i("srcType") == 1 ? 2 : p.i("srcType") == 2 ? 3 : p.i("srcType") == 4 ? 4 : 5)).with("resourceEntity", item).with("showProdKeyName", item.get("showProdKeyName"));
+        }
+        return g;
     }
 
     private Object delMsg(Req r) {
         if (r.me == null) return err("0301", "please log in first");
         st.msgs.removeIf(m -> m.s("receivedUserId").equals(r.me.s("ID")) && m.s("whichMsg").equals(r.p("whichMsg"))
-                && (r.p("msgType").isEmpty() || m.s("msgType").equals(r.p("msgType"))));
+                && (r.p("msgType").isEmpty() || r.p("msgType").equals("0") || m.s("msgType").equals(r.p("msgType"))));   // 0: all kinds
         return ok();
     }
 
@@ -1281,7 +1317,7 @@ final class Api {
         switch (r.p("marking")) {
             case "1":
                 if (members.contains(r.me.i("ID"))) return err("0100", "already a member");
-                if (g.i("isPublic") == 1) { members.add(r.me.i("ID")); return ok(); }
+                if (g.i("isPublic") == 0) { members.add(r.me.i("ID")); return ok(); }
                 r.p.put("owner", g.s("owner"));
                 return apply(r);
             case "3":
@@ -1337,7 +1373,7 @@ final class Api {
         return out;
     }
 
-    /** marking 1 follow / 0 unfollow owner; 2 followed users / 3 fans of id (default oneself). */
+    /** marking 1 follow / 0 unfollow owner; 2 (4) followed users / 3 (5) fans of id (default oneself). */
     private Object attention(Req r) {
         String m = r.p("marking");
         if (m.equals("0") || m.equals("1")) {
@@ -1352,7 +1388,7 @@ final class Api {
         Rec u = r.p("id").isEmpty() ? r.me : st.user(r.p("id"));
         if (u == null) return noLogin();
         List<Rec> l = new ArrayList<>();
-        for (Rec x : st.users) if (m.equals("3") ? st.follows(x, u) : st.follows(u, x)) l.add(x);
+        for (Rec x : st.users) if (m.equals("3") || m.equals("5") ? st.follows(x, u) : st.follows(u, x)) l.add(x);
         if (l.isEmpty() && m.equals("2") && u == r.me) return new Rec().with("code", "0201").with("t", masters(r.me));
         return ok(page(userViews(l, r.me), r));
     }
@@ -1430,7 +1466,7 @@ final class Api {
         Rec o = new Rec().with("ID", Store.nextId(st.orders)).with("_uid", r.me.i("ID")).with("name", p.s("name")).with("goldCoin", p.get("goldCoin"))
                 .with("prizeImg", p.get("prizeImg")).with("status", "0").with("_t", now());
         st.orders.add(o);
-        return ok(o.s("ID")).with("message", "order placed").with("message1", p.s("name")).with("message2", r.p("address"));
+        return ok(r.me.s("balanceCount")).with("message", "order placed").with("message1", p.s("name")).with("message2", r.p("address"));
     }
 
     private Object prizeOrders(Req r) {
@@ -1483,10 +1519,10 @@ final class Api {
         return ok().with("msgMap", m);
     }
 
-    /** App share settings; a logged-in share (url given) earns shareReward coins once a day. */
+    /** App share settings; a share reported with the user's token earns shareReward coins once a day. */
     private Object share(Req r) {
         Rec t = new Rec(st.share);
-        if (r.me == null || r.p("url").isEmpty()) return ok(t);
+        if (r.me == null) return ok(t);
         if (Store.day(now()).equals(r.me.s("_shared"))) return err("0110", "today's share reward was already given").with("t", t);
         r.me.put("_shared", Store.day(now()));
         st.ledger(r.me, st.rules.i("shareReward"), "share", "share reward");

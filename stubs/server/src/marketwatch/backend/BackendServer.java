@@ -39,6 +39,12 @@ public final class BackendServer {
         Store store = new Store(Paths.get(seed));
         Map<String, Function<Req, Object>> routes = new Api(store).routes;
         new GameApi(store, routes);
+        new QaApi(store, routes);
+        new PayApi(store, routes);
+        new NewsApi(store, routes);
+        new ChatApi(store, routes);
+        new AccountApi(store, routes);
+        new SettingApi(store, routes);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ChartFeed.start(http, store);
         http.createContext(BASE, ex -> {
@@ -82,6 +88,7 @@ public final class BackendServer {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + r.p.keySet() + " -> "
                 + (out instanceof Map ? ((Map<?, ?>) out).get("code") : "bytes"));
         if (out instanceof byte[]) send(ex, 200, "image/png", (byte[]) out);
+        else if (out instanceof String) send(ex, 200, "text/html;charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
         else   // stored pictures are "img/<name>"; they go out as URLs on the host the caller used
             send(ex, h == null ? 404 : 200, "application/json;charset=UTF-8", Json.write(out).replace("\"img/", "\"" + r.base + "img/").getBytes(StandardCharsets.UTF_8));
     }

@@ -57,6 +57,9 @@ final class GameApi {
         routes.put("forecastGame/overtime", r -> level(r, "608"));
         routes.put("forecastGame/wait", r -> level(r, "607"));
         routes.put("common/gamePrizeNotify", this::claim);
+        // hint cards a seeded user has won before (seed "gameCards": spoilsStore values)
+        for (Rec u : st.users) for (Object c : (List<?>) Objects.requireNonNullElse(u.remove("gameCards"), List.of()))
+            prize(u, (Integer) c, CARDS[(Integer) c], "x1", "img/game_card.png");
         new Timer("game-prices", true).scheduleAtFixedRate(new TimerTask() {
             public void run() { synchronized (st) { sample(); } }
         }, 0, 60000);

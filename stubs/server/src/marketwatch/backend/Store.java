@@ -74,7 +74,14 @@ final class Store {
             v.put("_expire", v.l("_t") + duration(v.s("expireTime")));
             circle.add(new Rec().with("ID", circle.size() + 1).with("_uid", v.i("userId")).with("srcId", v.i("ID"))
                     .with("srcType", 1).with("addition", "").with("_t", v.l("_t")));
+            if (v.i("ifSuccess") > 0) resultNotice(v);
         }
+    }
+
+    /** The result notice of a decided forecast ("my grades": whichMsg 3, msgType 1 forecasts). */
+    void resultNotice(Rec v) {
+        Rec u = user(v.get("userId")), p = product(v.s("proName"));
+        if (u != null && p != null) notify(u, "1", "3", p.s("name") + " ", v.i("ifSuccess") == 1 ? "forecast succeeded" : "forecast failed", 5, v.i("ID"));
     }
 
     @SuppressWarnings("unchecked")
@@ -99,10 +106,11 @@ final class Store {
         return lastId = Math.max(lastId + 1, m + 1);
     }
 
-    /** "5"/"30"/"30m" minutes, "1h"/"4h" hours, "1" one day (the app's expiry and deadline choices). */
+    /** "5"/"30"/"30m" minutes, "1h"/"4h" hours, "1"/"1d" one day (the app's expiry and deadline choices). */
     static long duration(String e) {
         if (e.endsWith("h")) return Long.parseLong(e.substring(0, e.length() - 1)) * 3600000L;
         if (e.endsWith("m")) return Long.parseLong(e.substring(0, e.length() - 1)) * 60000L;
+        if (e.endsWith("d")) return Long.parseLong(e.substring(0, e.length() - 1)) * 86400000L;
         long n = e.isEmpty() ? 5 : Long.parseLong(e);
         return n == 1 ? 86400000L : n * 60000L;
     }
@@ -243,7 +251,7 @@ final class Store {
                 if (u == null) continue;
                 int stake = Math.max(1, v.i("confidence"));
                 u.put("score", String.valueOf(Math.max(0, u.i("score") + (won ? stake : -stake))));
-                notify(u, "3", "3", p.s("name") + " ", won ? "forecast succeeded" : "forecast failed", 5, v.i("ID"));
+                resultNotice(v);
             }
         }
     }
@@ -328,7 +336,7 @@ final class Store {
         out.put("predicted", ok + bad); out.put("predicting", on); out.put("prediction", ok + bad + on);
         out.put("successPercent", ok + bad == 0 ? 0 : ok * 100 / (ok + bad));
         out.put("failPercent", ok + bad == 0 ? 0 : bad * 100 / (ok + bad));
-        out.put("production", strat + art); out.put("strategyCount", String.valueOf(strat)); out.put("articleCount", String.valueOf(art));
+        out.put("production", u.list("_concern").size()); out.put("strategyCount", String.valueOf(strat)); out.put("articleCount", String.valueOf(art));
         out.put("pubView", String.valueOf(ok + bad + on));
         String[] level = {"First", "Second", "Third"};
         for (int c = 0; c < 3; c++) {   // success and failure shares per confidence level 10 / 20 / 30
@@ -344,7 +352,7 @@ final class Store {
         out.put("ifByConcerned", follows(u, viewer) ? 1 : 0);
         out.put("ifFriend", isFriend(viewer, u) ? 1 : 0);
         out.put("regTime", time(u.l("_t")));
-        if (viewer == u) out.put("token", u.get("_token"));
+        if (viewer == u) { out.put("token", u.get("_token")); out.put("pwd", u.get("_pwd")); }   // own view: the app checks the MD5 pwd locally (unbind)
         return out;
     }
 
@@ -382,7 +390,7 @@ final class Store {
         out.put("ifCollect", act("collect", st, id, viewer) == null ? 0 : 1);
         out.put("ifJuBao", act("report", st, id, viewer) == null ? 0 : 1);
         out.put("ifConcern", follows(viewer, a) ? 1 : 0);
-        out.put("ifVisible", open ? 1 : 0);
+        out.put("ifVisible", open ? 0 : 1);   // 1: pay to see
         Rec pr = product(p.s("proName"));
         if (pr != null) out.put("showProdKeyName", pr.s("name"));
         if (st == 4) {
@@ -398,6 +406,12 @@ final class Store {
             out.put("question", p.s("content"));
             out.put("questionId", id);
             out.put("ifCanAnswer", rest > 0 && p.i("resultStatus") == 0 && (viewer == null || viewer.i("ID") != p.i("userId")) ? 1 : 0);
+            // the app's question codes: 2 open, 3 open with answers, 1 answer accepted, 5 closed unanswered
+            out.put("resultStatus", p.i("resultStatus") == 1 ? 1 : rest == 0 ? 5 : answers > 0 ? 3 : 2);
+        }
+        if (st == 6) {   // the app's answer codes: 1 waiting, 2 accepted, 3 another answer was accepted
+            Rec q = byId(posts, p.get("questionId"));
+            out.put("resultStatus", p.i("resultStatus") == 1 ? 2 : q != null && q.i("resultStatus") == 1 ? 3 : 1);
         }
         if (!open) { out.remove("content"); out.remove("viewImg"); }
         return out;

@@ -20,6 +20,9 @@ public final class JobSupport {
 
     /** Logs in through the login screen, as the user does, and waits for the saved session. */
     public static void login(String acct, String pwd) throws Exception {
+        // A session left by an earlier test lives on in static state: end it first.
+        MyApplication.getInstance().logout(null);
+        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username_edit)).setText(acct);
         ((EditText) login.findViewById(R.id.user_pwd_edit)).setText(pwd);

@@ -70,10 +70,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab = fm.findFragmentByTag("tab" + i);
             if (i == index) {
                 if (tab == null) {
-                    ft.add(R.id.fl_main_content, newTab(i), "tab" + i);
-                } else {
-                    ft.show(tab);
+                    // Added hidden, then shown: tabs load their data on onHiddenChanged(false).
+                    tab = newTab(i);
+                    fm.beginTransaction().add(R.id.fl_main_content, tab, "tab" + i).hide(tab).commitNow();
                 }
+                ft.show(tab);
             } else if (tab != null) {
                 ft.hide(tab);
             }

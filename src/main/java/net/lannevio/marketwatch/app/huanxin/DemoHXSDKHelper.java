@@ -1,6 +1,8 @@
 package net.lannevio.marketwatch.app.huanxin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
@@ -16,6 +18,7 @@ import java.util.Map;
 import net.lannevio.marketwatch.app.huanxin.db.UserDao;
 import net.lannevio.marketwatch.app.huanxin.domain.User;
 import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
+import net.lannevio.marketwatch.app.huanxin.lib.model.HXNotifier;
 
 /**
  * The app's chat helper: keeps the contact list and raises a notification for a new message
@@ -24,6 +27,22 @@ import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
 public class DemoHXSDKHelper extends HXSDKHelper {
 	private Map<String, User> contactList;
 	private final List<Activity> activityList = new ArrayList<Activity>();
+
+	/**
+	 * A tapped notice opens the screen HXNotifier picks by the sender, on the Intent given here.
+	 */
+	@Override
+	public synchronized boolean onInit(Context context) {
+		super.onInit(context);
+		notifier.setNotificationInfoProvider(new HXNotifier.HXNotificationInfoProvider() {
+			public String getDisplayedText(EMMessage message) { return null; }
+			public String getLatestText(EMMessage message, int fromUsersNum, int messageNum) { return null; }
+			public String getTitle(EMMessage message) { return null; }
+			public int getSmallIcon(EMMessage message) { return 0; }
+			public Intent getLaunchIntent(EMMessage message) { return new Intent(); }
+		});
+		return true;
+	}
 
 	@Override
 	protected void initEventListener() {

@@ -23,7 +23,11 @@ public class JSONUtils {
         return gson.fromJson(json, typeToken.getType());
     }
 
+    /** Like fromJson, no text (e.g. a file never written) gives null. */
     public static <T> ArrayList<T> fromJsonArray(String jsonArray, Class<T> classOfT) {
+        if (jsonArray == null) {
+            return null;
+        }
         ArrayList<T> list = new ArrayList<T>();
         JsonArray array = new JsonParser().parse(jsonArray).getAsJsonArray();
         for (JsonElement element : array) {

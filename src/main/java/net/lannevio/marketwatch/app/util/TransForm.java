@@ -25,6 +25,6 @@ public class TransForm implements Transformation {
 	
 	@Override
 	public String key() {
-		return null;
+		return "TransForm";
 	}
 }

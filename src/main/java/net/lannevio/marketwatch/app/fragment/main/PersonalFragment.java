@@ -222,7 +222,7 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
                         tvBalance.setText(mUserEntity.getBalanceCount());
                         tv_integral.setText(mUserEntity.getScore() + "分");
 
-                        SystemTempData.getInstance(getContext()).setBalanceCount(mUserEntity.getScore());
+                        SystemTempData.getInstance(getContext()).setIntegralCount(mUserEntity.getScore());
                         //胜率绑定
                         tvSuccess.setText(resources.getString(R.string.success) + ": " + mUserEntity.getSuccessPercent() + "%");
                         tvFail.setText(resources.getString(R.string.fail) + ": " + mUserEntity.getFailPercent() + "%");
@@ -550,7 +550,7 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
     private void bindRefreshData() {
         tvUserName.setText(systemTempData.getName());
         tvBalance.setText(systemTempData.getBalanceCount());
-        tv_integral.setText(SystemTempData.getInstance(getContext()).getBalanceCount() + "分");
+        tv_integral.setText(SystemTempData.getInstance(getContext()).getIntegralCount() + "分");
         tvFocusSize.setText(Integer.toString(systemTempData.getAttention()));
         Log.i("test", systemTempData.getAttention() + "  222dsf  " + SystemTempData.getInstance(getContext()).getAttention());
         tvFanSize.setText(Integer.toString(systemTempData.getFans()));
