@@ -3,7 +3,11 @@ package net.lannevio.marketwatch.app;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+
 import net.lannevio.marketwatch.app.activity.user.UserLoginActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,15 +24,27 @@ public final class JobSupport {
 
     /** Logs in through the login screen, as the user does, and waits for the saved session. */
     public static void login(String acct, String pwd) throws Exception {
-        // A session left by an earlier test lives on in static state: end it first.
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        loggedOut();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username_edit)).setText(acct);
         ((EditText) login.findViewById(R.id.user_pwd_edit)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
         StartApp.settle(15000, () -> !TextUtils.isEmpty(token()) && MyApplication.getInstance().getUserName() != null);
         if (TextUtils.isEmpty(token())) throw new AssertionError("login failed for " + acct);
+    }
+
+    /** Ends a session that an earlier test left in static state (the chat login, the saved user). */
+    public static void loggedOut() {
+        MyApplication.getInstance().logout(null);
+        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+    }
+
+    /** loggedOut, and a new default EventBus: an event an earlier test left queued can stop its delivery. */
+    public static void freshProcess() throws Exception {
+        loggedOut();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The session token the app sends with its requests. */

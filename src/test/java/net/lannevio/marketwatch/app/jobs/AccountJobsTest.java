@@ -64,8 +64,7 @@ public class AccountJobsTest {
     /** Robolectric keeps the app's static session between tests: start each one logged out, as after "log out". */
     @Before
     public void loggedOut() {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        JobSupport.loggedOut();
     }
 
     // A1

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
@@ -67,8 +68,7 @@ public class PersonalJobsTest {
     /** Signs out as the app's exit does: a session left by an earlier test would skip the login screen or keep its token. */
     @Before
     public void signOut() {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        JobSupport.loggedOut();
     }
 
     // PE1

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,6 @@ import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
-import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.find.PriceProDetailActivity;
 import net.lannevio.marketwatch.app.activity.personal.ChooseProActivity;
@@ -96,11 +94,7 @@ public class PriceJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JobSupport.freshProcess();
     }
 
     // P1

@@ -70,8 +70,7 @@ public class QaJobsTest {
     /** Robolectric keeps the app's static chat session between tests: start each one logged out, as after "log out". */
     @Before
     public void loggedOut() {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        JobSupport.loggedOut();
     }
 
     // Q1

@@ -12,7 +12,6 @@ import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
-import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.common.GuiZeActivity;
 import net.lannevio.marketwatch.app.activity.find.NewsMessageActivity;
 import net.lannevio.marketwatch.app.activity.find.ViewPointDetailActivity;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -71,8 +69,7 @@ public class QaMoreJobsTest {
     /** Robolectric keeps the app's static chat session between tests: start each one logged out, as after "log out". */
     @Before
     public void loggedOut() {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        JobSupport.loggedOut();
     }
 
     // Q13: the general search's "more articles" link opens the strategy search for articles only

@@ -14,7 +14,6 @@ import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
-import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.setting.AboutUsActivity;
 import net.lannevio.marketwatch.app.activity.setting.ContactUsActivity;
@@ -57,8 +56,7 @@ public class SettingJobsTest {
 
     @Before
     public void loggedOut() {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
+        JobSupport.loggedOut();
     }
 
     // SE1

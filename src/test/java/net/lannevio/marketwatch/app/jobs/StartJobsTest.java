@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 
+import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
-import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.common.SearchActivity;
 import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +50,7 @@ public class StartJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        MyApplication.getInstance().logout(null);
-        SystemTempData.getInstance(RuntimeEnvironment.getApplication()).clearData();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JobSupport.freshProcess();
     }
 
     // S2
