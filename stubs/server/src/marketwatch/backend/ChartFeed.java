@@ -72,7 +72,7 @@ final class ChartFeed {
         StringBuilder out = new StringBuilder();
         synchronized (store) {
             if (path.equals("/chart/symbols")) {
-                for (int i = 0; i < SYMBOLS.length; i++) if (store.product(SYMBOLS[i][0]) != null) out.append(SYMBOLS[i][1]).append(',').append(i).append('\n');
+                for (int i = 0; i < SYMBOLS.length; i++) out.append(SYMBOLS[i][1]).append(',').append(i).append('\n');
             } else if (path.equals("/chart/bars")) {
                 Store.Rec p = product(q.getOrDefault("symbol", ""));
                 int scale;

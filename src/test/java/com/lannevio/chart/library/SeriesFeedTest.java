@@ -27,8 +27,13 @@ public class SeriesFeedTest {
     public void symbolsAndBarsOfEveryTimeScaleComeFromTheBackend() throws Exception {
         SeriesDataProvider provider = new SeriesDataProvider(null, "chart.example", 8081);
         provider.loadData(null, null, -1);
-        assertEquals(3, ((TradingSession) provider.sessions.get("EURUSD")).index);
-        assertEquals(0, ((TradingSession) provider.sessions.get("LLGUSD")).index);
+        // the contract menu order that BigChartActivity.getSelectedContract assumes, and one more
+        String[] menu = {"LLGUSD", "LLSUSD", "HKGHKD", "EURUSD", "GBPUSD", "USDCHF", "USDJPY", "AUDUSD", "NZDUSD", "USDCAD", "RKGRMB"};
+        assertEquals(menu.length, provider.sessions.size());
+        for (int i = 0; i < menu.length; i++) {
+            assertEquals(menu[i], i, ((TradingSession) provider.sessions.get(menu[i])).index);
+            assertTrue(menu[i] + " bars", provider.getSeries(menu[i], TimeScale.Minute.getIntValue()).opens.size() > 10);
+        }
         for (TimeScale scale : TimeScale.values()) {
             PriceSeries series = provider.getSeries("EURUSD", scale.getIntValue());
             assertEquals("EURUSD", series.name);

@@ -178,9 +178,9 @@ public class FindJobsTest {
     // F5
     @Test
     public void viewPointFeedOfAProduct() throws Exception {
-        String summary = "AUD feed " + new Random().nextInt(1000000);
-        int[] vp = viewPoint(freshUser()[1], "AUD", summary);
-        FragmentActivity product = productPage("forex", "AUD");
+        String summary = "USDX feed " + new Random().nextInt(1000000);
+        int[] vp = viewPoint(freshUser()[1], "USDX", summary);
+        FragmentActivity product = productPage("forex", "USDX");
         ViewPointFragment feed = fragment(product, ViewPointFragment.class);
         settle(10000, () -> rows(feed.lvViewPoint).size() > 0 && rows(feed.lvViewPoint).get(0).contains(summary));
         assertTrue(rows(feed.lvViewPoint).get(0), rows(feed.lvViewPoint).get(0).contains(summary));
@@ -389,7 +389,7 @@ public class FindJobsTest {
         String[] buyer = freshUser();
         call("common/share", "url", "https://share.example/market", "token", buyer[1]);   // the day's share reward: 5 coins
         login(buyer[0], PWD);
-        FragmentActivity product = productPage("bullion", "LLG");
+        FragmentActivity product = productPage("forex", "USDX");
         ViewPointFragment feed = fragment(product, ViewPointFragment.class);
         settle(10000, () -> paid(feed) >= 0);
         int row = paid(feed);
@@ -513,7 +513,10 @@ public class FindJobsTest {
         return (ListView) f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
     }
 
-    /** A product's page as PriceProFragment.onItemClick opens it from the quote list. */
+    /**
+     * A product's page as PriceProFragment.onItemClick opens it from the quote list; only the dollar
+     * index's opens, the others have a chart and the chart's package check refuses them.
+     */
     private static FragmentActivity productPage(String type, String prodKey) throws Exception {
         JSONArray quotes = call("price/list", "type", type).getJSONArray("t");
         PriceEntity price = null;

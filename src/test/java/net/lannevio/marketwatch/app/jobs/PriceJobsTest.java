@@ -157,10 +157,11 @@ public class PriceJobsTest {
         assertEquals(View.GONE, custom.findViewById(R.id.rv_empty).getVisibility());
     }
 
-    // P3
+    // P3: the dollar index has no chart, so its detail screen opens (PriceProDetailChartTest for the others)
     @Test
     public void productDetail() throws Exception {
-        PriceEntity price = JSONUtils.fromJsonArray(get("price/list", "customized", "LLG,").getString("t"), PriceEntity.class).get(0);
+        PriceEntity price = JSONUtils.fromJsonArray(get("price/list", "customized", "USDX,").getString("t"), PriceEntity.class).get(0);
+        assertEquals("0", price.getHasPic());
         // as PriceProFragment.onItemClick builds it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceProDetailActivity.class)
                 .putExtra("price", price).putExtra("proKey", price.getProdKey())
@@ -168,12 +169,13 @@ public class PriceJobsTest {
         FragmentActivity detail = Robolectric.buildActivity(PriceProDetailActivity.class, intent).setup().get();
         assertEquals(price.getShowProdKeyName(), text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(price.getSellPr(), text(detail.getWindow().getDecorView(), R.id.tv_sellPrice));
+        assertEquals(View.GONE, detail.findViewById(R.id.rv_chart).getVisibility());
         final ViewPointFragment views = fragments(detail, ViewPointFragment.class).get(0);
         StartApp.settle(10000, () -> views.friendCircleList != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.stickLayout).getVisibility());
         assertFalse("no view points on the product", views.friendCircleList.isEmpty());
         for (FriendCircleListEntity item : views.friendCircleList) {
-            assertEquals("LLG", item.getViewPointEntity().getProName());
+            assertEquals("USDX", item.getViewPointEntity().getProName());
         }
 
         detail.findViewById(R.id.tv_info).performClick();
@@ -183,7 +185,7 @@ public class PriceJobsTest {
         List<NewsEntity> shown = items(news, NewsEntity.class);
         assertFalse("no news on the product", shown.isEmpty());
         for (NewsEntity n : shown) {
-            assertEquals("LLG", n.getRelatedProdKey());
+            assertEquals("USDX", n.getRelatedProdKey());
         }
     }
 
