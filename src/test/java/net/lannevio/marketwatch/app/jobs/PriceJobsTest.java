@@ -168,7 +168,8 @@ public class PriceJobsTest {
                 .putExtra("proName", price.getShowProdKeyName()).putExtra("hasPic", price.getHasPic());
         FragmentActivity detail = Robolectric.buildActivity(PriceProDetailActivity.class, intent).setup().get();
         assertEquals(price.getShowProdKeyName(), text(detail.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals(price.getSellPr(), text(detail.getWindow().getDecorView(), R.id.tv_sellPrice));
+        double sell = Double.parseDouble(price.getSellPr());   // the header follows the live quotes
+        assertEquals(sell, Double.parseDouble(text(detail.getWindow().getDecorView(), R.id.tv_sellPrice)), 0.01 * sell);
         assertEquals(View.GONE, detail.findViewById(R.id.rv_chart).getVisibility());
         final ViewPointFragment views = fragments(detail, ViewPointFragment.class).get(0);
         StartApp.settle(10000, () -> views.friendCircleList != null);
