@@ -54,6 +54,7 @@ final class Api {
         on("interestrate/list", r -> { List<Rec> l = new ArrayList<>(); for (Rec x : st.rates) l.add(new Rec(x).with("pubTime", Store.time(x.l("_t")))); return l.isEmpty() ? err("0101", "no data") : ok(l); });
         // F find, view points
         on("price/found", this::found);
+        on("common/order", r -> { r.p.put("marking", "2"); return found(r); });   // the view-point feed in the order asked
         on("price/bannerList", r -> st.banners.isEmpty() ? err("0101", "no banners") : ok(st.banners));
         on("price/essence", this::essence);
         on("price/zoumadeng", this::marquee);
@@ -64,6 +65,7 @@ final class Api {
         on("common/add", this::forward);
         on("mine/friendCircle", this::friendCircle);
         on("mine/mycollect", this::mycollect);
+        on("common/collectCategory", r -> ok(st.collectCategories));
         on("fund/payview", r -> { Rec v = Store.byId(st.views, r.p("srcId")); return v == null ? err("0101", "no such forecast") : buy(r, VIEW, v.i("ID"), v.i("chargeFree"), st.user(v.get("userId"))); });
         on("fund/payList", this::payList);
         // G strategies, articles, questions, tasks
@@ -619,8 +621,13 @@ final class Api {
                 }
                 return ok(page(items, r));
             }
-            case "3":
-                return ok(page(newsViews(news(r.p.containsKey("newsType") ? r.p("newsType") : "1", r.p.containsKey("prodKey") ? r.p("prodKey") : null, null), r.me), r));
+            case "3": {
+                List<Rec> l = news(r.p.containsKey("newsType") ? r.p("newsType") : "1", r.p.containsKey("prodKey") ? r.p("prodKey") : null, null);
+                // the News page's list: only the products the user chose (news/newsCustom), once a choice is kept
+                if (r.me != null && r.me.containsKey("_news") && !r.p.containsKey("newsType") && !r.p.containsKey("prodKey"))
+                    l.removeIf(n -> !r.me.<String>list("_news").contains(n.s("relatedProdKey")));
+                return ok(page(newsViews(l, r.me), r));
+            }
             default:
                 return ranking(r);
         }

@@ -11,7 +11,8 @@ import java.util.function.Function;
 /**
  * The products a user wants news on start as the products the user follows. marking 0 saves the comma-separated
  * prodKey list as the new choice; any other marking answers myConcern (chosen, prodKey -> name) and addConcern: all
- * products for newsCategory, the products not chosen for newsCustom.
+ * products for newsCategory, the products not chosen for newsCustom. Once a choice is kept, the News page's list
+ * (price/found marking 3 without newsType or prodKey, in Api) shows only the news of its products.
  */
 final class NewsApi {
     private final Store st;

@@ -24,6 +24,7 @@ final class Store {
 
     final Random rnd = new Random();
     final List<Rec> products, users, news, economics, rates, banners, views, circle, posts, tasks, prizes, groups;
+    final List<Rec> collectCategories;
     final List<Rec> acts = new ArrayList<>(), alerts = new ArrayList<>(), requests = new ArrayList<>(),
             trades = new ArrayList<>(), banks = new ArrayList<>(), orders = new ArrayList<>(), msgs = new ArrayList<>();
     final Map<String, String> ugroups = new LinkedHashMap<>(), codes = new HashMap<>();
@@ -42,6 +43,7 @@ final class Store {
         economics = recs(s, "economics", now); rates = recs(s, "rates", now); banners = recs(s, "banners", now);
         views = recs(s, "views", now); posts = recs(s, "posts", now); tasks = recs(s, "tasks", now);
         prizes = recs(s, "prizes", now); groups = recs(s, "groups", now);
+        collectCategories = recs(s, "collectCategories", now);
         circle = new ArrayList<>();
         ((Map<String, Object>) s.get("ugroups")).forEach((k, v) -> ugroups.put(k, v.toString()));
         ((Map<String, Object>) s.get("currencies")).forEach((k, v) -> usd.put(k, ((Number) v).doubleValue()));
