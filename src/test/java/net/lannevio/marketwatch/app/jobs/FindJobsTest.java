@@ -2,12 +2,14 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,7 +24,9 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import net.lannevio.marketwatch.app.R;
+import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.activity.MainActivity;
+import net.lannevio.marketwatch.app.activity.common.SeacherFlowLayoutActivity;
 import net.lannevio.marketwatch.app.activity.find.BuyRecordActivity;
 import net.lannevio.marketwatch.app.activity.find.CommentReplyActivity;
 import net.lannevio.marketwatch.app.activity.find.ForwardCommentViewPointActivity;
@@ -33,6 +37,7 @@ import net.lannevio.marketwatch.app.activity.message.StrategyActivity;
 import net.lannevio.marketwatch.app.activity.message.TaskDetailActivity;
 import net.lannevio.marketwatch.app.activity.user.MyColoctNews;
 import net.lannevio.marketwatch.app.common.ConstantStr;
+import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
 import net.lannevio.marketwatch.app.entity.message.Strategy;
 import net.lannevio.marketwatch.app.entity.message.Task;
 import net.lannevio.marketwatch.app.fragment.find.EliteFragment;
@@ -422,7 +427,89 @@ public class FindJobsTest {
         assertEquals(5, next.getIntExtra("id", 0));
     }
 
+    // F5: the view points of all products on the Find tab, re-sorted by each choice of its sort control
+    @Test
+    public void viewPointFeedOfAllProducts() throws Exception {
+        String[] fan = freshUser();
+        call("praise/doPraise", "srcId", "4", "marking", "1", "token", fan[1]);   // seeded GBP forecast, the oldest
+        call("strategy/doComment", "srcType", "5", "srcId", "3", "marking", "1", "addition", "Agreed", "token", fan[1]);   // seeded JPY one
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_find).performClick();
+        settle(5000, () -> main.findViewById(R.id.vp_find) != null);
+        ((TabLayout) main.findViewById(R.id.tab_find)).getTabAt(2).select();
+        ViewPointFragment feed = child(tab(main, 1), ViewPointFragment.class);
+        View sort = main.findViewById(R.id.rv_sort);
+        assertEquals(View.VISIBLE, sort.getVisibility());
+        List<String> newest = summaries(call("common/order", "orderParam", "0", "page", "1", "maxNum", "20"));
+        settle(10000, () -> shows(feed, newest));
+        assertTrue(shows(feed, newest));
+        java.util.Set<String> products = new java.util.HashSet<>();
+        for (FriendCircleListEntity item : feed.friendCircleList) products.add(item.getViewPointEntity().getProName());
+        assertTrue(products.toString(), products.size() > 1);
+
+        int[] choices = {R.id.tv_comments, R.id.tv_praise, R.id.tv_times};
+        for (int i = 0; i < choices.length; i++) {
+            List<String> sorted = summaries(call("price/found", "marking", "2", "orderParam", String.valueOf((i + 1) % 3), "page", "1", "maxNum", "20"));
+            sort.performClick();
+            popup().findViewById(choices[i]).performClick();
+            settle(10000, () -> shows(feed, sorted));
+            assertTrue(shows(feed, sorted));
+            assertTrue(i == 2 ? sorted.equals(newest) : !sorted.equals(newest));
+        }
+    }
+
+    // F12: the favourites search offers the categories the server serves
+    @Test
+    public void favouritesSearchCategories() throws Exception {
+        String[] user = freshUser();
+        call("mine/mycollect", "marking", "1", "srcId", "1", "token", user[1]);   // a seeded forecast
+        JSONArray served = call("common/collectCategory").getJSONArray("t");
+        login(user[0], PWD);
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        settle(5000, () -> main.findViewById(R.id.ll_wdsc) != null);
+        main.findViewById(R.id.ll_wdsc).performClick();
+        Activity favourites = Robolectric.buildActivity(MyColoctNews.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) favourites.findViewById(R.id.ll_my_colloct);
+        settle(10000, () -> rows(list).size() == 1);
+        for (int i = 0; i < ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount(); i++) {   // the header's search box
+            View box = list.getAdapter().getView(i, null, list).findViewById(R.id.et_search);
+            if (box != null) box.performClick();
+        }
+        Intent toSearch = shadowOf(favourites).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SeacherFlowLayoutActivity.class, toSearch).setup().get();
+        GridView chips = (GridView) search.findViewById(R.id.gv_category);
+        settle(10000, () -> chips.getAdapter() != null);
+        assertEquals(served.length(), chips.getAdapter().getCount());
+        int viewPoints = -1;
+        for (int i = 0; i < served.length(); i++) {
+            assertEquals(served.getJSONObject(i).getString("name"), ((TextView) chips.getAdapter().getView(i, null, chips)).getText().toString());
+            if (served.getJSONObject(i).getInt("srcType") == 4) viewPoints = i;
+        }
+        chips.performItemClick(chips.getAdapter().getView(viewPoints, null, chips), viewPoints, viewPoints);
+        assertEquals(3, shadowOf(search).getResultIntent().getIntExtra("category", -1));
+        shadowOf(favourites).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle(10000, () -> rows(list).size() == 1 && rows(list).get(0).contains("ECB speakers"));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("ECB speakers"));
+    }
+
     // ---- helpers --------------------------------------------------------------------------
+
+    /** The summaries of a view-point feed reply, in its order. */
+    private static List<String> summaries(JSONObject reply) throws Exception {
+        List<String> out = new ArrayList<>();
+        JSONArray t = reply.getJSONArray("t");
+        for (int i = 0; i < t.length(); i++) out.add(t.getJSONObject(i).getJSONObject("viewPointEntity").optString("summary"));
+        return out;
+    }
+
+    /** Whether the feed's rows show these summaries, in this order. */
+    private static boolean shows(ViewPointFragment feed, List<String> summaries) {
+        List<String> shown = rows(feed.lvViewPoint);
+        if (shown.size() != summaries.size()) return false;
+        for (int i = 0; i < shown.size(); i++) if (!shown.get(i).contains(summaries.get(i))) return false;
+        return true;
+    }
 
     /** A new account registered on the server with the code the server sends: {phone, token}. */
     private static String[] freshUser() throws Exception {

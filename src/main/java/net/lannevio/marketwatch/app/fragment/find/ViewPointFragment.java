@@ -352,7 +352,7 @@ public class ViewPointFragment extends BaseFragment implements XListView.IXListV
 	 * 当页面为观点页面并且在观点页面时，切换到此页面才重新加载数据，否则置空集合，下次切换到观点页面时重新加载
 	 */
 	private void notifyRefreshData() {
-		if (((HotFragment) getParentFragment()).currentShowIndex == 2) {
+		if (((FindFragment) getParentFragment()).currentShowIndex == 2) {
 			pager = 1;
 			loadData();
 		} else {
@@ -426,7 +426,7 @@ public class ViewPointFragment extends BaseFragment implements XListView.IXListV
 		lvViewPoint.setXListViewListener(this);
 		msgApi = WXAPIFactory.createWXAPI(getActivity(), null);
 		if (getParentFragment() != null) {
-			RelativeLayout rvSort = ((FindFragment) getParentFragment().getParentFragment()).rvSort;
+			RelativeLayout rvSort = ((FindFragment) getParentFragment()).rvSort;
 			if(rvSort!=null)
 			{
 				rvSort.setOnClickListener(new View.OnClickListener() {

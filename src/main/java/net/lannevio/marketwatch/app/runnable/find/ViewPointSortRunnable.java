@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.List;
 import java.util.Map;
 
-import net.lannevio.marketwatch.app.entity.find.ViewPointEntity;
+import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 
@@ -33,7 +33,7 @@ public class ViewPointSortRunnable implements Runnable {
             String code = jsonObject.getString("code");
             if (code.equals("00")) {
                 String viewPointResult = jsonObject.optString("t");
-                List<ViewPointEntity> viewPointEntityList = JSONUtils.fromJsonArray(viewPointResult, ViewPointEntity.class);
+                List<FriendCircleListEntity> viewPointEntityList = JSONUtils.fromJsonArray(viewPointResult, FriendCircleListEntity.class);
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = viewPointEntityList;
