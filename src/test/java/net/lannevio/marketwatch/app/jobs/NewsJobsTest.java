@@ -3,9 +3,7 @@ package net.lannevio.marketwatch.app.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -25,21 +23,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
+import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.info.CalendarProKeyFilterActivity;
 import net.lannevio.marketwatch.app.activity.info.NewsDetailActivity;
-import net.lannevio.marketwatch.app.entity.info.InterestRateEntity;
+import net.lannevio.marketwatch.app.activity.info.NewsDingZhiActivity;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.entity.user.ProductEntity;
 import net.lannevio.marketwatch.app.fragment.info.EconomicCalendarFragment;
 import net.lannevio.marketwatch.app.fragment.info.EconomicContentFragment;
+import net.lannevio.marketwatch.app.fragment.info.InterestRateFragment;
 import net.lannevio.marketwatch.app.fragment.info.NewsFragment;
 import net.lannevio.marketwatch.app.fragment.info.StocksDynamicsFragment;
-import net.lannevio.marketwatch.app.runnable.info.InterestRateListRunnable;
-import net.lannevio.marketwatch.app.runnable.info.NewsDZRunnable;
-import net.lannevio.marketwatch.app.runnable.info.NewsGGDZRunnable;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 import net.lannevio.marketwatch.app.util.Utility;
 
@@ -158,64 +154,80 @@ public class NewsJobsTest {
         assertEquals(served.getString("title"), new JSONObject(mine.getJSONObject(0).getString("data")).getString("title"));
     }
 
-    // N4 (nothing starts the filter screen; it is started as it stands)
+    // N4: the calendar's filter, from the Info tab, narrows the day's events by country and importance
     @Test
     public void economicCalendarWithFilter() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         List<String> all = eventTitles(get("economic/list", "date", today, "page", "1", "maxNum", "20").getJSONArray("t"));
-        List<String> high = eventTitles(get("economic/list", "date", today, "levelList", "H", "page", "1", "maxNum", "20").getJSONArray("t"));
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        Activity main = screen.get();
-        main.findViewById(R.id.tv_tab_info).performClick();
-        settle(5000, () -> infoTab(main) != null && infoTab(main).getChildFragmentManager().getFragments().size() == 3);
-        ((ViewPager) main.findViewById(R.id.vp_info)).setCurrentItem(2);
-        Fragment calendar = child(infoTab(main), EconomicCalendarFragment.class);
+        List<String> narrowed = eventTitles(get("economic/list", "date", today, "countryList", "US,EZ,JP,DE,FR,CA,NZ,AU,CH,IT,CN",
+                "levelList", "H,M", "page", "1", "maxNum", "20").getJSONArray("t"));
+        Activity main = StartApp.launchToMain(false);
+        Fragment calendar = infoPage(main, 2, EconomicCalendarFragment.class);
         settle(10000, () -> shownDay(calendar) != null && eventTitles(shownDay(calendar)).equals(all));
         assertEquals(13, ((AdapterView<?>) calendar.getView().findViewById(R.id.horizontal_lv_calendar)).getAdapter().getCount());
         assertEquals(all, eventTitles(shownDay(calendar)));
 
-        ActivityController<CalendarProKeyFilterActivity> filter = Robolectric.buildActivity(CalendarProKeyFilterActivity.class).setup();
-        filter.get().findViewById(R.id.ll_medium).performClick();
+        main.findViewById(R.id.tv_calendar_filter).performClick();
+        ActivityController<CalendarProKeyFilterActivity> filter = Robolectric.buildActivity(CalendarProKeyFilterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ListView countries = (ListView) filter.get().findViewById(R.id.cslv_pro);
+        countries.performItemClick(countries.getAdapter().getView(2, null, countries), 2, 2);   // GB off
         filter.get().findViewById(R.id.ll_low).performClick();
-        filter.pause();
-        settle(10000, () -> eventTitles(shownDay(calendar)).equals(high));
-        assertTrue(high.size() > 0 && high.size() < all.size());
-        assertEquals(high, eventTitles(shownDay(calendar)));
-        closeInfoTab(screen);
+        filter.pause();   // back to the calendar
+        settle(10000, () -> eventTitles(shownDay(calendar)).equals(narrowed));
+        assertTrue(narrowed.size() > 0 && narrowed.size() < all.size() - 1);
+        assertEquals(narrowed, eventTitles(shownDay(calendar)));
     }
 
-    // N5 (no screen shows the rates: the first commit has only the runnable, run as a screen would)
+    // N5
     @Test
     public void interestRates() throws Exception {
         JSONArray served = get("interestrate/list").getJSONArray("t");
-        List<Message> got = run(h -> new InterestRateListRunnable(new HashMap<>(), h));
-        assertEquals(0, got.get(0).what);
-        List<InterestRateEntity> rates = (List<InterestRateEntity>) got.get(0).obj;
-        assertEquals(served.length(), rates.size());
-        for (int i = 0; i < rates.size(); i++) {
-            assertEquals(served.getJSONObject(i).getString("country"), rates.get(i).getCountry());
-            assertEquals(served.getJSONObject(i).getString("currentRate"), rates.get(i).getCurrentRate());
+        Activity main = StartApp.launchToMain(false);
+        ListView rates = (ListView) infoPage(main, 3, InterestRateFragment.class).getView();
+        settle(10000, () -> rates.getAdapter() != null);
+        assertEquals(served.length(), rates.getAdapter().getCount());
+        for (int i = 0; i < served.length(); i++) {
+            JSONObject rate = served.getJSONObject(i);
+            View row = rates.getAdapter().getView(i, null, rates);
+            int country = main.getResources().getIdentifier(rate.getString("country"), "string", main.getPackageName());
+            assertEquals(main.getString(country), ((TextView) row.findViewById(R.id.tv_country)).getText().toString());
+            assertEquals(String.format("%.2f%%", rate.getDouble("currentRate") * 100), ((TextView) row.findViewById(R.id.tv_current_level)).getText().toString());
+            assertEquals(rate.getString("benchmarkRate"), ((TextView) row.findViewById(R.id.tv_benchmark_rate)).getText().toString());
+            assertEquals(rate.getString("nextMeetDate"), ((TextView) row.findViewById(R.id.tv_next_meeting_time)).getText().toString());
         }
     }
 
-    // N6 (no screen either: the two runnables save and load the user's news products)
+    // N6: the News page's products choice; the news list then shows only their news
     @Test
     public void customiseNewsProducts() throws Exception {
-        String phone = freshUser();
-        String tok = get("user/login", "acct", phone, "pwd", Utility.getMD5(PWD)).getJSONObject("userEntity").getString("token");
-        Map<String, String> save = params("marking", "0", "prodKey", "LLG,JPY", "token", tok);
-        assertEquals(1, run(h -> new NewsDZRunnable(save, h)).get(0).what);
+        login(freshUser(), PWD);
+        List<String> chosen = List.of("LLG", "GBP"), theirs = new ArrayList<>();
+        JSONArray every = get("price/found", "marking", "3", "page", "1", "maxNum", "20").getJSONArray("t");
+        for (int i = 0; i < every.length(); i++)
+            if (chosen.contains(every.getJSONObject(i).getString("relatedProdKey"))) theirs.add(every.getJSONObject(i).getString("title"));
+        Activity main = StartApp.launchToMain(false);
+        ListView lv = (ListView) infoPage(main, 0, NewsFragment.class).getView().findViewById(R.id.lv_news);
+        List<String> everyTitle = titles(every);
+        settle(10000, () -> titles(lv).equals(everyTitle));
+        assertEquals(everyTitle, titles(lv));
 
-        List<Message> custom = run(h -> new NewsDZRunnable(params("marking", "1", "token", tok), h));
-        List<String> chosen = new ArrayList<>(), offered = new ArrayList<>();
-        for (ProductEntity p : (List<ProductEntity>) custom.get(0).obj) (p.isSelect() ? chosen : offered).add(p.getProKey());
-        assertEquals(List.of("JPY", "LLG"), chosen.stream().sorted().collect(java.util.stream.Collectors.toList()));
-        assertTrue(!offered.contains("LLG") && offered.contains("EUR"));
-
-        List<Message> category = run(h -> new NewsGGDZRunnable(params("marking", "1", "token", tok), h));
-        List<ProductEntity> all = (List<ProductEntity>) category.get(0).obj;
-        assertEquals(get("price/list", "type", "forex").getJSONArray("t").length() + get("price/list", "type", "bullion").getJSONArray("t").length(), all.size());
-        for (ProductEntity p : all) assertEquals(p.getProKey(), chosen.contains(p.getProKey()), p.isSelect());
+        main.findViewById(R.id.tv_news_products).performClick();
+        Activity choice = Robolectric.buildActivity(NewsDingZhiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView products = (ListView) choice.findViewById(R.id.lv_dingzhi);
+        settle(10000, () -> products.getAdapter() != null);
+        assertEquals(get("price/list", "type", "forex").getJSONArray("t").length() + get("price/list", "type", "bullion").getJSONArray("t").length(),
+                products.getAdapter().getCount());
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            boolean ticked = shadowOf(products.getAdapter().getView(i, null, products).findViewById(R.id.iv_select).getBackground())
+                    .getCreatedFromResId() == R.mipmap.select_on;
+            if (ticked != chosen.contains(((ProductEntity) products.getAdapter().getItem(i)).getProKey()))
+                products.performItemClick(products.getAdapter().getView(i, null, products), i, i);
+        }
+        choice.findViewById(R.id.tv_save).performClick();
+        settle(10000, () -> choice.isFinishing() && titles(lv).equals(theirs));
+        assertTrue(theirs.size() > 1 && theirs.size() < every.length());
+        assertEquals(theirs, titles(lv));
     }
 
     // ---- helpers --------------------------------------------------------------------------
@@ -229,25 +241,6 @@ public class NewsJobsTest {
         String md5 = Utility.getMD5(PWD);
         assertEquals("00", get("user/register", "acct", phone, "pwd", md5, "cfmPwd", md5, "verifyCode", code, "acctType", "0").getString("code"));
         return phone;
-    }
-
-    private interface RunnableFor {
-        Runnable make(Handler h);
-    }
-
-    /** Runs the app's runnable on its thread pool and returns the messages its handler got. */
-    private static List<Message> run(RunnableFor r) throws Exception {
-        List<Message> got = new ArrayList<>();
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-        MyApplication.getInstance().threadPool.submit(r.make(h));
-        settle(10000, () -> !got.isEmpty());
-        assertTrue("no answer", !got.isEmpty());
-        return got;
     }
 
     private static Map<String, String> params(String... kv) {
@@ -266,6 +259,16 @@ public class NewsJobsTest {
      */
     private static void closeInfoTab(ActivityController<MainActivity> screen) {
         screen.pause().stop().destroy();
+    }
+
+    /** The Info tab's page as the user reaches it: the tab, then the page's tab. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T infoPage(Activity main, int page, Class<T> type) throws Exception {
+        main.findViewById(R.id.tv_tab_info).performClick();
+        settle(5000, () -> infoTab(main) != null && !infoTab(main).getChildFragmentManager().getFragments().isEmpty());
+        ((TabLayout) main.findViewById(R.id.tab_info)).getTabAt(page).select();
+        settle(5000, () -> infoTab(main).getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return (T) child(infoTab(main), type);
     }
 
     private static Fragment infoTab(Activity main) {
