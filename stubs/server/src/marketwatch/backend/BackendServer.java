@@ -39,6 +39,7 @@ public final class BackendServer {
         Store store = new Store(Paths.get(seed));
         Map<String, Function<Req, Object>> routes = new Api(store).routes;
         new GameApi(store, routes);
+        new PushApi(store, routes);
         new QaApi(store, routes);
         new PayApi(store, routes);
         new NewsApi(store, routes);
