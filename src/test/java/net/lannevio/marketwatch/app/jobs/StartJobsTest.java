@@ -1,18 +1,23 @@
 package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Field;
 
 import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
@@ -20,8 +25,13 @@ import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.common.SearchActivity;
+import net.lannevio.marketwatch.app.activity.common.WebAdActivity;
+import net.lannevio.marketwatch.app.activity.message.MySolutionActivity;
+import net.lannevio.marketwatch.app.activity.message.ZhuanJiaActivity;
 import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
+import net.lannevio.marketwatch.app.entity.Adv;
 import net.lannevio.marketwatch.app.entity.user.UserEntity;
+import net.lannevio.marketwatch.app.util.JSONUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S2 and S4 of jobs.md (S1 is activity/StartTest). */
+/** Jobs S2, S3 (with Q21, the promotion's question) and S4 of jobs.md (S1 is activity/StartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
@@ -117,6 +129,65 @@ public class StartJobsTest {
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("userId", -1));
+    }
+
+    // S3, Q21: the seeded promotion shows after launch and names question 4, which its picture opens
+    @Test
+    public void promotionOpensItsQuestion() throws Exception {
+        Activity main = StartApp.launchToMain(false);
+        AlertDialog popup = promotion();
+        assertEquals("Where is support for USD/JPY this week? Answer and win 20 coins.", shadowOf(popup).getMessage().toString());
+        ImageView picture = (ImageView) shadowOf(popup).getView();
+        StartApp.settle(5000, () -> picture.getDrawable() != null);
+        assertNotNull("the picture did not load", picture.getDrawable());
+        picture.performClick();
+        assertFalse(popup.isShowing());
+        StartApp.settle(10000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MySolutionActivity.class.getName(), intent.getComponent().getClassName());
+        Activity question = Robolectric.buildActivity(MySolutionActivity.class, intent).setup().get();
+        StartApp.settle(10000, () -> shown(question).contains("Where is support for USD/JPY this week?"));
+        assertTrue(shown(question), shown(question).contains("Where is support for USD/JPY this week?"));
+    }
+
+    // S3, Q21: the other kinds a promotion names: a link, the expert area, a question that is gone
+    @Test
+    public void promotionKinds() throws Exception {
+        Activity main = StartApp.launchToMain(false);
+        promotion().dismiss();
+        tapPromotion(main, "{\"code\":\"00\",\"externalLink\":\"https://share.example/market\",\"describe\":\"Our site\"}");
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebAdActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://share.example/market", link.getStringExtra("ad_url"));
+        assertEquals("Our site", link.getStringExtra("title"));
+        tapPromotion(main, "{\"code\":\"00\",\"expertArea\":1,\"describe\":\"Ask the experts\"}");
+        assertEquals(ZhuanJiaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapPromotion(main, "{\"code\":\"00\",\"questionId\":999999,\"describe\":\"A gone question\"}");
+        StartApp.settle(10000, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.question_gone), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The promotion popup, once it shows. */
+    private static AlertDialog promotion() throws InterruptedException {
+        StartApp.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no promotion shows", popup != null && popup.isShowing());
+        return popup;
+    }
+
+    /** The main screen gets another promotion as the server would answer it (HuoDongRunnable's what 6); its picture is tapped. */
+    private static void tapPromotion(Activity main, String adv) throws Exception {
+        Field handler = MainActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Message.obtain((Handler) handler.get(main), 6, JSONUtils.fromJson(adv, Adv.class)).sendToTarget();
+        shadowOf(promotion()).getView().performClick();
+    }
+
+    private static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
     }
 
     /** The texts shown on main tab {@code index}, the window laid out at the test screen size. */
