@@ -1,5 +1,6 @@
 package net.lannevio.marketwatch.app.jobs;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -40,7 +43,6 @@ import net.lannevio.marketwatch.app.activity.personal.RechargeActivity;
 import net.lannevio.marketwatch.app.activity.setting.SettingListActivity;
 import net.lannevio.marketwatch.app.activity.welcome.WelcomeActivity;
 import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
-import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.huanxin.DemoHXSDKHelper;
 import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -176,15 +179,17 @@ public class MiscJobsTest {
     // PU1
     @Test
     public void openPriceAlertPush() throws Exception {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushPriceProDetailActivity.class)
-                .putExtra("proKey", "LLG").putExtra("proName", "London Gold").putExtra("hasPic", "0");
-        PushPriceProDetailActivity detail = Robolectric.buildActivity(PushPriceProDetailActivity.class, push).setup().get();
+        String msgId = "pu1-" + System.nanoTime();
+        JPushInterface.openNotification(RuntimeEnvironment.getApplication(), msgId,
+                "{\"target\":\"PRICE_ALERT\",\"prodKey\":\"LLG\",\"proName\":\"London Gold\",\"hasPic\":\"0\"}");
+        PushPriceProDetailActivity detail = pushed(PushPriceProDetailActivity.class);
         assertEquals("London Gold", text(detail.getWindow().getDecorView(), R.id.tv_title));
         StartApp.settle(10000, () -> !text(detail.getWindow().getDecorView(), R.id.tv_sellPrice).isEmpty());
         Map<String, String> q = new HashMap<>();
         q.put("prodKey", "LLG");
         double price = get("price/details", q).getJSONObject("price").getDouble("sellPr");
         assertEquals(price, Double.parseDouble(text(detail.getWindow().getDecorView(), R.id.tv_sellPrice)), price * 0.01);
+        reported(msgId);
 
         // opened from the notification with the app not running: back leads into the app
         detail.onBackPressed();
@@ -195,22 +200,23 @@ public class MiscJobsTest {
     // PU2
     @Test
     public void openContentPush() throws Exception {
-        NewsEntity news = new NewsEntity();
-        news.setID(1);
-        news.setNewsType(1);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("newsEntity", news);
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
-                .putExtra("detailBundler", bundle).putExtra("newsType", "1").putExtra("srcType", "3").putExtra("isJpush", true);
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, push).setup().get();
+        String msgId = "pu2-" + System.nanoTime();
+        JPushInterface.openNotification(RuntimeEnvironment.getApplication(), msgId,
+                "{\"target\":\"NEWS\",\"ID\":1,\"newsType\":\"1\",\"srcType\":\"3\"}");
+        NewsDetailActivity detail = pushed(NewsDetailActivity.class);
         StartApp.settle(10000, () -> !text(detail.getWindow().getDecorView(), R.id.tv_news_title).isEmpty());
         Map<String, String> q = new HashMap<>();
         q.put("id", "1");
         q.put("newsType", "1");
         assertEquals(get("news/detail", q).getJSONObject("t").getString("title"), text(detail.getWindow().getDecorView(), R.id.tv_news_title));
+        reported(msgId);
 
         detail.onBackPressed();
-        assertEquals(WelcomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent welcome = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        StartApp.settle(5000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     // PU3
@@ -287,6 +293,30 @@ public class MiscJobsTest {
     }
 
     /** The first TextView under root showing text, or null. */
+    /** The screen the push receiver opened, once the broadcast is delivered. */
+    private static <T extends Activity> T pushed(Class<T> screen) throws Exception {
+        StartApp.settle(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the push opened no screen", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isJpush", false));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the app's report of the click on push msgId: the server's answer to common/pushClick, as the app logs it. */
+    private static void reported(String msgId) throws Exception {
+        StartApp.settle(5000, () -> clicks(msgId) > 0);
+        assertEquals("the click was not reported once", 1, clicks(msgId));
+    }
+
+    private static int clicks(String msgId) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("test")) {
+            if (item.msg.contains("\"msgId\":\"" + msgId + "\"")) n++;
+        }
+        return n;
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
