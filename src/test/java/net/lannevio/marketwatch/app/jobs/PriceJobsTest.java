@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -234,6 +235,8 @@ public class PriceJobsTest {
         assertEquals("EUR/USD", text(form, R.id.tv_contract_name));
         String current = text(form, R.id.tv_price_value);
         assertEquals(Double.parseDouble(price("EUR")), Double.parseDouble(current), 0.01);
+        assertEquals(alerts.getString(R.string.isHigh), text(form, R.id.tvPrLevel));   // what it sends untouched
+        assertEquals(alerts.getString(R.string.today), text(form, R.id.tv_time));
 
         form.findViewById(R.id.rv_price_level).performClick();
         Intent setIntent = shadowOf(alerts).peekNextStartedActivity();
@@ -412,6 +415,23 @@ public class PriceJobsTest {
         assertEquals("CNY", ((CoinExchangeEntity) list.getAdapter().getItem(0)).getTgtCurrency());
         assertEquals("USD", ((CoinExchangeEntity) list.getAdapter().getItem(1)).getTgtCurrency());
         assertEquals("HKD", ((CoinExchangeEntity) list.getAdapter().getItem(2)).getTgtCurrency());
+    }
+
+    // AL3: a user without alerts, from the Me tab's tools
+    @Test
+    public void noAlertsYet() throws Exception {
+        JobSupport.login(AccountJobsTest.newUser("alerts0"), "alerts0");
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        StartApp.settle(500, () -> false);
+        main.findViewById(R.id.rv_tool).performClick();
+        main.findViewById(R.id.ll_alert).performClick();
+        FragmentActivity alerts = next(main, AlertSetActivity.class).get();
+        alerts.findViewById(R.id.btn_my_alert).performClick();
+        StartApp.settle(3000, () -> false);   // the list request answers: none
+        assertEquals(View.VISIBLE, alerts.findViewById(R.id.tv_norresult).getVisibility());
+        assertEquals(alerts.getString(R.string.no_alerts), text(alerts.getWindow().getDecorView(), R.id.tv_norresult));
+        assertNotNull(((ImageView) alerts.findViewById(R.id.iv_set_null)).getDrawable());
     }
 
     // ---- steps shared by the tests above ---------------------------------------------------
