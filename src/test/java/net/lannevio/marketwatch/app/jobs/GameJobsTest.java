@@ -12,6 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -177,7 +180,57 @@ public class GameJobsTest {
         assertEquals(gold - 10, me().getInt("gameGold"));
     }
 
+    // G2: a question left unanswered is missed (608); the game screen opens on the missed question
+    @Test
+    public void missedQuestion() throws Exception {
+        // a backend of its own whose levels take 1 s, so that a question is missed after 10 s
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dbackend.gameSeconds=1",
+                "-cp", "target/backend", "marketwatch.backend.BackendServer", "" + port).inheritIO().start();
+        String server = System.getProperty("marketwatch.server");
+        try {
+            System.setProperty("marketwatch.server", "http://127.0.0.1:" + port);
+            StartApp.settle(10000, () -> {
+                try (Socket up = new Socket("127.0.0.1", port)) {
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+            JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
+            Activity main = StartApp.launchToMain(false);
+            StartGameActivity game = fromGameIndex(main);
+            StartApp.settle(10000, () -> shown(game, R.id.rl_start_game));
+            game.findViewById(R.id.rl_start_game).performClick();
+            StartApp.settle(10000, () -> shown(game, R.id.btn_add_game));
+            StartApp.settle(11000, () -> false);   // no answer
+            StartGameActivity again = fromGameIndex(main);
+            StartApp.settle(10000, () -> shown(again, R.id.ll_error_yuce));
+            assertTrue("the missed question is not shown", shown(again, R.id.ll_error_yuce));
+            assertTrue("the game screen crashed: " + StartApp.crashes, StartApp.crashes.isEmpty());
+        } finally {
+            System.setProperty("marketwatch.server", server);
+            backend.destroy();
+        }
+    }
+
     // ---- helpers --------------------------------------------------------------------------
+
+    /** The game as the Find tab's game index opens it. */
+    private static StartGameActivity fromGameIndex(Activity main) throws Exception {
+        main.findViewById(R.id.tv_tab_find).performClick();
+        StartApp.settle(5000, () -> main.findViewById(R.id.id_stickynavlayout_viewpager) != null);
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.id_stickynavlayout_viewpager);
+        tabs.setCurrentItem(3);
+        Fragment crown = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3);
+        StartApp.settle(5000, () -> crown.getView() != null);
+        crown.getView().findViewById(R.id.iv_game).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(StartGameActivity.class, intent).setup().get();
+    }
 
     private static StartGameActivity openGame() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartGameActivity.class);
