@@ -1539,6 +1539,7 @@ final class Api {
         } else { Rec p = post(id); if (p != null) { title = p.s("title").isEmpty() ? p.s("strategyTitle") : p.s("title"); msg = p.s("summary"); } }
         if (title == null) return err("0101", "not found");
         return ok(new Rec().with("shareTitle", title).with("shareMsg", msg.substring(0, Math.min(80, msg.length())))
-                .with("shareUrl", st.share.s("shareUrl") + "?type=" + type + "&id=" + id).with("shareImg", st.share.get("shareImg")));
+                .with("shareUrl", st.share.s("shareUrl") + "?type=" + type + "&id=" + id).with("shareImg", st.share.get("shareImg"))
+                .with("cencerImg", st.share.get("shareImg")));
     }
 }

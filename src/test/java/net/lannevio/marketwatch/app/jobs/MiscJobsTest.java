@@ -1,5 +1,6 @@
 package net.lannevio.marketwatch.app.jobs;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -32,6 +37,7 @@ import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.activity.MainActivity;
+import net.lannevio.marketwatch.app.activity.find.PriceProDetailActivity;
 import net.lannevio.marketwatch.app.activity.find.PushPriceProDetailActivity;
 import net.lannevio.marketwatch.app.activity.find.ViewPointDetailActivity;
 import net.lannevio.marketwatch.app.activity.info.NewsDetailActivity;
@@ -254,6 +260,53 @@ public class MiscJobsTest {
             found |= row instanceof FriendCircleListEntity && ((FriendCircleListEntity) row).getViewPointEntity().getID() == 3;
         }
         assertTrue("the praised forecast is not in the list", found);
+    }
+
+    // SH1: a news item shared to WeChat from its menu
+    @Test
+    public void shareNewsToWeChat() throws Exception {
+        installed("com.tencent.mm");
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_info).performClick();
+        StartApp.settle(5000, () -> main.findViewById(R.id.lv_news) != null);
+        ListView news = (ListView) main.findViewById(R.id.lv_news);
+        int first = news.getHeaderViewsCount();
+        StartApp.settle(10000, () -> news.getCount() > first + news.getFooterViewsCount());
+        news.performItemClick(news.getAdapter().getView(first, null, news), first, 0);
+        Intent open = next(main);
+        NewsEntity item = (NewsEntity) open.getBundleExtra("detailBundler").getSerializable("newsEntity");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        View wechat = detail.findViewById(R.id.ll_weachat);
+        for (int i = 0; i < 50 && !wechat.hasOnClickListeners(); i++) {
+            detail.onHeadSettingClick(null);   // the menu is wired when it opens with the share data loaded
+            if (!wechat.hasOnClickListeners()) {
+                detail.onHeadSettingClick(null);
+                StartApp.settle(200, () -> false);
+            }
+        }
+        int sent = WXAPIFactory.sentRequests.size();
+        wechat.performClick();
+        StartApp.settle(10000, () -> WXAPIFactory.sentRequests.size() > sent);
+        assertEquals("nothing reached WeChat", sent + 1, WXAPIFactory.sentRequests.size());
+        WXMediaMessage shared = ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).message;
+        Map<String, String> q = new HashMap<>();
+        q.put("srcId", "" + item.getID());
+        q.put("type", "4".equals(open.getStringExtra("srcType")) ? "0" : "1");
+        assertEquals(item.getTitle(), shared.title);
+        assertEquals(get("common/shareInfo", q).getJSONObject("t").getString("shareUrl"), ((WXWebpageObject) shared.mediaObject).webpageUrl);
+    }
+
+    // SH1: the product page's share control opens the share sheet
+    @Test
+    public void shareFromProductPage() throws Exception {
+        Activity main = StartApp.launchToMain(false);
+        ListView quotes = (ListView) main.findViewById(R.id.lv_forex);
+        StartApp.settle(20000, () -> quotes.getAdapter() != null && quotes.getAdapter().getCount() > 0);
+        quotes.performItemClick(quotes.getAdapter().getView(0, null, quotes), 0, 0);
+        Activity product = Robolectric.buildActivity(PriceProDetailActivity.class, next(main)).setup().get();
+        product.findViewById(R.id.rv_share).performClick();
+        popup(R.id.li_share).findViewById(R.id.li_share).performClick();
+        popup(R.id.rv_wechat);
     }
 
     // ---- helpers --------------------------------------------------------------------------

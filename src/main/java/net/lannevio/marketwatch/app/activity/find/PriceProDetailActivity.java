@@ -523,6 +523,9 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
                     LoginPopupWindow.getInstance(this);
                 }
                 break;
+            case R.id.rv_share:
+                showMorePopupWindow();
+                break;
 
         }
     }
