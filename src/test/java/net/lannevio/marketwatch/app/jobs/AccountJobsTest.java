@@ -306,6 +306,27 @@ public class AccountJobsTest {
         assertFalse(MyApplication.hxSDKHelper.isLogined());
     }
 
+    // A10: logging out from Settings; after a restart the Me tab is logged out
+    @Test
+    public void logOutFromSettings() throws Exception {
+        JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        StartApp.settle(2000, () -> "Bob".equals(text(main, R.id.tv_userName)));
+        assertEquals("Bob", text(main, R.id.tv_userName));
+        main.findViewById(R.id.fl_add).performClick();
+        Activity settings = next(main);
+        settings.findViewById(R.id.btn_exit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertTrue(next(settings) instanceof UserLoginActivity);
+
+        Activity restarted = StartApp.launchToMain(false);
+        restarted.findViewById(R.id.tv_tab_me).performClick();
+        StartApp.settle(2000, () -> false);
+        assertEquals("", text(restarted, R.id.tv_userName));
+        assertFalse(SystemTempData.getInstance(restarted).getLoginState());
+    }
+
     // ---- shared steps (also used by SettingJobsTest) ----
 
     static void type(Activity activity, int id, String text) {

@@ -586,6 +586,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
                          // context.
                          MyApplication.getInstance().exitApp();
                          startActivity(new Intent(SettingListActivity.this, UserLoginActivity.class));
+                         SystemTempData.getInstance(SettingListActivity.this).clearData();
                      }
 
                      @Override
