@@ -1425,7 +1425,7 @@ final class Api {
         for (Rec t : newest(st.trades))
             if (t.i("_uid") == r.me.i("ID") && (!r.p("marking").matches("[12]") || t.s("dealMark").equals(r.p("marking")))) l.add(trade(t));
         l = page(l, r);
-        return (l.isEmpty() ? err("0101", "no records") : ok(l)).with("balanceAccount", r.me.s("balanceCount"));
+        return ok(l).with("balanceAccount", r.me.s("balanceCount"));
     }
 
     private Object tradeDetail(Req r) {

@@ -319,6 +319,25 @@ public class PersonalJobsTest {
         assertTrue(listTexts(groups.findViewById(R.id.lv_group)).contains(names.getString(0)));
     }
 
+    // PE5: a filter without records shows none
+    @Test
+    public void emptyTradeFilter() throws Exception {
+        login(AccountJobsTest.newUser("trade55"), "trade55");
+        post("common/share", "url", "https://share.example/market", "token", token());   // the share reward: one income record
+        Activity main = meTab();
+        main.findViewById(R.id.rv_account).performClick();
+        Activity account = next(main);
+        settle(8000, () -> rows(account.findViewById(R.id.lv_history)) > 0);
+        account.findViewById(R.id.tv_more).performClick();
+        Activity records = next(account);
+        AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.lv_trade_recored);
+        settle(8000, () -> rows(list) == 1);
+        records.findViewById(R.id.tv_category).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay).performClick();
+        settle(8000, () -> rows(list) == 0);
+        assertEquals(0, rows(list));
+    }
+
     // ---- steps -----------------------------------------------------------------------------
 
     /** Launches to the main screen and opens the Me tab, waiting for the profile to load. */
