@@ -1461,8 +1461,8 @@ final class Api {
         if (r.me == null) return noLogin();
         Rec p = Store.byId(st.prizes, r.p("prizeId"));
         if (p == null || r.p("receivedPeople").isEmpty() || r.p("phone").isEmpty() || r.p("address").isEmpty()) return err("0101", "order details missing");
-        if (r.me.i("balanceCount") < p.i("goldCoin")) return err("0108", "balance too low");
-        st.ledger(r.me, -p.i("goldCoin"), "prize", p.s("name"));
+        if (r.me.i("score") < p.i("goldCoin")) return err("0108", "integral too low");
+        r.me.put("score", String.valueOf(r.me.i("score") - p.i("goldCoin")));
         Rec o = new Rec().with("ID", Store.nextId(st.orders)).with("_uid", r.me.i("ID")).with("name", p.s("name")).with("goldCoin", p.get("goldCoin"))
                 .with("prizeImg", p.get("prizeImg")).with("status", "0").with("_t", now());
         st.orders.add(o);

@@ -272,12 +272,14 @@ public class PersonalJobsTest {
         ((EditText) order.findViewById(R.id.edt_addr)).setText("1 Quay Street");
         ((EditText) order.findViewById(R.id.et_person)).setText("Alice");
         ((EditText) order.findViewById(R.id.et_phone)).setText(ALICE);
+        int integral = integral();   // read last: Alice's open forecasts move it when they settle
         order.findViewById(R.id.btn_order).performClick();
         settle(8000, order::isFinishing);
         Activity done = next(order);
         assertEquals("order placed", text(done, R.id.tv_name));
-        assertEquals(balance - 100, balance());
-        assertEquals(Integer.toString(balance - 100), SystemTempData.getInstance(done).getBalanceCount());
+        assertEquals(integral - 100, integral());
+        assertEquals(balance, balance());
+        assertEquals(Integer.toString(balance), SystemTempData.getInstance(done).getBalanceCount());
 
         shop.findViewById(R.id.tv_dhjl).performClick();
         Activity records = next(shop);
@@ -398,6 +400,10 @@ public class PersonalJobsTest {
 
     private static int balance() throws Exception {
         return get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getInt("balanceCount");
+    }
+
+    private static int integral() throws Exception {
+        return get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getInt("score");
     }
 
     private static Activity open(Intent intent) throws Exception {
