@@ -1453,7 +1453,7 @@ final class Api {
         if (!r.p("bankAccount").matches("\\d{8,24}") || r.p("bankName").isEmpty() || r.p("cardUserName").isEmpty()) return err("0101", "card details missing");
         for (Rec b : st.banks) if (b.s("bankAccount").equals(r.p("bankAccount"))) return err("0100", "card already added");
         st.banks.add(new Rec().with("ID", Store.nextId(st.banks)).with("_uid", r.me.i("ID")).with("bankAccount", r.p("bankAccount"))
-                .with("bankName", r.p("bankName")).with("showBankName", r.p("bankName")).with("realName", r.p("cardUserName")));
+                .with("bankName", r.p("bankName")).with("showBankName", st.bankNames.getOrDefault(r.p("bankName"), r.p("bankName"))).with("realName", r.p("cardUserName")));
         return ok();
     }
 

@@ -30,7 +30,7 @@ final class Store {
     final Map<String, Double> usd = new LinkedHashMap<>();
     final Set<String> follows = new HashSet<>(), friends = new HashSet<>();
     final Map<String, byte[]> images = new HashMap<>();
-    final Rec share, version, rules;
+    final Rec share, version, rules, bankNames;
     final List<String> defaultConcern;
     String lastUpdate = "";
 
@@ -50,6 +50,7 @@ final class Store {
         share = new Rec((Map<String, Object>) s.get("share"));
         version = new Rec((Map<String, Object>) s.get("version"));
         rules = new Rec((Map<String, Object>) s.get("rules"));
+        bankNames = new Rec((Map<String, Object>) s.get("bankNames"));
         ((Map<String, Object>) s.get("images")).forEach((k, v) -> images.put(k, placeholder((List<Object>) v)));
         defaultConcern = (List<String>) s.get("defaultConcern");
         for (Rec p : products) {

@@ -246,6 +246,9 @@ public class PersonalJobsTest {
         AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.lv_bank);
         assertEquals(before + 1, rows(list));
         assertEquals("**** **** **** " + number.substring(number.length() - 4), rowText(list, before, R.id.tv_card_num));
+        Activity reloaded = open(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
+        settle(8000, () -> rows(reloaded.findViewById(R.id.lv_bank)) == before + 1);
+        assertEquals(banks.getResources().getStringArray(R.array.bank_list)[1], rowText(reloaded.findViewById(R.id.lv_bank), before, R.id.tv_bank_name));
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(before, null, (ViewGroup) list);
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
