@@ -109,8 +109,8 @@ public class ChatJobsTest {
         JSONObject user = newUser();
         int id = user.getInt("ID");
         JobSupport.login(user.getString("phone"), PWD);
-        new ApplyAddFriendRunnable(params("owner", "1"), null).run();
-        new ApplyGroupsRunnable(params("owner", "1", "groupId", groupId, "marking", "1"), new Handler(Looper.getMainLooper())).run();
+        new ApplyAddFriendRunnable(params("owner", "11"), null).run();
+        new ApplyGroupsRunnable(params("owner", "11", "groupId", groupId, "marking", "1"), new Handler(Looper.getMainLooper())).run();
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_topic).performClick();
@@ -149,7 +149,7 @@ public class ChatJobsTest {
         JSONArray requests = call("private/list", "page", "1", "maxNum", "20").getJSONArray("t");
         boolean fromBob = false;
         for (int i = 0; i < requests.length(); i++)
-            fromBob |= requests.getJSONObject(i).getInt("ID") == 2 && "0".equals(requests.getJSONObject(i).getString("applyStyle"));
+            fromBob |= requests.getJSONObject(i).getInt("ID") == 12 && "0".equals(requests.getJSONObject(i).getString("applyStyle"));
         assertTrue("no friend request from Bob: " + requests, fromBob);
     }
 

@@ -151,7 +151,7 @@ public class FindJobsTest {
     @Test
     public void mastersRanking() throws Exception {
         String[] user = freshUser();
-        call("mine/attention", "owner", "1", "marking", "1", "token", user[1]);   // follows Alice
+        call("mine/attention", "owner", "11", "marking", "1", "token", user[1]);   // follows Alice
         login(user[0], PWD);
         JSONObject all = call("price/found", "marking", "4", "orderParam", "0", "page", "1", "maxNum", "20", "token", token());
         JSONObject friends = call("price/found", "marking", "4", "orderParam", "1", "page", "1", "maxNum", "20", "token", token());

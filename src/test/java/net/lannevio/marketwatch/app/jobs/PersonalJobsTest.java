@@ -91,8 +91,8 @@ public class PersonalJobsTest {
     @Test
     public void otherUserPage() throws Exception {
         login(ALICE, ALICE_PWD);
-        JSONObject bob = get("mine/myhome", "id", "2", "marking", "1", "page", "1", "maxNum", "20", "token", token());
-        Activity page = userPage(2, "Bob");
+        JSONObject bob = get("mine/myhome", "id", "12", "marking", "1", "page", "1", "maxNum", "20", "token", token());
+        Activity page = userPage(12, "Bob");
         assertEquals(bob.getJSONObject("user").getString("fans"), text(page, R.id.tv_fans_size));
         assertEquals(bob.getJSONObject("user").getString("attention"), text(page, R.id.tv_focus_size));
         assertEquals(bob.getJSONArray("t").length(), rows(page.findViewById(R.id.cslv_viewpoint)));
@@ -104,12 +104,12 @@ public class PersonalJobsTest {
     @Test
     public void followAndFollowLists() throws Exception {
         login(ALICE, ALICE_PWD);
-        get("mine/attention", "owner", "3", "marking", "0", "token", token());
-        Activity carol = userPage(3, "Carol");
+        get("mine/attention", "owner", "13", "marking", "0", "token", token());
+        Activity carol = userPage(13, "Carol");
         carol.findViewById(R.id.rv_focus).performClick();
         popupSure();
-        settle(8000, () -> follows("3"));
-        assertTrue("the server holds no follow", follows("3"));
+        settle(8000, () -> follows("13"));
+        assertTrue("the server holds no follow", follows("13"));
         assertEquals(carol.getString(R.string.cancel_focus), text(carol, R.id.tv_focus));
 
         Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), FocusPersonActivity.class).putExtra("type", 0));
@@ -123,8 +123,8 @@ public class PersonalJobsTest {
 
         carol.findViewById(R.id.rv_focus).performClick();
         popupSure();
-        settle(8000, () -> !follows("3"));
-        assertFalse("unfollow did not reach the server", follows("3"));
+        settle(8000, () -> !follows("13"));
+        assertFalse("unfollow did not reach the server", follows("13"));
         assertEquals(carol.getString(R.string.focus), text(carol, R.id.tv_focus));
     }
 
@@ -133,12 +133,12 @@ public class PersonalJobsTest {
     public void viewPointLists() throws Exception {
         login(ALICE, ALICE_PWD);
         int own = get("mine/myview", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
-        int bobs = get("mine/myview", "id", "2", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
+        int bobs = get("mine/myview", "id", "12", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
         Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyViewPointActivity.class));
         settle(8000, () -> rows(mine.findViewById(R.id.lv_view_point)) > 0);
         assertEquals(own, rows(mine.findViewById(R.id.lv_view_point)));
 
-        Activity page = userPage(2, "Bob");
+        Activity page = userPage(12, "Bob");
         page.findViewById(R.id.ll_forecast).performClick();
         Activity his = next(page);
         settle(8000, () -> rows(his.findViewById(R.id.lv_view_point)) > 0);
@@ -310,14 +310,14 @@ public class PersonalJobsTest {
         Set<String> expected = new HashSet<>();
         for (java.util.Iterator<String> k = bobsOwn.keys(); k.hasNext(); ) expected.add(bobsOwn.getString(k.next()));
         login(ALICE, ALICE_PWD);
-        Activity page = userPage(2, "Bob");
+        Activity page = userPage(12, "Bob");
         assertEquals(Integer.toString(expected.size()), text(page, R.id.tv_pro_size));
         page.findViewById(R.id.ll_product).performClick();
         Activity products = next(page);
         settle(8000, () -> rows(products.findViewById(R.id.lv_pro)) > 0);
         assertEquals(expected, new HashSet<>(listTexts(products.findViewById(R.id.lv_pro))));
 
-        Activity groups = open(new Intent(RuntimeEnvironment.getApplication(), OtherPersonGroupActivity.class).putExtra("userId", "2"));
+        Activity groups = open(new Intent(RuntimeEnvironment.getApplication(), OtherPersonGroupActivity.class).putExtra("userId", "12"));
         settle(8000, () -> rows(groups.findViewById(R.id.lv_group)) > 0);
         JSONArray names = bob.getJSONArray("ugroupName");
         assertEquals(names.length(), rows(groups.findViewById(R.id.lv_group)));

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import net.lannevio.marketwatch.app.JobSupport;
@@ -203,6 +204,26 @@ public class QaMoreJobsTest {
         String url = shadowOf((WebView) rules.findViewById(R.id.wv_content)).getLastLoadedUrl();
         String page = OneInstanceOkHttpClientUtil.getJsonByGet(new HashMap<>(), url);
         assertTrue("no rules page: " + page, page.contains("coins"));
+    }
+
+    // Q16: a question asked from an expert's card is addressed to that expert
+    @Test
+    public void askExpertFromCard() throws Exception {
+        JobSupport.login(BOB, BOB_PWD);
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        StartApp.settle(5000, () -> main.findViewById(R.id.rl_zj) != null);
+        main.findViewById(R.id.rl_zj).performClick();
+        Activity experts = next(main);
+        AdapterView<?> list = (AdapterView<?>) experts.findViewById(R.id.xl_zhuanjia);
+        StartApp.settle(10000, () -> rowOf(list, "Alice") >= 0);
+        row(list, rowOf(list, "Alice")).findViewById(R.id.rl_tw).performClick();
+        Activity ask = next(experts);
+        String text = unique("Alice, where next for gold");
+        ((EditText) ask.findViewById(R.id.et_content)).setText(text);
+        ask.findViewById(R.id.tv_submit).performClick();
+        StartApp.settle(10000, ask::isFinishing);
+        assertEquals("Alice", QaJobsTest.questionJson(text).getString("questionObjStr"));
     }
 
     // ---- steps ---------------------------------------------------------------------------

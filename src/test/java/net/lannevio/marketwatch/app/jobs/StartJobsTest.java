@@ -116,7 +116,7 @@ public class StartJobsTest {
         users.performItemClick(users.getAdapter().getView(alice, null, users), alice, alice);
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(1, page.getIntExtra("userId", -1));
+        assertEquals(11, page.getIntExtra("userId", -1));
     }
 
     /** The texts shown on main tab {@code index}, the window laid out at the test screen size. */
