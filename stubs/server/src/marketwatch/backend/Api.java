@@ -1432,7 +1432,7 @@ final class Api {
         for (Rec t : newest(st.trades))
             if (t.i("_uid") == r.me.i("ID") && (!r.p("marking").matches("[12]") || t.s("dealMark").equals(r.p("marking")))) l.add(trade(t));
         l = page(l, r);
-        return (l.isEmpty() ? err("0101", "no records") : ok(l)).with("balanceAccount", r.me.s("balanceCount"));
+        return ok(l).with("balanceAccount", r.me.s("balanceCount"));
     }
 
     private Object tradeDetail(Req r) {
@@ -1460,7 +1460,7 @@ final class Api {
         if (!r.p("bankAccount").matches("\\d{8,24}") || r.p("bankName").isEmpty() || r.p("cardUserName").isEmpty()) return err("0101", "card details missing");
         for (Rec b : st.banks) if (b.s("bankAccount").equals(r.p("bankAccount"))) return err("0100", "card already added");
         st.banks.add(new Rec().with("ID", Store.nextId(st.banks)).with("_uid", r.me.i("ID")).with("bankAccount", r.p("bankAccount"))
-                .with("bankName", r.p("bankName")).with("showBankName", r.p("bankName")).with("realName", r.p("cardUserName")));
+                .with("bankName", r.p("bankName")).with("showBankName", st.bankNames.getOrDefault(r.p("bankName"), r.p("bankName"))).with("realName", r.p("cardUserName")));
         return ok();
     }
 
@@ -1468,8 +1468,8 @@ final class Api {
         if (r.me == null) return noLogin();
         Rec p = Store.byId(st.prizes, r.p("prizeId"));
         if (p == null || r.p("receivedPeople").isEmpty() || r.p("phone").isEmpty() || r.p("address").isEmpty()) return err("0101", "order details missing");
-        if (r.me.i("balanceCount") < p.i("goldCoin")) return err("0108", "balance too low");
-        st.ledger(r.me, -p.i("goldCoin"), "prize", p.s("name"));
+        if (r.me.i("score") < p.i("goldCoin")) return err("0108", "integral too low");
+        r.me.put("score", String.valueOf(r.me.i("score") - p.i("goldCoin")));
         Rec o = new Rec().with("ID", Store.nextId(st.orders)).with("_uid", r.me.i("ID")).with("name", p.s("name")).with("goldCoin", p.get("goldCoin"))
                 .with("prizeImg", p.get("prizeImg")).with("status", "0").with("_t", now());
         st.orders.add(o);
@@ -1546,6 +1546,7 @@ final class Api {
         } else { Rec p = post(id); if (p != null) { title = p.s("title").isEmpty() ? p.s("strategyTitle") : p.s("title"); msg = p.s("summary"); } }
         if (title == null) return err("0101", "not found");
         return ok(new Rec().with("shareTitle", title).with("shareMsg", msg.substring(0, Math.min(80, msg.length())))
-                .with("shareUrl", st.share.s("shareUrl") + "?type=" + type + "&id=" + id).with("shareImg", st.share.get("shareImg")));
+                .with("shareUrl", st.share.s("shareUrl") + "?type=" + type + "&id=" + id).with("shareImg", st.share.get("shareImg"))
+                .with("cencerImg", st.share.get("shareImg")));
     }
 }

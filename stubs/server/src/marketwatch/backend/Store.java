@@ -31,7 +31,7 @@ final class Store {
     final Map<String, Double> usd = new LinkedHashMap<>();
     final Set<String> follows = new HashSet<>(), friends = new HashSet<>();
     final Map<String, byte[]> images = new HashMap<>();
-    final Rec share, version, rules;
+    final Rec share, version, rules, bankNames;
     final Rec promotion;
     final List<String> defaultConcern;
     String lastUpdate = "";
@@ -54,6 +54,7 @@ final class Store {
         version = new Rec((Map<String, Object>) s.get("version"));
         rules = new Rec((Map<String, Object>) s.get("rules"));
         promotion = new Rec((Map<String, Object>) s.get("promotion"));
+        bankNames = new Rec((Map<String, Object>) s.get("bankNames"));
         ((Map<String, Object>) s.get("images")).forEach((k, v) -> images.put(k, placeholder((List<Object>) v)));
         defaultConcern = (List<String>) s.get("defaultConcern");
         for (Rec p : products) {

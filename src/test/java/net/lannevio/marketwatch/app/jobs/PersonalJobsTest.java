@@ -91,8 +91,8 @@ public class PersonalJobsTest {
     @Test
     public void otherUserPage() throws Exception {
         login(ALICE, ALICE_PWD);
-        JSONObject bob = get("mine/myhome", "id", "2", "marking", "1", "page", "1", "maxNum", "20", "token", token());
-        Activity page = userPage(2, "Bob");
+        JSONObject bob = get("mine/myhome", "id", "12", "marking", "1", "page", "1", "maxNum", "20", "token", token());
+        Activity page = userPage(12, "Bob");
         assertEquals(bob.getJSONObject("user").getString("fans"), text(page, R.id.tv_fans_size));
         assertEquals(bob.getJSONObject("user").getString("attention"), text(page, R.id.tv_focus_size));
         assertEquals(bob.getJSONArray("t").length(), rows(page.findViewById(R.id.cslv_viewpoint)));
@@ -104,12 +104,12 @@ public class PersonalJobsTest {
     @Test
     public void followAndFollowLists() throws Exception {
         login(ALICE, ALICE_PWD);
-        get("mine/attention", "owner", "3", "marking", "0", "token", token());
-        Activity carol = userPage(3, "Carol");
+        get("mine/attention", "owner", "13", "marking", "0", "token", token());
+        Activity carol = userPage(13, "Carol");
         carol.findViewById(R.id.rv_focus).performClick();
         popupSure();
-        settle(8000, () -> follows("3"));
-        assertTrue("the server holds no follow", follows("3"));
+        settle(8000, () -> follows("13"));
+        assertTrue("the server holds no follow", follows("13"));
         assertEquals(carol.getString(R.string.cancel_focus), text(carol, R.id.tv_focus));
 
         Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), FocusPersonActivity.class).putExtra("type", 0));
@@ -123,8 +123,8 @@ public class PersonalJobsTest {
 
         carol.findViewById(R.id.rv_focus).performClick();
         popupSure();
-        settle(8000, () -> !follows("3"));
-        assertFalse("unfollow did not reach the server", follows("3"));
+        settle(8000, () -> !follows("13"));
+        assertFalse("unfollow did not reach the server", follows("13"));
         assertEquals(carol.getString(R.string.focus), text(carol, R.id.tv_focus));
     }
 
@@ -133,12 +133,12 @@ public class PersonalJobsTest {
     public void viewPointLists() throws Exception {
         login(ALICE, ALICE_PWD);
         int own = get("mine/myview", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
-        int bobs = get("mine/myview", "id", "2", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
+        int bobs = get("mine/myview", "id", "12", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t").length();
         Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyViewPointActivity.class));
         settle(8000, () -> rows(mine.findViewById(R.id.lv_view_point)) > 0);
         assertEquals(own, rows(mine.findViewById(R.id.lv_view_point)));
 
-        Activity page = userPage(2, "Bob");
+        Activity page = userPage(12, "Bob");
         page.findViewById(R.id.ll_forecast).performClick();
         Activity his = next(page);
         settle(8000, () -> rows(his.findViewById(R.id.lv_view_point)) > 0);
@@ -246,6 +246,9 @@ public class PersonalJobsTest {
         AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.lv_bank);
         assertEquals(before + 1, rows(list));
         assertEquals("**** **** **** " + number.substring(number.length() - 4), rowText(list, before, R.id.tv_card_num));
+        Activity reloaded = open(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
+        settle(8000, () -> rows(reloaded.findViewById(R.id.lv_bank)) == before + 1);
+        assertEquals(banks.getResources().getStringArray(R.array.bank_list)[1], rowText(reloaded.findViewById(R.id.lv_bank), before, R.id.tv_bank_name));
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(before, null, (ViewGroup) list);
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
@@ -272,12 +275,14 @@ public class PersonalJobsTest {
         ((EditText) order.findViewById(R.id.edt_addr)).setText("1 Quay Street");
         ((EditText) order.findViewById(R.id.et_person)).setText("Alice");
         ((EditText) order.findViewById(R.id.et_phone)).setText(ALICE);
+        int integral = integral();   // read last: Alice's open forecasts move it when they settle
         order.findViewById(R.id.btn_order).performClick();
         settle(8000, order::isFinishing);
         Activity done = next(order);
         assertEquals("order placed", text(done, R.id.tv_name));
-        assertEquals(balance - 100, balance());
-        assertEquals(Integer.toString(balance - 100), SystemTempData.getInstance(done).getBalanceCount());
+        assertEquals(integral - 100, integral());
+        assertEquals(balance, balance());
+        assertEquals(Integer.toString(balance), SystemTempData.getInstance(done).getBalanceCount());
 
         shop.findViewById(R.id.tv_dhjl).performClick();
         Activity records = next(shop);
@@ -305,18 +310,37 @@ public class PersonalJobsTest {
         Set<String> expected = new HashSet<>();
         for (java.util.Iterator<String> k = bobsOwn.keys(); k.hasNext(); ) expected.add(bobsOwn.getString(k.next()));
         login(ALICE, ALICE_PWD);
-        Activity page = userPage(2, "Bob");
+        Activity page = userPage(12, "Bob");
         assertEquals(Integer.toString(expected.size()), text(page, R.id.tv_pro_size));
         page.findViewById(R.id.ll_product).performClick();
         Activity products = next(page);
         settle(8000, () -> rows(products.findViewById(R.id.lv_pro)) > 0);
         assertEquals(expected, new HashSet<>(listTexts(products.findViewById(R.id.lv_pro))));
 
-        Activity groups = open(new Intent(RuntimeEnvironment.getApplication(), OtherPersonGroupActivity.class).putExtra("userId", "2"));
+        Activity groups = open(new Intent(RuntimeEnvironment.getApplication(), OtherPersonGroupActivity.class).putExtra("userId", "12"));
         settle(8000, () -> rows(groups.findViewById(R.id.lv_group)) > 0);
         JSONArray names = bob.getJSONArray("ugroupName");
         assertEquals(names.length(), rows(groups.findViewById(R.id.lv_group)));
         assertTrue(listTexts(groups.findViewById(R.id.lv_group)).contains(names.getString(0)));
+    }
+
+    // PE5: a filter without records shows none
+    @Test
+    public void emptyTradeFilter() throws Exception {
+        login(AccountJobsTest.newUser("trade55"), "trade55");
+        post("common/share", "url", "https://share.example/market", "token", token());   // the share reward: one income record
+        Activity main = meTab();
+        main.findViewById(R.id.rv_account).performClick();
+        Activity account = next(main);
+        settle(8000, () -> rows(account.findViewById(R.id.lv_history)) > 0);
+        account.findViewById(R.id.tv_more).performClick();
+        Activity records = next(account);
+        AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.lv_trade_recored);
+        settle(8000, () -> rows(list) == 1);
+        records.findViewById(R.id.tv_category).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay).performClick();
+        settle(8000, () -> rows(list) == 0);
+        assertEquals(0, rows(list));
     }
 
     // ---- steps -----------------------------------------------------------------------------
@@ -379,6 +403,10 @@ public class PersonalJobsTest {
 
     private static int balance() throws Exception {
         return get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getInt("balanceCount");
+    }
+
+    private static int integral() throws Exception {
+        return get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getInt("score");
     }
 
     private static Activity open(Intent intent) throws Exception {

@@ -128,7 +128,7 @@ public class StartJobsTest {
         users.performItemClick(users.getAdapter().getView(alice, null, users), alice, alice);
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(1, page.getIntExtra("userId", -1));
+        assertEquals(11, page.getIntExtra("userId", -1));
     }
 
     // S3, Q21: the seeded promotion shows after launch and names question 4, which its picture opens
