@@ -1,10 +1,17 @@
-// Stand-in for the chat service SDK: a chat message (sender, receipt, chat type, body, string attributes).
+// Stand-in for the chat service SDK: a chat message (sender, receipt, chat type, body, string attributes), sent to and
+// received from the chat server as JSON.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 public class EMMessage {
     public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE }
@@ -29,23 +36,38 @@ public class EMMessage {
     /** A new outgoing message from the logged-in user, stamped now. */
     public static EMMessage createSendMessage(Type type) {
         EMMessage m = new EMMessage(type);
-        ChatStore s = ChatStore.INSTANCE;
-        m.msgId = s.nextId();
-        m.from = s.view().name;
+        m.msgId = UUID.randomUUID().toString();
+        m.from = ChatClient.INSTANCE.view().name;
         m.msgTime = System.currentTimeMillis();
         return m;
     }
 
-    /** The copy of a sent message that user {@code owner} receives, unread. */
-    EMMessage copyFor(String owner) {
-        EMMessage m = new EMMessage(type);
-        m.msgId = msgId;
-        m.from = from;
-        m.to = to;
-        m.msgTime = msgTime;
-        m.chatType = chatType;
-        m.body = body == null ? null : body.copyFor(owner);
-        m.attributes.putAll(attributes);
+    synchronized JSONObject toJson() throws JSONException {
+        JSONObject o = new JSONObject().put("msgId", msgId).put("from", from).put("to", to).put("chatType", chatType.name())
+                .put("type", type.name()).put("msgTime", msgTime).put("attributes", new JSONObject(attributes));
+        if (body instanceof TextMessageBody) o.put("text", ((TextMessageBody) body).getMessage());
+        if (body instanceof FileMessageBody) o.put("fileName", new File(((FileMessageBody) body).localUrl).getName());
+        return o;
+    }
+
+    /** A message the chat server delivered to user {@code owner}, unread; a file stays on the server until downloaded. */
+    static EMMessage received(JSONObject o, String owner) throws JSONException {
+        EMMessage m = new EMMessage(Type.valueOf(o.getString("type")));
+        m.msgId = o.getString("msgId");
+        m.from = o.getString("from");
+        m.to = o.getString("to");
+        m.msgTime = o.optLong("msgTime");
+        m.chatType = ChatType.valueOf(o.getString("chatType"));
+        if (o.has("text")) m.body = new TextMessageBody(o.getString("text"));
+        if (o.has("remoteUrl")) {
+            File dir = new File(System.getProperty("java.io.tmpdir"), "chat-files/" + owner);
+            m.body = new FileMessageBody(new File(dir, o.getString("fileName")).getPath(), o.getString("remoteUrl"), o.getString("secret"));
+        }
+        JSONObject a = o.optJSONObject("attributes");
+        for (Iterator<String> k = a == null ? null : a.keys(); k != null && k.hasNext(); ) {
+            String key = k.next();
+            m.attributes.put(key, a.getString(key));
+        }
         m.received = true;
         m.unread = true;
         return m;

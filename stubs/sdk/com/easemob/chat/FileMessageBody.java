@@ -1,5 +1,5 @@
-// Stand-in for the chat service SDK: file body of a chat message. Sending uploads the local file into the
-// in-memory service (remote url + secret); a received copy points at its own local path for downloadFile.
+// Stand-in for the chat service SDK: file body of a chat message. Sending uploads the local file to the chat server
+// (remote url + secret); a received copy points at its own local path for downloadFile.
 package com.easemob.chat;
 
 import android.os.Parcel;
@@ -16,7 +16,7 @@ public class FileMessageBody extends MessageBody implements Parcelable {
         localUrl = file.getAbsolutePath();
     }
 
-    private FileMessageBody(String localUrl, String remoteUrl, String secret) {
+    FileMessageBody(String localUrl, String remoteUrl, String secret) {
         this.localUrl = localUrl;
         this.remoteUrl = remoteUrl;
         this.secret = secret;
@@ -32,12 +32,6 @@ public class FileMessageBody extends MessageBody implements Parcelable {
 
     public String getSecret() {
         return secret;
-    }
-
-    @Override
-    MessageBody copyFor(String owner) {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "chat-files/" + owner);
-        return new FileMessageBody(new File(dir, new File(localUrl).getName()).getPath(), remoteUrl, secret);
     }
 
     @Override

@@ -2,6 +2,4 @@
 package com.easemob.chat;
 
 public abstract class MessageBody {
-    /** The body as the copy delivered to user {@code owner} carries it. */
-    abstract MessageBody copyFor(String owner);
 }

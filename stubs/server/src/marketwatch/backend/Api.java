@@ -1133,6 +1133,7 @@ final class Api {
         Rec winner = st.user(a.get("userId"));
         if (q.i("reward") > 0) st.ledger(winner, q.i("reward"), "answer", "accepted answer");
         st.notify(winner, "4", "5", r.me.s("name"), " accepted your answer", 4, q.i("ID"));
+        st.chat.notice(winner, "sys04", r.me.s("name"), r.me.s("name") + " accepted your answer");
         return ok();
     }
 

@@ -45,17 +45,20 @@ public final class BackendServer {
         new ChatApi(store, routes);
         new AccountApi(store, routes);
         new SettingApi(store, routes);
+        Map<String, Function<Req, Object>> chat = new HashMap<>();
+        new ChatServer(store, chat);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ChartFeed.start(http, store);
-        http.createContext(BASE, ex -> {
-            try {
-                handle(ex, store, routes);
-            } catch (Throwable t) {
-                t.printStackTrace();
-                send(ex, 500, "application/json", Json.write(Map.of("code", "0301", "message", "system error")).getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
+        for (Map<String, Function<Req, Object>> r : List.of(routes, chat))   // the chat service on its own path
+            http.createContext(r == chat ? ChatServer.BASE : BASE, ex -> {
+                try {
+                    handle(ex, store, r);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                    send(ex, 500, "application/json", Json.write(Map.of("code", "0301", "message", "system error")).getBytes(StandardCharsets.UTF_8));
+                }
+            });
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());   // signed-in chat devices wait in long polls
         http.start();
         new PriceFeed(store, port, http.getAddress().getPort()).start();
         System.out.println("backend on http://127.0.0.1:" + port + BASE + "  websocket ws://127.0.0.1:" + port + BASE + "webSocketServer");
@@ -64,7 +67,8 @@ public final class BackendServer {
     private static void handle(HttpExchange ex, Store store, Map<String, Function<Req, Object>> routes) throws Exception {
         Req r = new Req();
         String host = ex.getRequestHeaders().getFirst("Host");
-        r.base = "http://" + (host == null ? "127.0.0.1" : host) + BASE;
+        String base = ex.getHttpContext().getPath();
+        r.base = "http://" + (host == null ? "127.0.0.1" : host) + base;
         parseForm(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -73,7 +77,7 @@ public final class BackendServer {
             Object o = Json.parse(new String(body, StandardCharsets.UTF_8));
             if (o instanceof Map) ((Map<?, ?>) o).forEach((k, v) -> r.p.put(k.toString(), String.valueOf(v)));
         } else parseForm(new String(body, StandardCharsets.UTF_8), r.p);
-        String path = ex.getRequestURI().getPath().substring(BASE.length()).replaceAll("^/+|/+$", "");
+        String path = ex.getRequestURI().getPath().substring(base.length()).replaceAll("^/+|/+$", "");
         Function<Req, Object> h = routes.get(path);
         while (h == null && path.contains("/")) {
             r.rest.add(0, path.substring(path.lastIndexOf('/') + 1));

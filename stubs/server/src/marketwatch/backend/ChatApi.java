@@ -1,12 +1,11 @@
 // Backend replacement (a stand-in for the app's unavailable server), part of it for the chat area: a group the
 // app has just created in the chat service (private/groupRelation) and chat-room membership
-// (chatroom/chatRoomRelation), on the store's groups.
+// (chatroom/chatRoomRelation), on the store's groups (which the chat service shares).
 package marketwatch.backend;
 
 import marketwatch.backend.BackendServer.Req;
 import marketwatch.backend.Store.Rec;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -20,14 +19,13 @@ final class ChatApi {
         routes.put("chatroom/chatRoomRelation", this::roomRelation);
     }
 
-    /** groupId (given by the chat service), gname, summary, isPublic (0 public, 1 not); the creator owns it. */
+    /** groupId (made by the caller in the chat service), gname, summary, isPublic (0 public, 1 not): the app's own fields of it. */
     private Object create(Req r) {
         if (r.me == null) return Api.noLogin();
-        if (r.p("groupId").isEmpty() || r.p("gname").isEmpty()) return Api.err("0101", "group id and name are needed");
-        if (group(r.p("groupId")) != null) return Api.err("0100", "the group exists already");
-        st.groups.add(new Rec().with("ID", Store.nextId(st.groups)).with("groupId", r.p("groupId")).with("gname", r.p("gname"))
-                .with("summary", r.p("summary")).with("isPublic", r.n("isPublic", 0)).with("maxusers", 200)
-                .with("owner", r.me.i("ID")).with("_members", new ArrayList<>(List.of(r.me.i("ID")))).with("_t", Api.now()));
+        Rec g = group(r.p("groupId"));
+        if (g == null || g.i("owner") != r.me.i("ID") || r.p("gname").isEmpty()) return Api.err("0101", "a chat group of yours and a name are needed");
+        if (g.containsKey("maxusers")) return Api.err("0100", "the group exists already");
+        g.with("gname", r.p("gname")).with("summary", r.p("summary")).with("isPublic", r.n("isPublic", 0)).with("maxusers", 200);
         return Api.ok();
     }
 

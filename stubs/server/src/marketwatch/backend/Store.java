@@ -33,6 +33,7 @@ final class Store {
     final Rec share, version, rules;
     final List<String> defaultConcern;
     String lastUpdate = "";
+    ChatServer chat;
 
     @SuppressWarnings("unchecked")
     Store(Path seedFile) throws Exception {
@@ -189,6 +190,9 @@ final class Store {
         msgs.add(new Rec().with("ID", String.valueOf(nextId(msgs))).with("receivedUserId", to.s("ID")).with("msgType", msgType)
                 .with("whichMsg", whichMsg).with("msgHeader", header).with("msgContent", content).with("title", header)
                 .with("srcType", String.valueOf(srcType)).with("srcId", String.valueOf(srcId)).with("_t", System.currentTimeMillis()));
+        // and through a chat system account: sys03 comments, sys04 income, sys05 forecast results, sys06 praise
+        String sys = msgType.equals("6") ? "sys06" : msgType.equals("2") ? "sys04" : !msgType.equals("1") ? null : whichMsg.equals("3") ? "sys05" : "sys03";
+        if (sys != null && chat != null) chat.notice(to, sys, header.trim(), header + content);
     }
 
     // ---- prices --------------------------------------------------------------------------

@@ -14,10 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -42,7 +38,6 @@ import net.lannevio.marketwatch.app.activity.welcome.WelcomeActivity;
 import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.huanxin.DemoHXSDKHelper;
-import net.lannevio.marketwatch.app.huanxin.lib.controller.HXSDKHelper;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 import net.lannevio.marketwatch.app.util.PreferencesUtil;
 import net.lannevio.marketwatch.app.util.Utility;
@@ -216,30 +211,20 @@ public class MiscJobsTest {
     // PU3
     @Test
     public void openChatSystemNotice() throws Exception {
-        // someone praises Alice's forecast 3; the service tells her through the system account sys06
-        JSONObject fan = post("user/login", "acct", AccountJobsTest.newUser("fan333"), "pwd", Utility.getMD5("fan333"));
-        String fanToken = fan.getJSONObject("userEntity").getString("token");
-        assertEquals("00", post("praise/doPraise", "token", fanToken, "srcId", "3", "marking", "1").getString("code"));
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
-        String alice = MyApplication.getInstance().getUserName();   // her chat account
+        StartApp.launchToMain(false);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;   // the app is in the background
         shadowOf(am).setProcesses(Collections.singletonList(process));
-        chatAs("sys06");
-        EMMessage notice = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        notice.addBody(new TextMessageBody(fan.getJSONObject("userEntity").getString("name") + " praised your forecast"));
-        notice.setAttribute("name", "sys06");
-        notice.setReceipt(alice);
-        EMChatManager.getInstance().sendMessage(notice, new Callback());
-        chatAs(alice);
-        // The in-process chat service has one signed-in user, so the notice waits for Alice's login;
-        // it is handed to the app's notifier as the service's new-message event does it live.
-        EMMessage received = EMChatManager.getInstance().getConversation("sys06").getLastMessage();
-        HXSDKHelper.getInstance().getNotifier().onNewMsg(received);
+        // someone praises Alice's forecast 3; the service tells her through the system account sys06
+        JSONObject fan = post("user/login", "acct", AccountJobsTest.newUser("fan333"), "pwd", Utility.getMD5("fan333"));
+        String fanToken = fan.getJSONObject("userEntity").getString("token");
+        assertEquals("00", post("praise/doPraise", "token", fanToken, "srcId", "3", "marking", "1").getString("code"));
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StartApp.settle(10000, () -> !shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -309,24 +294,6 @@ public class MiscJobsTest {
     private static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing() ? p.getContentView() : new View(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs the chat service in as another account, as a second device would. */
-    private static void chatAs(String user) {
-        EMChatManager.getInstance().logout(null);
-        EMChatManager.getInstance().login(user, "123456", new Callback());
-    }
-
-    private static final class Callback implements EMCallBack {
-        public void onSuccess() {
-        }
-
-        public void onError(int code, String error) {
-            throw new AssertionError(error);
-        }
-
-        public void onProgress(int progress, String status) {
-        }
     }
 
     private static int balance() {
