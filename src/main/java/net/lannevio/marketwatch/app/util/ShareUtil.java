@@ -135,15 +135,15 @@ public class ShareUtil {
     /**
      * Sends the shared page to a chat friend or group as a text message (the share title) whose
      * attributes carry both users and the share's title, text and image, as the screens' own
-     * sendFriendMessage do.
+     * sendFriendMessage do. A failed send leaves the conversation and says so, as the chat screen does.
      */
     public static void sendFriendMessage(final Activity activity, UserEntity userEntity, SharePager sharePager) {
         if (userEntity == null || sharePager == null) {
             return;
         }
-        String username = userEntity.getUserNick();
+        final String username = userEntity.getUserNick();
         SystemTempData me = SystemTempData.getInstance(activity);
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.setChatType(userEntity.isGroup() ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
         message.addBody(new TextMessageBody(sharePager.getShareTitle()));
         message.setReceipt(username);
@@ -167,7 +167,14 @@ public class ShareUtil {
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onError(int code, final String error) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        EMChatManager.getInstance().getConversation(username).removeMessage(message.getMsgId());
+                        Toast.makeText(activity, activity.getString(R.string.chat_send_failed) + error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
