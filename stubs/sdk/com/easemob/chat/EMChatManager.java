@@ -9,7 +9,6 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.ChatClient.Account;
 import com.easemob.exceptions.EaseMobException;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Hashtable;
 import java.util.List;
@@ -209,11 +207,7 @@ public class EMChatManager {
 
     public EMChatRoom fetchChatRoomFromServer(String roomId) throws EaseMobException {
         try {
-            JSONObject room = request("room", "id", roomId).getJSONObject("t");
-            JSONArray members = room.getJSONArray("members");
-            List<String> names = new ArrayList<String>();
-            for (int i = 0; i < members.length(); i++) names.add(members.getString(i));
-            return new EMChatRoom(room.getString("name"), names);
+            return new EMChatRoom(request("room", "id", roomId).getJSONObject("t").getString("name"));
         } catch (JSONException e) {
             throw new EaseMobException(e.getMessage());
         }

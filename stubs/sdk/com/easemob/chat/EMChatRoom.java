@@ -1,22 +1,14 @@
-// Stand-in for the chat service SDK: a chat room as the chat server describes it (name, member names).
+// Stand-in for the chat service SDK: a chat room as the chat server describes it.
 package com.easemob.chat;
-
-import java.util.List;
 
 public class EMChatRoom {
     private final String name;
-    private final List<String> members;
 
-    EMChatRoom(String name, List<String> members) {
+    EMChatRoom(String name) {
         this.name = name;
-        this.members = members;
     }
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getMembers() {
-        return members;
     }
 }

@@ -117,6 +117,8 @@ final class Api {
         on("private/userGroupRelation", this::groupRelation);
         on("private/changeGroupName", r -> editGroup(r, "gname", r.p("changeName")));
         on("private/changeGroupDesc", r -> editGroup(r, "summary", r.p("description")));
+        on("private/changeGroupIsPublic", r -> editGroup(r, "isPublic", r.p("isPublic").matches("[01]") ? r.p("isPublic") : ""));
+        on("private/uploadGroupImg", r -> { String url = image(r, "groupImg"); return editGroup(r, "groupImg", url == null ? "" : url).with("t", url); });
         on("private/joinChat", this::joinChat);
         // J personal page, follow, funds, prizes
         on("mine/myhome", this::myhome);
@@ -1237,7 +1239,15 @@ final class Api {
         return new Rec(g).with("ownerUserNick", owner == null ? "" : owner.s("userNick")).with("userName", owner == null ? "" : owner.s("name"))
                 .with("userImg", owner == null ? null : owner.get("userImg")).with("groupPeople", String.valueOf(members.size()))
                 .with("isJoined", viewer != null && members.contains(viewer.i("ID")) ? 1 : 0).with("membersImg", imgs)
-                .with("identify", viewer != null && g.i("owner") == viewer.i("ID") ? 1 : 0).with("createDate", Store.time(g.l("_t")));
+                .with("identify", g.get("chatRoom") != null ? 2 : viewer != null && g.i("owner") == viewer.i("ID") ? 1 : 0).with("createDate", Store.time(g.l("_t")))
+                .with("chatRole", viewer == null ? 0 : g.i("owner") == viewer.i("ID") ? 1 : g.list("_admins").contains(viewer.i("ID")) ? 2 : 0)
+                .with("administrators", String.join(",", nicks(g.list("_admins"))));
+    }
+
+    private List<String> nicks(List<Object> ids) {
+        List<String> out = new ArrayList<>();
+        for (Object id : ids) if (st.user(id) != null) out.add(st.user(id).s("userNick"));
+        return out;
     }
 
     private List<Rec> groupViews(List<Rec> l, Rec viewer) {
@@ -1338,7 +1348,7 @@ final class Api {
         }
     }
 
-    private Object editGroup(Req r, String field, String value) {
+    private Rec editGroup(Req r, String field, String value) {
         if (r.me == null) return noLogin();
         Rec g = group(r.p("groupId"));
         if (g == null || g.i("owner") != r.me.i("ID")) return err("0101", "only the owner can change the group");

@@ -2,6 +2,7 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,6 +44,7 @@ import net.lannevio.marketwatch.app.huanxin.activity.AddContactActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.ChatActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.EditActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.FindGroupActivity;
+import net.lannevio.marketwatch.app.huanxin.activity.GroupDetailsActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.GroupInfoActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.GroupManagerActivity;
 import net.lannevio.marketwatch.app.huanxin.activity.GroupsActivity;
@@ -64,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -335,6 +338,67 @@ public class ChatJobsTest {
         assertEquals("quarterly numbers", new String(Files.readAllBytes(new File(body.getLocalUrl()).toPath()), StandardCharsets.UTF_8));
     }
 
+    // CH8: the owner renames the group, edits its summary, makes it public and removes a member on its details screen
+    @Test
+    public void manageGroupOnItsDetails() throws Exception {
+        String name = fresh("Desk ");
+        String groupId = groupWithBob(name);
+        call("private/changeGroupIsPublic", "groupId", groupId, "isPublic", "1");   // closed after Bob joined
+        GroupDetailsActivity details = groupDetails(name);
+        TextView tvName = (TextView) details.findViewById(R.id.tv_group_name), tvSummary = (TextView) details.findViewById(R.id.tv_group_summary);
+        tvName.performClick();
+        Intent rename = next(details, EditActivity.class);
+        EditActivity edit = start(EditActivity.class, rename);
+        ((EditText) edit.findViewById(R.id.edittext)).setText(name + " (renamed)");
+        withText(edit.getWindow().getDecorView(), edit.getString(R.string.save)).performClick();
+        StartApp.settle(10000, edit::isFinishing);
+        shadowOf(details).receiveResult(rename, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        StartApp.settle(10000, () -> (name + " (renamed)").equals(tvName.getText().toString()));
+        tvSummary.performClick();
+        Intent about = next(details, UpdateGroupSummaryActivity.class);
+        UpdateGroupSummaryActivity summary = start(UpdateGroupSummaryActivity.class, about);
+        ((EditText) summary.findViewById(R.id.et_introduce)).setText("evening calls");
+        summary.findViewById(R.id.tv_operation).performClick();
+        StartApp.settle(10000, summary::isFinishing);
+        shadowOf(details).receiveResult(about, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
+        StartApp.settle(10000, () -> "evening calls".equals(tvSummary.getText().toString()));
+        CheckBox open = (CheckBox) details.findViewById(R.id.cb_public);
+        int toasts = ShadowToast.shownToastCount();
+        open.performClick();
+        StartApp.settle(10000, () -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(open.isChecked());
+        details.findViewById(R.id.tv_members).performClick();
+        Intent manage = next(details, GroupManagerActivity.class);
+        removeBob(start(GroupManagerActivity.class, manage), groupId);
+        shadowOf(details).receiveResult(manage, Activity.RESULT_CANCELED, null);
+        TextView count = (TextView) details.findViewById(R.id.tv_members);
+        StartApp.settle(10000, () -> count.getText().toString().endsWith("(1)"));
+
+        JSONObject group = call("private/groupMsg", "groupId", groupId).getJSONObject("t");
+        assertEquals(name + " (renamed)", group.getString("gname"));
+        assertEquals("evening calls", group.getString("summary"));
+        assertEquals("0", group.getString("isPublic"));
+        assertEquals(details.getString(R.string.chengyuan) + "(1)", count.getText().toString());
+    }
+
+    // CH9: the chat room's owner makes a member an administrator and takes it back on the room's details screen
+    @Test
+    public void setAndRemoveChatRoomAdministrator() throws Exception {
+        JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
+        GroupDetailsActivity details = groupDetails("Alice's trading room");
+        ListView members = (ListView) details.findViewById(R.id.lv_members);
+        String admin = "Bob " + details.getString(R.string.chat_admin);
+        click(members, waitRow(members, android.R.id.text1, "Bob"));
+        assertEquals(details.getString(R.string.chat_set_admin), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(members, waitRow(members, android.R.id.text1, admin));
+        assertEquals("mm2", call("private/groupInfo", "groupId", "100003").getJSONObject("groupEntity").getString("administrators"));
+        assertEquals(details.getString(R.string.chat_remove_admin), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitRow(members, android.R.id.text1, "Bob");
+        assertEquals("", call("private/groupInfo", "groupId", "100003").getJSONObject("groupEntity").getString("administrators"));
+    }
+
     // ---- steps --------------------------------------------------------------------------
 
     /** A newly registered user (password PWD), as the server's user/passcode and user/register make one. */
@@ -385,8 +449,11 @@ public class ChatJobsTest {
     /** The member screen with the group's members as the group settings load them; Bob picked and removed. */
     private static void removeBob(String groupId, boolean isGroup) throws Exception {
         GroupInfo info = JSONUtils.fromJson(call("private/groupInfo", "groupId", groupId).toString(), GroupInfo.class);
-        GroupManagerActivity manager = start(GroupManagerActivity.class, new Intent().putExtra("groupId", groupId)
-                .putExtra("isGroup", isGroup).putExtra("groupUserList", new ArrayList<>(info.getT())));
+        removeBob(start(GroupManagerActivity.class, new Intent().putExtra("groupId", groupId)
+                .putExtra("isGroup", isGroup).putExtra("groupUserList", new ArrayList<>(info.getT()))), groupId);
+    }
+
+    private static void removeBob(GroupManagerActivity manager, String groupId) throws Exception {
         ListView list = (ListView) manager.findViewById(R.id.lv_group_manager);
         click(list, waitRow(list, R.id.name, "Bob"));
         manager.findViewById(R.id.container_remove).performClick();
@@ -399,6 +466,23 @@ public class ChatJobsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** From the app's start: the Topic tab, my groups, the group's chat, its details screen, loaded. */
+    private static GroupDetailsActivity groupDetails(String gname) throws Exception {
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        main.findViewById(R.id.rl_qliao).performClick();
+        GroupsActivity groups = start(GroupsActivity.class, next(main, GroupsActivity.class));
+        ListView list = (ListView) groups.findViewById(R.id.list);
+        click(list, waitRow(list, R.id.name, gname));
+        ChatActivity chat = start(ChatActivity.class, next(groups, ChatActivity.class));
+        chat.findViewById(R.id.tv_group_details).performClick();
+        GroupDetailsActivity details = start(GroupDetailsActivity.class, next(chat, GroupDetailsActivity.class));
+        TextView name = (TextView) details.findViewById(R.id.tv_group_name);
+        StartApp.settle(10000, () -> gname.equals(name.getText().toString()));
+        assertEquals(gname, name.getText().toString());
+        return details;
     }
 
     /** The chat screen as the contact list opens it. */

@@ -50,8 +50,10 @@ import net.lannevio.marketwatch.app.util.DateUtil;
 /**
  * Chat with one user ("chatType" 1, the default: "userId", "friendName", "friendUrl", "isFriend",
  * "userAddId") or a group ("chatType" 2: "groupId", or "userId" when opened from a notification;
- * title from "gname", "chatName" or "groupListEntity"; "isexpert" "聊天室" marks a chat room).
- * Shows the conversation, marks it read, sends text and refreshes on new messages.
+ * title from "gname", "chatName" or "groupListEntity"; "isexpert" "聊天室" or a groupListEntity of
+ * identify 2 marks a chat room). Shows the conversation, marks it read, sends text and refreshes on
+ * new messages; a group's details are a tap away, and leaving the group there closes the chat with
+ * result 1.
  */
 public class ChatActivity extends HuanXinBaseActivity implements EMEventListener {
 
@@ -85,14 +87,23 @@ public class ChatActivity extends HuanXinBaseActivity implements EMEventListener
                 tvAddFriend.setVisibility(View.VISIBLE);
             }
         } else {
-            chatType = "聊天室".equals(intent.getStringExtra("isexpert")) ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.GroupChat;
+            GroupListEntity groupListEntity = (GroupListEntity) intent.getSerializableExtra("groupListEntity");
+            chatType = "聊天室".equals(intent.getStringExtra("isexpert")) || (groupListEntity != null && groupListEntity.getIdentify() == 2)
+                    ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.GroupChat;
             toChatUsername = intent.getStringExtra("groupId") != null ? intent.getStringExtra("groupId") : intent.getStringExtra("userId");
             String title = intent.getStringExtra("gname");
             GroupChatName chatName = (GroupChatName) intent.getSerializableExtra("chatName");
-            GroupListEntity groupListEntity = (GroupListEntity) intent.getSerializableExtra("groupListEntity");
             if (TextUtils.isEmpty(title) && chatName != null) title = chatName.getChatName();
             if (TextUtils.isEmpty(title) && groupListEntity != null) title = groupListEntity.getGname();
             tvTitle.setText(TextUtils.isEmpty(title) ? toChatUsername : title);
+            View tvDetails = findViewById(R.id.tv_group_details);
+            tvDetails.setVisibility(View.VISIBLE);
+            tvDetails.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(ChatActivity.this, GroupDetailsActivity.class).putExtra("groupId", toChatUsername), 1);
+                }
+            });
         }
         if (chatType == EMMessage.ChatType.ChatRoom) {
             MyApplication.getInstance().threadPool.submit(new Runnable() {
@@ -149,6 +160,15 @@ public class ChatActivity extends HuanXinBaseActivity implements EMEventListener
     protected void onPause() {
         super.onPause();
         EMChatManager.getInstance().unregisterEventListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 1) {
+            setResult(1);
+            finish();
+        }
     }
 
     /**
