@@ -86,7 +86,6 @@ public class ChatJobsTest {
     // CH1
     @Test
     public void seeConversationsAndOpenChat() throws Exception {
-        JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
         String text = fresh("hi Alice ");
         send(chat("mm1", "Alice"), text);
@@ -273,7 +272,6 @@ public class ChatJobsTest {
     // CH10
     @Test
     public void shareItemToChatContact() throws Exception {
-        JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
         NewsEntity news = new NewsEntity();
         news.setID(1);
@@ -309,7 +307,6 @@ public class ChatJobsTest {
     // CH11
     @Test
     public void chatWithUserMessagesAndFiles() throws Exception {
-        JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
         File report = File.createTempFile("report", ".txt");
         Files.write(report.toPath(), "quarterly numbers".getBytes(StandardCharsets.UTF_8));
@@ -336,6 +333,66 @@ public class ChatJobsTest {
         StartApp.settle(5000, show::isFinishing);
         FileMessageBody body = show.getIntent().getParcelableExtra("msgbody");
         assertEquals("quarterly numbers", new String(Files.readAllBytes(new File(body.getLocalUrl()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    // CH11: the first message waits for a user who never signed in on this device, later ones arrive live
+    @Test
+    public void chatWithUserWhoNeverSignedInHere() throws Exception {
+        JSONObject first = newUser(), second = newUser();
+        JobSupport.login(first.getString("phone"), PWD);
+        new ApplyAddFriendRunnable(params("owner", second.getString("ID")), null).run();
+        Map<String, String> accept = new HashMap<>();   // the second user accepts on another phone
+        accept.put("token", new JSONObject(OneInstanceOkHttpClientUtil.getJsonByPost(Map.of("acct", second.getString("phone"),
+                "pwd", Utility.getMD5(PWD)), BASE + "user/login")).getJSONObject("userEntity").getString("token"));
+        accept.put("friendId", first.getString("ID"));
+        accept.put("marking", "1");
+        OneInstanceOkHttpClientUtil.getJsonByPost(accept, BASE + "private/friendship");
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        main.findViewById(R.id.rl_txl).performClick();
+        ContactListActivity contacts = start(ContactListActivity.class, next(main, ContactListActivity.class));
+        ListView friends = (ListView) contacts.findViewById(R.id.list);
+        click(friends, waitRow(friends, R.id.name, second.getString("name")));
+        String hello = fresh("hello ");
+        send(start(ChatActivity.class, next(contacts, ChatActivity.class)), hello);
+
+        JobSupport.login(second.getString("phone"), PWD);
+        main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        ListView conversations = (ListView) main.findViewById(R.id.list_chat);
+        click(conversations, waitRow(conversations, R.id.message, hello));
+        ChatActivity chat = start(ChatActivity.class, next(main, ChatActivity.class));
+        String reply = fresh("hi back ");
+        send(chat, reply);
+        String later = fresh("later ");
+        JSONArray waiting = otherPhone(first.getString("userNick"), second.getString("userNick"), later);
+        assertTrue(waiting.toString(), waiting.toString().contains(reply));
+        waitRow((ListView) chat.findViewById(R.id.list), R.id.tv_content, later);
+    }
+
+    // CH6: who joins a seeded public group sends to it, and another member gets the message
+    @Test
+    public void joinSeededGroupAndSendToIt() throws Exception {
+        JSONObject user = newUser();
+        JobSupport.login(user.getString("phone"), PWD);
+        Activity main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        main.findViewById(R.id.rl_qliao).performClick();
+        GroupsActivity groups = start(GroupsActivity.class, next(main, GroupsActivity.class));
+        groups.findViewById(R.id.rl_find).performClick();
+        FindGroupActivity find = start(FindGroupActivity.class, next(groups, FindGroupActivity.class));
+        ListView list = (ListView) find.findViewById(R.id.xl_group);
+        StartApp.settle(10000, () -> list.getAdapter() != null);
+        ((EditText) find.findViewById(R.id.edit_group)).setText("FX beginners");
+        click(list, waitGroup(list, "FX beginners"));
+        String text = fresh("hello beginners ");
+        send(start(ChatActivity.class, next(find, ChatActivity.class)), text);
+
+        JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
+        main = StartApp.launchToMain(false);
+        main.findViewById(R.id.tv_tab_topic).performClick();
+        ListView conversations = (ListView) main.findViewById(R.id.list_chat);
+        assertEquals("FX beginners", rowText(conversations, waitRow(conversations, R.id.message, text), R.id.name));
     }
 
     // CH8: the owner renames the group, edits its summary, makes it public and removes a member on its details screen
@@ -483,6 +540,16 @@ public class ChatJobsTest {
         StartApp.settle(10000, () -> gname.equals(name.getText().toString()));
         assertEquals(gname, name.getText().toString());
         return details;
+    }
+
+    /** The chat service as another phone of user name uses it: signs in, sends text to user to; returns what waited for name. */
+    private static JSONArray otherPhone(String name, String to, String text) throws Exception {
+        String chat = System.getProperty("marketwatch.server") + "/chat/";
+        JSONObject login = new JSONObject(OneInstanceOkHttpClientUtil.getJsonByPost(Map.of("name", name, "password", "123456"), chat + "login"));
+        JSONObject msg = new JSONObject().put("msgId", fresh("m")).put("to", to).put("chatType", "Chat").put("type", "TXT")
+                .put("msgTime", System.currentTimeMillis()).put("text", text).put("attributes", new JSONObject().put("name", name));
+        OneInstanceOkHttpClientUtil.getJsonByPost(Map.of("access_token", login.getString("access_token"), "msg", msg.toString()), chat + "send");
+        return login.getJSONArray("messages");
     }
 
     /** The chat screen as the contact list opens it. */
