@@ -44,6 +44,7 @@ import net.lannevio.marketwatch.app.activity.personal.RechargeActivity;
 import net.lannevio.marketwatch.app.activity.setting.SettingListActivity;
 import net.lannevio.marketwatch.app.activity.welcome.WelcomeActivity;
 import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
+import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.huanxin.DemoHXSDKHelper;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 import net.lannevio.marketwatch.app.util.PreferencesUtil;
