@@ -3,7 +3,12 @@ package net.lannevio.marketwatch.app;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.lannevio.marketwatch.app.activity.user.UserLoginActivity;
 
@@ -45,6 +50,35 @@ public final class JobSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * Starts a backend replacement of the test's own on a free port, with these system properties
+     * (e.g. "backend.seed=…"), and points the app's server setting at it; close() stops it and points
+     * the setting back.
+     */
+    public static AutoCloseable ownBackend(String... properties) throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java"));
+        for (String property : properties) command.add("-D" + property);
+        command.addAll(List.of("-cp", "target/backend", "marketwatch.backend.BackendServer", "" + port));
+        Process backend = new ProcessBuilder(command).inheritIO().start();
+        String server = System.getProperty("marketwatch.server");
+        System.setProperty("marketwatch.server", "http://127.0.0.1:" + port);
+        StartApp.settle(10000, () -> {
+            try (Socket up = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return () -> {
+            System.setProperty("marketwatch.server", server);
+            backend.destroy();
+        };
     }
 
     /** The session token the app sends with its requests. */

@@ -12,9 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -184,22 +181,7 @@ public class GameJobsTest {
     @Test
     public void missedQuestion() throws Exception {
         // a backend of its own whose levels take 1 s, so that a question is missed after 10 s
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dbackend.gameSeconds=1",
-                "-cp", "target/backend", "marketwatch.backend.BackendServer", "" + port).inheritIO().start();
-        String server = System.getProperty("marketwatch.server");
-        try {
-            System.setProperty("marketwatch.server", "http://127.0.0.1:" + port);
-            StartApp.settle(10000, () -> {
-                try (Socket up = new Socket("127.0.0.1", port)) {
-                    return true;
-                } catch (IOException e) {
-                    return false;
-                }
-            });
+        try (AutoCloseable backend = JobSupport.ownBackend("backend.gameSeconds=1")) {
             JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
             Activity main = StartApp.launchToMain(false);
             StartGameActivity game = fromGameIndex(main);
@@ -211,9 +193,6 @@ public class GameJobsTest {
             StartApp.settle(10000, () -> shown(again, R.id.ll_error_yuce));
             assertTrue("the missed question is not shown", shown(again, R.id.ll_error_yuce));
             assertTrue("the game screen crashed: " + StartApp.crashes, StartApp.crashes.isEmpty());
-        } finally {
-            System.setProperty("marketwatch.server", server);
-            backend.destroy();
         }
     }
 

@@ -45,6 +45,7 @@ import net.lannevio.marketwatch.app.activity.setting.SettingListActivity;
 import net.lannevio.marketwatch.app.activity.welcome.WelcomeActivity;
 import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
+import net.lannevio.marketwatch.app.entity.price.PriceEntity;
 import net.lannevio.marketwatch.app.huanxin.DemoHXSDKHelper;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 import net.lannevio.marketwatch.app.util.PreferencesUtil;
@@ -293,7 +294,9 @@ public class MiscJobsTest {
         Activity main = StartApp.launchToMain(false);
         ListView quotes = (ListView) main.findViewById(R.id.lv_forex);
         StartApp.settle(20000, () -> quotes.getAdapter() != null && quotes.getAdapter().getCount() > 0);
-        quotes.performItemClick(quotes.getAdapter().getView(0, null, quotes), 0, 0);
+        int index = 0;   // the dollar index: the product pages with a chart don't open (see README)
+        while (!"USDX".equals(((PriceEntity) quotes.getAdapter().getItem(index)).getProdKey())) index++;
+        quotes.performItemClick(quotes.getAdapter().getView(index, null, quotes), index, index);
         Activity product = Robolectric.buildActivity(PriceProDetailActivity.class, next(main)).setup().get();
         product.findViewById(R.id.rv_share).performClick();
         popup(R.id.li_share).findViewById(R.id.li_share).performClick();

@@ -3,8 +3,6 @@ package net.lannevio.marketwatch.app.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,7 +15,11 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
 
 import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.MyApplication;
@@ -29,9 +31,7 @@ import net.lannevio.marketwatch.app.activity.common.WebAdActivity;
 import net.lannevio.marketwatch.app.activity.message.MySolutionActivity;
 import net.lannevio.marketwatch.app.activity.message.ZhuanJiaActivity;
 import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
-import net.lannevio.marketwatch.app.entity.Adv;
 import net.lannevio.marketwatch.app.entity.user.UserEntity;
-import net.lannevio.marketwatch.app.util.JSONUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,16 +153,14 @@ public class StartJobsTest {
     // S3, Q21: the other kinds a promotion names: a link, the expert area, a question that is gone
     @Test
     public void promotionKinds() throws Exception {
-        Activity main = StartApp.launchToMain(false);
-        promotion().dismiss();
-        tapPromotion(main, "{\"code\":\"00\",\"externalLink\":\"https://share.example/market\",\"describe\":\"Our site\"}");
+        Activity main = promotedBy("{\"picLink\": \"img/promotion.png\", \"externalLink\": \"https://share.example/market\", \"describe\": \"Our site\"}");
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(WebAdActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://share.example/market", link.getStringExtra("ad_url"));
         assertEquals("Our site", link.getStringExtra("title"));
-        tapPromotion(main, "{\"code\":\"00\",\"expertArea\":1,\"describe\":\"Ask the experts\"}");
+        main = promotedBy("{\"picLink\": \"img/promotion.png\", \"expertArea\": 1, \"describe\": \"Ask the experts\"}");
         assertEquals(ZhuanJiaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tapPromotion(main, "{\"code\":\"00\",\"questionId\":999999,\"describe\":\"A gone question\"}");
+        main = promotedBy("{\"picLink\": \"img/promotion.png\", \"questionId\": 999999, \"describe\": \"A gone question\"}");
         StartApp.settle(10000, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.question_gone), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -176,12 +174,18 @@ public class StartJobsTest {
         return popup;
     }
 
-    /** The main screen gets another promotion as the server would answer it (HuoDongRunnable's what 6); its picture is tapped. */
-    private static void tapPromotion(Activity main, String adv) throws Exception {
-        Field handler = MainActivity.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        Message.obtain((Handler) handler.get(main), 6, JSONUtils.fromJson(adv, Adv.class)).sendToTarget();
-        shadowOf(promotion()).getView().performClick();
+    /** The app started against a backend whose seed holds this promotion, its picture tapped. */
+    private static Activity promotedBy(String promotion) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Path file = Files.createTempFile(Paths.get("target"), "seed", ".json");
+        Files.write(file, seed.replaceFirst("(?s)\"promotion\": \\{.*?\\},", Matcher.quoteReplacement("\"promotion\": " + promotion + ",")).getBytes(StandardCharsets.UTF_8));
+        try (AutoCloseable backend = JobSupport.ownBackend("backend.seed=" + file)) {
+            ShadowToast.reset();
+            Activity main = StartApp.launchToMain(false);
+            shadowOf(promotion()).getView().performClick();
+            StartApp.settle(5000, () -> shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+            return main;
+        }
     }
 
     private static String shown(Activity activity) {
