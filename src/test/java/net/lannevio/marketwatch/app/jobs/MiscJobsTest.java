@@ -82,7 +82,8 @@ public class MiscJobsTest {
      * logged-in user, its notifier's context). Each test gets a fresh one, as a fresh app start has.
      */
     @Before
-    public void freshChatHelper() {
+    public void freshChatHelper() throws Exception {
+        JobSupport.freshProcess();   // the price list's events, after a test that left the bus in use
         MyApplication.hxSDKHelper = new DemoHXSDKHelper();
         MyApplication.hxSDKHelper.onInit(RuntimeEnvironment.getApplication());
     }
