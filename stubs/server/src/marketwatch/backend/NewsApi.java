@@ -25,10 +25,10 @@ final class NewsApi {
 
     private Object newsProducts(Req r, boolean all) {
         if (r.me == null) return Api.noLogin();
-        if (!r.me.containsKey("_news")) r.me.put("_news", new ArrayList<>(r.me.<String>list("_concern")));
-        List<String> mine = r.me.list("_news");
+        List<String> mine = r.me.containsKey("_news") ? r.me.list("_news") : new ArrayList<>(r.me.<String>list("_concern"));
         if (r.p("marking").equals("0")) {
             mine.clear();
+            r.me.put("_news", mine);
             for (String k : r.p("prodKey").split(",")) if (st.product(k.trim()) != null && !mine.contains(k.trim())) mine.add(k.trim());
             return Api.ok();
         }

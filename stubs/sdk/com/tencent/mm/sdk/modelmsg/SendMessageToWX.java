@@ -21,10 +21,10 @@ public final class SendMessageToWX {
             return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
         }
 
-        /** A link card: a title and a page address; the thumbnail, if any, at most 32 KB. */
+        /** A link card: a page address; the title, if any, at most 512 characters; the thumbnail, if any, at most 32 KB. */
         @Override
         public boolean checkArgs() {
-            if (message == null || TextUtils.isEmpty(message.title)
+            if (message == null || (message.title != null && message.title.length() > 512)
                     || !(message.mediaObject instanceof WXWebpageObject)) {
                 return false;
             }

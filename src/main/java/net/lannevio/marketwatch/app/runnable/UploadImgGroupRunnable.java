@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 
 import org.json.JSONObject;
@@ -27,8 +26,6 @@ public class UploadImgGroupRunnable implements Runnable {
                     "http://gateway.example:8080/market-master-gateway/private/uploadGroupImg");
             JSONObject jsonObject = new JSONObject(resultJson);
             if (jsonObject.optString("code").equals("00")) {
-                String userImg = jsonObject.optString("t");
-                SystemTempData.getInstance(mContext).setUserImg(userImg);
                 Log.e(TAG, "上传成功");
             } else {
                 Log.e(TAG,"上传失败");

@@ -146,6 +146,7 @@ public class AccountJobsTest {
         JSONObject me = call("user/userInfo", "token", JobSupport.token()).getJSONObject("t");
         assertEquals(phone, me.getString("phone"));
         assertEquals(nick, me.getString("name"));
+        assertEquals("the name chat messages carry", nick, SystemTempData.getInstance(complete).getName());
         assertEquals("[\"" + chosen.getGroupId() + "\"]", me.getJSONArray("ugroupId").toString());
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +22,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +36,7 @@ import java.util.Random;
 import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
+import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.MainActivity;
 import net.lannevio.marketwatch.app.activity.info.NewsDetailActivity;
 import net.lannevio.marketwatch.app.activity.message.ContactListActivity;
@@ -100,6 +105,17 @@ public class ChatJobsTest {
         assertEquals("mm2", chat.getStringExtra("userId"));
         assertEquals("Bob", chat.getStringExtra("friendName"));
         assertTrue(chat.getBooleanExtra("isFriend", false));
+    }
+
+    // CH1: a send the chat server refuses is taken back, and the toast gives the reason after the text
+    @Test
+    public void refusedSendSaysWhy() throws Exception {
+        JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
+        ChatActivity chat = chat("mm1", "Alice");
+        EMChatManager.getInstance().logout(null);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("Message not sent: not logged in", ShadowToast.getTextOfLatestToast());
     }
 
     // CH2
@@ -419,6 +435,24 @@ public class ChatJobsTest {
         StartApp.settle(10000, summary::isFinishing);
         shadowOf(details).receiveResult(about, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
         StartApp.settle(10000, () -> "evening calls".equals(tvSummary.getText().toString()));
+        String myPicture = SystemTempData.getInstance(details).getUserImg();
+        details.findViewById(R.id.ll_group_img).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(details.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        StartApp.settle(10000, () -> {
+            try {
+                return !call("private/groupMsg", "groupId", groupId).getJSONObject("t").optString("groupImg").isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertFalse("the group has no picture", call("private/groupMsg", "groupId", groupId).getJSONObject("t").optString("groupImg").isEmpty());
+        StartApp.settle(500, () -> false);   // the upload's answer reaches the app
+        assertEquals("the group's picture became the owner's", myPicture, SystemTempData.getInstance(details).getUserImg());
         CheckBox open = (CheckBox) details.findViewById(R.id.cb_public);
         int toasts = ShadowToast.shownToastCount();
         open.performClick();

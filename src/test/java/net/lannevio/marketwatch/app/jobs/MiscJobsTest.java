@@ -279,6 +279,7 @@ public class MiscJobsTest {
         }
         int sent = WXAPIFactory.sentRequests.size();
         wechat.performClick();
+        System.gc();   // while the share image loads: the share must not hang on a reference Picasso holds weakly
         StartApp.settle(10000, () -> WXAPIFactory.sentRequests.size() > sent);
         assertEquals("nothing reached WeChat", sent + 1, WXAPIFactory.sentRequests.size());
         WXMediaMessage shared = ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).message;
@@ -289,9 +290,10 @@ public class MiscJobsTest {
         assertEquals(get("common/shareInfo", q).getJSONObject("t").getString("shareUrl"), ((WXWebpageObject) shared.mediaObject).webpageUrl);
     }
 
-    // SH1: the product page's share control opens the share sheet
+    // SH1: the product page's share sheet sends a link card to WeChat
     @Test
     public void shareFromProductPage() throws Exception {
+        installed("com.tencent.mm");
         Activity main = StartApp.launchToMain(false);
         ListView quotes = (ListView) main.findViewById(R.id.lv_forex);
         StartApp.settle(20000, () -> quotes.getAdapter() != null && quotes.getAdapter().getCount() > 0);
@@ -301,7 +303,11 @@ public class MiscJobsTest {
         Activity product = Robolectric.buildActivity(PriceProDetailActivity.class, next(main)).setup().get();
         product.findViewById(R.id.rv_share).performClick();
         popup(R.id.li_share).findViewById(R.id.li_share).performClick();
-        popup(R.id.rv_wechat);
+        int sent = WXAPIFactory.sentRequests.size();
+        popup(R.id.rv_wechat).findViewById(R.id.rv_wechat).performClick();
+        assertEquals("nothing reached WeChat", sent + 1, WXAPIFactory.sentRequests.size());
+        WXMediaMessage shared = ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).message;
+        assertEquals(PreferencesUtil.readString(main, "save_file", "share_address"), ((WXWebpageObject) shared.mediaObject).webpageUrl);
     }
 
     // ---- helpers --------------------------------------------------------------------------

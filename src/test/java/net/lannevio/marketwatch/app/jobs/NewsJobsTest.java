@@ -202,6 +202,7 @@ public class NewsJobsTest {
     @Test
     public void customiseNewsProducts() throws Exception {
         login(freshUser(), PWD);
+        get("mine/concernProduct", "marking", "0", "prodKey", "EUR", "token", token());   // some news is then on no followed product
         List<String> chosen = List.of("LLG", "GBP"), theirs = new ArrayList<>();
         JSONArray every = get("price/found", "marking", "3", "page", "1", "maxNum", "20").getJSONArray("t");
         for (int i = 0; i < every.length(); i++)
@@ -216,6 +217,8 @@ public class NewsJobsTest {
         Activity choice = Robolectric.buildActivity(NewsDingZhiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView products = (ListView) choice.findViewById(R.id.lv_dingzhi);
         settle(10000, () -> products.getAdapter() != null);
+        assertEquals("opening the choice, unsaved, narrowed the news", everyTitle,
+                titles(get("price/found", "marking", "3", "page", "1", "maxNum", "20", "token", token()).getJSONArray("t")));
         assertEquals(get("price/list", "type", "forex").getJSONArray("t").length() + get("price/list", "type", "bullion").getJSONArray("t").length(),
                 products.getAdapter().getCount());
         for (int i = 0; i < products.getAdapter().getCount(); i++) {

@@ -33,6 +33,7 @@ import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
 import net.lannevio.marketwatch.app.activity.personal.WithDrawActivity;
 import net.lannevio.marketwatch.app.activity.user.OtherPersonGroupActivity;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+import net.lannevio.marketwatch.app.util.Utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,15 +196,21 @@ public class PersonalJobsTest {
         assertEquals(balance, get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getString("balanceCount"));
     }
 
-    // PE7
+    // PE7: withdraw from the account screen, then a top-up there (paid, as the pay stand-in never is) reads the new balance back.
     @Test
-    public void withdraw() throws Exception {
+    public void withdrawThenCharge() throws Exception {
+        JobSupport.freshProcess();   // no account screen of an earlier test left on the event bus
         login(ALICE, ALICE_PWD);
         String card = addCard();
         int balance = balance();
-        Activity withdraw = open(new Intent(RuntimeEnvironment.getApplication(), WithDrawActivity.class));
+        Activity main = meTab();
+        main.findViewById(R.id.rv_account).performClick();
+        Activity account = next(main);
+        account.findViewById(R.id.btn_withdraw).performClick();
+        Activity withdraw = next(account);
+        assertTrue(withdraw instanceof WithDrawActivity);
         withdraw.findViewById(R.id.rv_bank).performClick();
-        Intent toCards = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        Intent toCards = shadowOf(withdraw).getNextStartedActivity();   // taken off the started list, so that the next start found is a later one
         Activity cards = open(toCards);
         settle(8000, () -> rows(cards.findViewById(R.id.lv_bank)) > 0);
         AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.lv_bank);
@@ -219,6 +226,22 @@ public class PersonalJobsTest {
         settle(8000, withdraw::isFinishing);
         assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
         assertEquals(balance - 1, balance());
+        assertEquals(Utility.formatTwoFloat(balance - 1), text(account, R.id.tv_balance_money));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        account.findViewById(R.id.btn_charge).performClick();
+        Activity recharge = next(account);
+        recharge.findViewById(R.id.rb_wexin).performClick();
+        AdapterView<?> amounts = (AdapterView<?>) recharge.findViewById(R.id.gv_number);
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        recharge.findViewById(R.id.btn_sure).performClick();
+        settle(10000, () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(recharge).getNextStartedActivity().putExtra("_wxapi_baseresp_errcode", 0);   // WeChat's answer, made paid here
+        open(answer);
+        assertTrue(recharge.isFinishing());
+        assertEquals(Integer.toString(balance - 1 + 100), text(account, R.id.tv_balance_money));
     }
 
     // PE8

@@ -175,6 +175,7 @@ public class PriceJobsTest {
         final ViewPointFragment views = fragments(detail, ViewPointFragment.class).get(0);
         StartApp.settle(10000, () -> views.friendCircleList != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.stickLayout).getVisibility());
+        assertFalse("the view-point tab has no label", text(detail.getWindow().getDecorView(), R.id.tv_view_point).isEmpty());
         assertFalse("no view points on the product", views.friendCircleList.isEmpty());
         for (FriendCircleListEntity item : views.friendCircleList) {
             assertEquals("USDX", item.getViewPointEntity().getProName());

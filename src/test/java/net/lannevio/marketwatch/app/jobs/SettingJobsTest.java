@@ -79,11 +79,14 @@ public class SettingJobsTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.tb_wdrw)).isChecked());
     }
 
-    // SE2 (no screen starts LangSettingActivity)
+    // SE2
     @Test
     public void language() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LangSettingActivity.class).putExtra("title", "Language");
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        clickItem(settings, R.id.lv_choise_set, 4);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
         LangSettingActivity lang = Robolectric.buildActivity(LangSettingActivity.class, intent).setup().get();
+        assertEquals(settings.getResources().getStringArray(R.array.chooise_setting)[4], text(lang, R.id.tv_title));
         assertEquals(View.VISIBLE, lang.findViewById(R.id.iv_sc).getVisibility());
         lang.findViewById(R.id.rv_en).performClick();
 
@@ -173,11 +176,13 @@ public class SettingJobsTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + settings.getPackageName(), store.getDataString());
     }
 
-    // SE8 (no screen starts MessageSetActivity)
+    // SE8
     @Test
     public void whoMayMessageMe() throws Exception {
         JobSupport.login(newUser("secret1"), "secret1");
-        ActivityController<MessageSetActivity> controller = Robolectric.buildActivity(MessageSetActivity.class).setup();
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        clickItem(settings, R.id.lv_choise_set, 5);
+        ActivityController<MessageSetActivity> controller = Robolectric.buildActivity(MessageSetActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         MessageSetActivity set = controller.get();
         assertEquals(View.VISIBLE, set.findViewById(R.id.iv_all_correct).getVisibility());
         set.findViewById(R.id.rv_my_focus).performClick();

@@ -230,6 +230,8 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
     private SlidingMenu slidingMenu;
 
     private IWXAPI api;
+    // Picasso holds a Target weakly: the share waits on this one until its image has loaded.
+    private Target shareTarget;
 
     private void inintSliding() {
         slidingMenu = new SlidingMenu(this);
@@ -379,7 +381,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         ll_weachat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(NewsDetailActivity.this.getApplicationContext())) {
@@ -401,7 +403,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
 
                     }
                 };
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
 
 
             }
@@ -414,7 +416,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         ll_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(NewsDetailActivity.this.getApplicationContext())) {
@@ -437,7 +439,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
                     }
                 };
 
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
 
             }
         });
@@ -449,7 +451,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         ll_xin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Bitmap b = ImageUtil.compressBitmap(bitmap, 3200);
@@ -467,7 +469,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
 
                     }
                 };
-                Picasso.with(NewsDetailActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(NewsDetailActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
             }
         });
 

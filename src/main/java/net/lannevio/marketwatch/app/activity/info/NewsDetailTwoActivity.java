@@ -107,6 +107,8 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
     private LinearLayout ll_yshoucan;
     private ImageView iv_sc;
     private IWXAPI api;
+    // Picasso holds a Target weakly: the share waits on this one until its image has loaded.
+    private Target shareTarget;
     private IWeiboShareAPI mWeiboShareAPI = null;
     private static Tencent mTencent;
     QQBaseUiListener qqBaseUiListener;
@@ -381,7 +383,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                 /**
                  * 微信分享
                  */
-                Target target = new Target() {
+                shareTarget = new Target() {
                     // Nothing is shared and no message is shown if the image fails to load
                     // (onBitmapFailed is empty).
                     @Override
@@ -405,7 +407,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
             }
         });
         // This differs from the handler above only in scene 1 and in passing the share message as
@@ -416,7 +418,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                 /**
                  * 微信朋友圈分享
                  */
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(getApplicationContext())) {
@@ -437,7 +439,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
             }
         });
         ll_xin.setOnClickListener(new View.OnClickListener() {
@@ -446,7 +448,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                 /**
                  * 微博分享
                  */
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Bitmap bitmaps = ImageUtil.compressBitmap(bitmap, 3200);
@@ -463,7 +465,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                 };
                 // Unlike the WeChat handlers, the image is not resized to 200x200 before
                 // compressing.
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).into(shareTarget);
             }
         });
         ll_fac.setOnClickListener(new View.OnClickListener() {

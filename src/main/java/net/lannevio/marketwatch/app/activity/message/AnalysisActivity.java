@@ -205,6 +205,8 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
     private EliteDetail elite;
     private SharePager sharePager;
     private IWXAPI api;
+    // Picasso holds a Target weakly: the share waits on this one until its image has loaded.
+    private Target shareTarget;
     private boolean isShouCan = false;
     private String shoucangMarking = "0"; // 0=没有收藏 1=收藏
     private int margnLeft = 0;
@@ -673,7 +675,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         rvWechat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(AnalysisActivity.this
@@ -699,14 +701,14 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
-                Picasso.with(AnalysisActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(AnalysisActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
 
             }
         });
         rvMoment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Target target = new Target() {
+                shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(AnalysisActivity.this
@@ -732,7 +734,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
-                Picasso.with(AnalysisActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(AnalysisActivity.this.getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
             }
         });
         rvWeibo.setOnClickListener(new OnClickListener() {

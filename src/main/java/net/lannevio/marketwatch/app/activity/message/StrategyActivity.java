@@ -255,6 +255,8 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
     TextView[] tvOperationArray;
     TextView[] tvOperationSizeArray;
     private IWXAPI api;
+    // Picasso holds a Target weakly: the share waits on this one until its image has loaded.
+    private Target shareTarget;
     @Bind(R.id.fl_mc)
     FrameLayout flMc;
     @Bind(R.id.iv_second_country)
@@ -797,7 +799,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
         rvWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Target target = new Target() {
+                shareTarget = new Target() {
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -822,14 +824,14 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                 // The WeChat share starts only after the cover image has downloaded at 200x200 and
                 // been passed to compressBitmap with 3200. If the download fails, onBitmapFailed
                 // does nothing and the popup stays open.
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
 
             }
         });
         rvMoment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Target target = new Target() {
+                shareTarget = new Target() {
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -854,7 +856,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     public void onBitmapFailed(Drawable errorDrawable) {
                     }
                 };
-                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(target);
+                Picasso.with(getApplicationContext()).load(sharePager.getCencerImg()).resize(200, 200).into(shareTarget);
             }
         });
         rvWeibo.setOnClickListener(new View.OnClickListener() {

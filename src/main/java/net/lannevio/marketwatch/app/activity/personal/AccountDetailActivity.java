@@ -206,8 +206,8 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             // 充值
             double chargeMoney = map.get("charge_account");
             // The charge is scaled by 100 and truncated, so 1.5 adds 150 and 0.999 adds 99. The
-            // stored balance must parse as a whole number here, or Integer.valueOf throws.
-            int jinbi = Integer.valueOf(SystemTempData.getInstance(this).getBalanceCount()) + (int) (chargeMoney * 100);
+            // stored balance may carry the two decimals a withdrawal writes; its whole part is kept.
+            int jinbi = (int) Double.parseDouble(SystemTempData.getInstance(this).getBalanceCount()) + (int) (chargeMoney * 100);
             tvBalanceMoney.setText(Integer.toString(jinbi));
             SystemTempData.getInstance(AccountDetailActivity.this).setBalanceCount(Integer.toString(jinbi));
         }
@@ -243,9 +243,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             // 提现
             case R.id.btn_withdraw:
-                mIntent = new Intent(this, IntegralActivity.class);
-                // IntegralActivity receives the cached balance under the key jf.
-                mIntent.putExtra("jf", SystemTempData.getInstance(this).getBalanceCount());
+                mIntent = new Intent(this, WithDrawActivity.class);
                 startActivity(mIntent);
                 break;
             // 更多

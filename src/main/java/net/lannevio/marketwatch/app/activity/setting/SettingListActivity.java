@@ -50,6 +50,7 @@ import net.lannevio.marketwatch.app.MyApplication;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.SystemTempData;
 import net.lannevio.marketwatch.app.activity.BaseActivity;
+import net.lannevio.marketwatch.app.activity.user.MessageSetActivity;
 import net.lannevio.marketwatch.app.activity.user.UpdatePwdActivity;
 import net.lannevio.marketwatch.app.activity.user.UserLoginActivity;
 import net.lannevio.marketwatch.app.adapter.personal.SettingAdapter;
@@ -167,7 +168,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
                 if (position == 0) {
                     Intent intent = new Intent(this, PushActivity.class);
                     // Each screen gets the clicked row's text as its "title", so the header
-                    // matches the list. The password screen at position 1 gets no title.
+                    // matches the list. The password and message screens (1, 5) get no title.
                     intent.putExtra("title", chooseSetArray[position]);
                     startActivity(intent);
                 } else if (position == 1) {
@@ -180,6 +181,13 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
                 } else if (position == 3) {
                     Intent intent = new Intent(this, FontSetActivity.class);
                     intent.putExtra("title", chooseSetArray[position]);
+                    startActivity(intent);
+                } else if (position == 4) {
+                    Intent intent = new Intent(this, LangSettingActivity.class);
+                    intent.putExtra("title", chooseSetArray[position]);
+                    startActivity(intent);
+                } else if (position == 5) {
+                    Intent intent = new Intent(this, MessageSetActivity.class);
                     startActivity(intent);
                 }
                 break;

@@ -256,6 +256,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case 0:
                     ToastUtils.showToast(activity,activity.resources.getString(R.string.complete_info_success));
+                    SystemTempData.getInstance(activity).setName(activity.userNick);
                     // Success replaces this screen. On codes 1, 2 and 5 it stays open so the user
                     // can try again.
                     Intent mIntent = new Intent(activity, GroupSelectActivity.class);
