@@ -312,13 +312,13 @@ public class MiscJobsTest {
 
     // ---- helpers --------------------------------------------------------------------------
 
-    private static void installed(String packageName) {
+    static void installed(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static void pickAmount(RechargeActivity recharge) {
+    static void pickAmount(RechargeActivity recharge) {
         AdapterView<?> amounts = (AdapterView<?>) recharge.findViewById(R.id.gv_number);
         amounts.performItemClick(((ListAdapter) amounts.getAdapter()).getView(1, null, amounts), 1, 1);
         assertEquals("1.0", text(recharge.getWindow().getDecorView(), R.id.tv_moneys));

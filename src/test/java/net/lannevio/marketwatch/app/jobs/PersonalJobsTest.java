@@ -2,7 +2,6 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +29,7 @@ import net.lannevio.marketwatch.app.activity.personal.FocusPersonActivity;
 import net.lannevio.marketwatch.app.activity.personal.MyGradeActivity;
 import net.lannevio.marketwatch.app.activity.personal.MyViewPointActivity;
 import net.lannevio.marketwatch.app.activity.personal.PersonalPageActivity;
+import net.lannevio.marketwatch.app.activity.personal.RechargeActivity;
 import net.lannevio.marketwatch.app.activity.personal.WithDrawActivity;
 import net.lannevio.marketwatch.app.activity.user.OtherPersonGroupActivity;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -53,6 +53,8 @@ import static net.lannevio.marketwatch.app.JobSupport.BOB;
 import static net.lannevio.marketwatch.app.JobSupport.login;
 import static net.lannevio.marketwatch.app.JobSupport.token;
 import static net.lannevio.marketwatch.app.StartApp.settle;
+import static net.lannevio.marketwatch.app.jobs.MiscJobsTest.installed;
+import static net.lannevio.marketwatch.app.jobs.MiscJobsTest.pickAmount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -180,15 +182,11 @@ public class PersonalJobsTest {
     public void rechargeEndsUnpaid() throws Exception {
         login(ALICE, ALICE_PWD);
         String balance = get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getString("balanceCount");
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        installed("com.eg.android.AlipayGphone");
         Activity account = open(new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class));
         account.findViewById(R.id.btn_charge).performClick();
         Activity recharge = next(account);
-        AdapterView<?> amounts = (AdapterView<?>) recharge.findViewById(R.id.gv_number);
-        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
-        assertEquals("1.0", text(recharge, R.id.tv_moneys));
+        pickAmount((RechargeActivity) recharge);
         recharge.findViewById(R.id.btn_sure).performClick();
         settle(8000, () -> recharge.getString(R.string.pay_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(recharge.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
@@ -228,14 +226,11 @@ public class PersonalJobsTest {
         assertEquals(balance - 1, balance());
         assertEquals(Utility.formatTwoFloat(balance - 1), text(account, R.id.tv_balance_money));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installed("com.tencent.mm");
         account.findViewById(R.id.btn_charge).performClick();
         Activity recharge = next(account);
         recharge.findViewById(R.id.rb_wexin).performClick();
-        AdapterView<?> amounts = (AdapterView<?>) recharge.findViewById(R.id.gv_number);
-        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        pickAmount((RechargeActivity) recharge);
         recharge.findViewById(R.id.btn_sure).performClick();
         settle(10000, () -> shadowOf(recharge).peekNextStartedActivity() != null);
         Intent answer = shadowOf(recharge).getNextStartedActivity().putExtra("_wxapi_baseresp_errcode", 0);   // WeChat's answer, made paid here
