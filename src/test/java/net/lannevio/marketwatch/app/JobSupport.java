@@ -1,5 +1,7 @@
 package net.lannevio.marketwatch.app;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -9,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.lannevio.marketwatch.app.activity.user.UserLoginActivity;
 
@@ -79,6 +82,27 @@ public final class JobSupport {
             System.setProperty("marketwatch.server", server);
             backend.destroy();
         };
+    }
+
+    /**
+     * For a screen that threw in onCreate (the chart's package check): waits until the requests it
+     * sent to the app's thread pool are done, without running their replies, and drops the replies
+     * queued for its handlers, so nothing of the refused screen runs in a later test.
+     */
+    public static void dropReplies(Activity refused) throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MyApplication.getInstance().threadPool;
+        for (long end = System.currentTimeMillis() + 15000; pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        for (Class<?> c = refused.getClass(); c != Activity.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Handler.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    Handler handler = (Handler) field.get(refused);
+                    if (handler != null) handler.removeCallbacksAndMessages(null);
+                }
+            }
+        }
     }
 
     /** The session token the app sends with its requests. */

@@ -37,6 +37,10 @@ public class PathUtil {
                     return null;
             }
         }
+        if ((context.getPackageName() + ".provider").equals(uri.getAuthority())) {
+            // the app's own FileProvider (res/xml/file_paths.xml): "root" is the external storage directory
+            return Environment.getExternalStorageDirectory() + uri.getPath().substring("/root".length());
+        }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             return queryData(context, uri, null, null);
         }

@@ -2,12 +2,19 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.soundcloud.android.crop.CropImageActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,7 +203,8 @@ public class AccountJobsTest {
     // A6
     @Test
     public void editProfileNickname() throws Exception {
-        JobSupport.login(newUser("secret1"), "secret1");
+        String phone = newUser("secret1");
+        JobSupport.login(phone, "secret1");
         String serverName = call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").getString("name");
         String newName = "renamed" + RANDOM.nextInt(1000000);
         ActivityController<EditPersonalDataActivity> profile = Robolectric.buildActivity(EditPersonalDataActivity.class).setup();
@@ -213,6 +221,25 @@ public class AccountJobsTest {
 
         assertEquals(newName, text(edit, R.id.tv_usernick));
         assertEquals(newName, call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").getString("name"));
+
+        // a picture from the gallery, cropped, reaches the backend
+        edit.findViewById(R.id.rv_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_pic).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(edit.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropImageActivity cropping = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(edit).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+        StartApp.settle(10000, () -> !TextUtils.isEmpty(SystemTempData.getInstance(edit).getUserImg()));
+        String picture = call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").optString("userImg");
+        assertFalse("the cropped picture was not uploaded", TextUtils.isEmpty(picture));
+        assertEquals(picture, SystemTempData.getInstance(edit).getUserImg());
+        JobSupport.login(phone, "secret1");
+        assertEquals(picture, SystemTempData.getInstance(edit).getUserImg());
     }
 
     // A7

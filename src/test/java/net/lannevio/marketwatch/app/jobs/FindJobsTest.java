@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.activity.MainActivity;
@@ -63,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,11 +228,14 @@ public class FindJobsTest {
         main.findViewById(R.id.ll_publish).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PublishViewPointActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PublishViewPointActivity> form = Robolectric.buildActivity(PublishViewPointActivity.class, next);
         try {
-            Robolectric.buildActivity(PublishViewPointActivity.class, next).create();
+            form.create();
             fail("the package check let the chart through");
         } catch (Exception refused) {
             assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+        } finally {
+            JobSupport.dropReplies(form.get());
         }
     }
 

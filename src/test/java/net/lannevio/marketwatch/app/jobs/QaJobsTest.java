@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,12 +223,15 @@ public class QaJobsTest {
     // Q7: the publish screen builds its chart in onCreate; the chart library's package check
     // refuses this app's package, so the screen does not open.
     @Test
-    public void publishStrategy() {
+    public void publishStrategy() throws Exception {
+        ActivityController<StartStrategyActivitiy> form = Robolectric.buildActivity(StartStrategyActivitiy.class, intent(StartStrategyActivitiy.class));
         try {
-            Robolectric.buildActivity(StartStrategyActivitiy.class, intent(StartStrategyActivitiy.class)).create();
+            form.create();
             fail("the package check let the chart through");
         } catch (Exception refused) {
             assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+        } finally {
+            JobSupport.dropReplies(form.get());
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 
+import net.lannevio.marketwatch.app.JobSupport;
 import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.StartApp;
 import net.lannevio.marketwatch.app.entity.price.PriceEntity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,8 +45,9 @@ public class PriceProDetailChartTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PriceProDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("hasPic"));
+        ActivityController<PriceProDetailActivity> screen = Robolectric.buildActivity(PriceProDetailActivity.class, detail);
         try {
-            Robolectric.buildActivity(PriceProDetailActivity.class, detail).create();
+            screen.create();
             fail("the package check let the chart through");
         } catch (Exception refused) {
             assertEquals(Exception.class, refused.getClass());
@@ -52,6 +55,8 @@ public class PriceProDetailChartTest {
             assertEquals("<init>", refused.getStackTrace()[0].getMethodName());
             assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(
                     f -> f.getClassName().equals(PriceProDetailActivity.class.getName()) && f.getMethodName().equals("onCreate")));
+        } finally {
+            JobSupport.dropReplies(screen.get());
         }
     }
 }
