@@ -2,8 +2,6 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.soundcloud.android.crop.CropImageActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,12 +221,7 @@ public class AccountJobsTest {
         // a picture from the gallery, cropped, reaches the backend
         edit.findViewById(R.id.rv_photo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_pic).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(edit.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        JobSupport.pickFromGallery(edit, "content://media/external/images/media/7");
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropImageActivity cropping = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(edit).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());

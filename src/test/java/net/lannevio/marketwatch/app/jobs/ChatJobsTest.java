@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,8 +20,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -437,12 +433,7 @@ public class ChatJobsTest {
         StartApp.settle(10000, () -> "evening calls".equals(tvSummary.getText().toString()));
         String myPicture = SystemTempData.getInstance(details).getUserImg();
         details.findViewById(R.id.ll_group_img).performClick();
-        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(details.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        JobSupport.pickFromGallery(details, "content://media/external/images/media/1");
         StartApp.settle(10000, () -> {
             try {
                 return !call("private/groupMsg", "groupId", groupId).getJSONObject("t").optString("groupImg").isEmpty();
