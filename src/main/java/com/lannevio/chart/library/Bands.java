@@ -213,7 +213,7 @@ public final class Bands {
 
 		{
 
-	if(BottomAverage == 1)
+	if(BottomAverage <= 1)
 	{
 	BottomAverage = BottomAverageOld;
 	break;
@@ -360,7 +360,7 @@ public final class Bands {
 
 	// FRS receives the smoothed top when this test passes and 0 otherwise. The low test runs only
 	// when the high test leaves 0.
-	if(High3.getValue(Bar)>High1.getValue(Bar)&&High.getValue(Bar)>High2.getValue(Bar)&&High3.getValue(Bar)>=High4.getValue(Bar)&&High3.getValue(Bar)>=High.getValue(Bar))
+	if(High3.getValue(Bar)>High1.getValue(Bar)&&High3.getValue(Bar)>High2.getValue(Bar)&&High3.getValue(Bar)>=High4.getValue(Bar)&&High3.getValue(Bar)>=High.getValue(Bar))
 
 		{
 	FRS.setValue(Bar,Top.getValue(Bar));
