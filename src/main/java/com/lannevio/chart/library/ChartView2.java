@@ -167,6 +167,9 @@ public final class ChartView2 extends ChartSeriesController
     case 8: 
       alignment = new AlignmentSpec(30, Periodicity.TAPeriodicityMinute);
       break;
+    case 9: 
+      alignment = new AlignmentSpec(2, Periodicity.TAPeriodicityHour);
+      break;
     case 10: 
       alignment = new AlignmentSpec(4, Periodicity.TAPeriodicityHour);
       break;
@@ -235,7 +238,7 @@ public final class ChartView2 extends ChartSeriesController
       // opens a new bar. Example on the 5 minute scale: the last bar is at 10:00 and the tick at
       // 10:17. Flat bars are added at 10:05 and 10:10, and the new bar starts at 10:15.
       while (true)
-        if (tickTime.isAfter(advanceTime(nextTime)))
+        if (!tickTime.isBefore(advanceTime(nextTime)))
         {
           Candle fakeCandle = new Candle(c, c, c, c);
           fakeCandle.time = nextTime;
