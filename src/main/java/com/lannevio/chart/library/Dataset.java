@@ -1,5 +1,7 @@
 package com.lannevio.chart.library;
 
+import java.util.Arrays;
+
 /**
  * Database structure housing a collection of data series.
  * Objects can be added and removed as obtained.
@@ -86,8 +88,8 @@ public final class Dataset{
 			// has room for count-1 series, so the name must be present.
 			if(!this.series[i].name.equalsIgnoreCase(seriesName)) temp_datasets[(++newindex)] = this.series[i];
 		}
-		this.series = temp_datasets;
-		this.count -= 1;
+		this.series = Arrays.copyOf(temp_datasets, newindex+1);
+		this.count = newindex;
 	}
 	/*
 	 * Returns a specific named series
