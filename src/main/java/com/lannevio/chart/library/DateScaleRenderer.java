@@ -229,6 +229,7 @@ public final class DateScaleRenderer {
                 DateTime lastDt = new DateTime(0);
 
                 while (x < xEnd) {
+                    float searchX = x;
                     DateTime dt = ta.timeAt(x);
 
                     // Each tick is snapped to the period and mapped back to x. The next search
@@ -236,7 +237,10 @@ public final class DateScaleRenderer {
                     // overlap.
                     dt = TimeUtils.alignToPeriod(dt, timeAxis.scale);
                     x = ta.xForTime(dt);
-                    if (x >= xEnd) {
+                    if (tickTimes.size() > 0 && !dt.isAfter(lastDt)) {
+                        // Still inside the period of the previous tick: keep searching further right.
+                        x = searchX + labelSpacing;
+                    } else if (x >= xEnd) {
                         break;
                     } else {
                         tickTimes.add(dt);
