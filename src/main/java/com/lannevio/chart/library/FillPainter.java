@@ -24,8 +24,8 @@ public final class FillPainter {
         paint.setPathEffect(null);
         paint.setColor(color);
         if (mode == FillMode.DEFAULT && rect != null && rect.height() > 0) {
-            int top = Color.argb(Color.alpha(color), (Color.red(color) + 3 * 64) / 4,
-                    (Color.green(color) + 3 * 64) / 4, (Color.blue(color) + 3 * 64) / 4);
+            int top = Color.argb(Color.alpha(color), Math.min(255, Color.red(color) + 64),
+                    Math.min(255, Color.green(color) + 64), Math.min(255, Color.blue(color) + 64));
             paint.setShader(new LinearGradient(0, rect.top, 0, rect.bottom, top, color, Shader.TileMode.CLAMP));
         } else {
             paint.setShader(null);
