@@ -65,7 +65,7 @@ public abstract class Granularity extends Observable
 		// Keeps at most 7200 records by evicting the oldest first.
 		if (records.size()>maxRecords)
 		{	TimedRecord removed=(TimedRecord)records.removeFirst();
-			Long key=new Long(removed.getStart().getTime());
+			Long key=new Long(useAdjustedDates?removed.getAdjustedStart().getTime():removed.getStart().getTime());
 			recordKeys.remove(key);
 		}
 		return true;
