@@ -53,7 +53,7 @@ public final class IndicatorLibrary {
 			return null;
 		}
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "PriceOscillator";
 		
 		int len = c.length;
@@ -133,7 +133,7 @@ public final class IndicatorLibrary {
 		Dataset h = new Dataset();
 		Dataset ma = new Dataset();
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "DetrendedPriceOscillator";
 		
 		int len = c.length;
@@ -154,7 +154,8 @@ public final class IndicatorLibrary {
 			break;
 			}
 		case 5: {
-			movingAverages.variableMovingAverage(c, s, "MA");
+			ma = movingAverages.variableMovingAverage(c, s, "MA");
+			break;
 			}
 		case 4: {
 			ma = movingAverages.wilderSmoothing(c, s, "MA");
@@ -191,7 +192,7 @@ public final class IndicatorLibrary {
 	public static Dataset momentum(SeriesCursor c, DataSeries2 s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "Momentum";
 		
 		int len = c.length;
@@ -469,7 +470,6 @@ public final class IndicatorLibrary {
 				}
 				case 3: {
 					mad = movingAverages.weightedMovingAverage(c, r5, in2, "%K");
-					mad = movingAverages.variableMovingAverage(c, r5, "%K");
 						break;
 				}
 				case 4: {
@@ -600,7 +600,7 @@ public final class IndicatorLibrary {
 		Dataset h = new Dataset();
 		double value;
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "UltimateOscillator";
 	
 		int len = c.length;
@@ -718,7 +718,7 @@ public final class IndicatorLibrary {
 	public static Dataset williamsPercentR(SeriesCursor c, Dataset s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "WilliamsPctR";
 	
 		int len = c.length;
@@ -759,7 +759,7 @@ public final class IndicatorLibrary {
 	public static Dataset williamsAccumulationDistribution(SeriesCursor c, Dataset s, String outName) {	
 		Dataset h = new Dataset();
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "WilliamsAccumulationDistribution";
 	
 		int len = c.length;
@@ -815,7 +815,7 @@ public final class IndicatorLibrary {
 		Dataset volA = new Dataset();
 		Dataset volB = new Dataset();
 	
-		if(outName == "")
+		if("".equals(outName))
 			outName = "VolumeOscillator";
 		
 		int len = c.length;
@@ -857,7 +857,7 @@ public final class IndicatorLibrary {
 		Dataset h = new Dataset();
 		Dataset ma = null;
 	
-		if(outName == "")
+		if("".equals(outName))
 			outName = "Rainbow Oscillator";
 		
 		int len = c.length;
@@ -928,7 +928,7 @@ public final class IndicatorLibrary {
 		Dataset h = new Dataset();
 		Dataset ma = new Dataset();
 	
-		if(outName == "")
+		if("".equals(outName))
 			outName = "TRIX";
 		
 		movingAverages.exponentialMovingAverage(c, s, in1, "EMA1");
@@ -980,7 +980,7 @@ public final class IndicatorLibrary {
 		long up		= 0;
 		long down	= 0;
 	
-		if(outName == "")
+		if("".equals(outName))
 			outName = "Prime Number Oscillator";
 		
 		DataSeries2 pr	= new DataSeries2(len, outName);
@@ -1138,7 +1138,7 @@ public final class IndicatorLibrary {
 		Dataset h = new Dataset();
 		Dataset ma = new Dataset();
 	
-		if(outName == "")
+		if("".equals(outName))
 			outName = "ChaikinVolatility";
 		
 		int len = c.length;
@@ -1312,7 +1312,7 @@ public final class IndicatorLibrary {
 	public static Dataset verticalHorizontalFilter(SeriesCursor c, DataSeries2 s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "VerticalHorizontalFilter";
 		
 		int len = c.length;
@@ -1366,7 +1366,7 @@ public final class IndicatorLibrary {
 		Dataset tempSetTwo;
 		Dataset avgDS;
 		
-		if(outName == "")
+		if("".equals(outName))
 			outName = "MACD";
 		
 		int len = c.length;
@@ -1441,7 +1441,7 @@ public final class IndicatorLibrary {
 	public static Dataset fractalChaosOscillator(SeriesCursor c, Dataset s, String outName) {
 		Dataset h = new Dataset();
 	
-		if(outName == "") outName = "Fractal Chaos Oscillator";
+		if("".equals(outName)) outName = "Fractal Chaos Oscillator";
 		
 		int len = c.length;
 	
