@@ -67,8 +67,8 @@ public final class LinearRegression {
 			double Sxy = Axy - ((Ax * Ay) / Periods);
 			double Sxx = Axx - ((Ax * Ax) / Periods);
 			double beta1 =  Sxy / Sxx;
-			// The integer cast truncates Periods / 2, so Periods 5 uses 2.
-			double beta0 = Ay * (1.0 / Periods) - beta1 * (int)(Periods / 2.0);
+			// The intercept uses the mean x, Ax / Periods, so Periods 5 uses 3.
+			double beta0 = Ay * (1.0 / Periods) - beta1 * (Ax / Periods);
 			double Fc = beta0 + (beta1 * Periods);
 			double rSquared = (Sxy * Sxy) / (Sxx *(Ayy - (Ay * Ay) / Periods));
 			
