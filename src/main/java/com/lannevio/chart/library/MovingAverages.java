@@ -22,7 +22,8 @@ public final class MovingAverages{
 		DataSeries2 average = new DataSeries2(series_length, averageSeries);
 
 		// The loop starts at position 2 because each value needs the one before it. Position 1
-		// keeps whatever value the new series was created with.
+		// is seeded with the first price.
+		if(series_length>0) average.setValue(1, datapoints.getValue(1));
 		for(int x = 2; x < series_length+1; x++)
 			average.setValue(x, average.getValue(x-1)+(1D/period)*(datapoints.getValue(x)-average.getValue(x-1)));
 
@@ -47,7 +48,7 @@ public final class MovingAverages{
 		Dataset TA_returnDataset = new Dataset();
 
 		// A null or empty name falls back to "VIDYA".
-		if(adaptiveSeries==""||adaptiveSeries==null) adaptiveSeries = "VIDYA";
+		if("".equals(adaptiveSeries)||adaptiveSeries==null) adaptiveSeries = "VIDYA";
 
 		int series_length = cursor.length;
 		DataSeries2 adaptive = new DataSeries2(series_length, adaptiveSeries);
@@ -148,7 +149,7 @@ public final class MovingAverages{
 	public static Dataset simpleMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String averageSeries){
 			Dataset TA_returnDataset = new Dataset();
 
-			if(averageSeries==null||averageSeries=="") averageSeries = "SimpleMovingAverage";
+			if(averageSeries==null||averageSeries.isEmpty()) averageSeries = "SimpleMovingAverage";
 
 			int series_length = cursor.length;
 			DataSeries2 average = new DataSeries2(series_length, averageSeries);
@@ -186,7 +187,7 @@ public final class MovingAverages{
 		IndicatorLibrary momentum = new IndicatorLibrary();
 		Dataset TA_returnDataset = new Dataset();
 
-		if(variableSeries==null||variableSeries=="") variableSeries = "VariableMovingAverage";
+		if(variableSeries==null||"".equals(variableSeries)) variableSeries = "VariableMovingAverage";
 
 		int series_length = cursor.length;
 		DataSeries2 vma = new DataSeries2(series_length, variableSeries);
@@ -224,9 +225,8 @@ public final class MovingAverages{
 
 				cursor.retreat();
 				// The result ranges from -100 to 100. For example, total rises of 6 and total
-				// falls of 2 give 100*4/8 = 50. A window with no change divides zero by zero and
-				// yields NaN.
-				double rate = 100D*(total_up-total_down)/(total_down+total_up);
+				// falls of 2 give 100*4/8 = 50. A window with no change yields 0.
+				double rate = (total_down+total_up)==0D ? 0D : 100D*(total_up-total_down)/(total_down+total_up);
 				ChandeMomentum.setValue(cursor.position, rate);
 				cursor.advance();
 			}
@@ -266,7 +266,7 @@ public final class MovingAverages{
 	public static Dataset exponentialMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String returnSeries){
 		Dataset TA_returnDataset = new Dataset();
 
-		if(returnSeries==null||returnSeries=="") returnSeries = "ExponentialMovingAverage";
+		if(returnSeries==null||"".equals(returnSeries)) returnSeries = "ExponentialMovingAverage";
 
 		int series_length = cursor.length;
 		DataSeries2 ema = new DataSeries2(series_length, returnSeries);
@@ -320,7 +320,7 @@ public final class MovingAverages{
 		boolean newRegression = false;
 		Dataset TA_returnDataset = new Dataset();
 
-		if(forecastSeriesName==null||forecastSeriesName=="") forecastSeriesName = "TimeSeriesMovingAverage";
+		if(forecastSeriesName==null||"".equals(forecastSeriesName)) forecastSeriesName = "TimeSeriesMovingAverage";
 
 		int series_length = cursor.length;
 		DataSeries2 forecast = new DataSeries2(series_length, forecastSeriesName);
@@ -362,7 +362,7 @@ public final class MovingAverages{
 	public static Dataset triangularMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String returnSeriesName){
 		Dataset TA_returnDataset = new Dataset();
 
-		if(returnSeriesName==""||returnSeriesName==null) returnSeriesName = "TriangularMovingAverage";
+		if("".equals(returnSeriesName)||returnSeriesName==null) returnSeriesName = "TriangularMovingAverage";
 
 		int series_length = cursor.length;
 		DataSeries2 period1 = new DataSeries2(series_length, "MA1");
@@ -410,9 +410,10 @@ public final class MovingAverages{
 			cursor.advance();
 		}
 
-		cursor.seek(startFrom);
+		int secondStart = startFrom+(int)period2Length-1;
+		cursor.seek(secondStart);
 
-		for(int x = startFrom; x < series_length+1; x++){
+		for(int x = secondStart; x < series_length+1; x++){
 			double sum = 0D;
 			for(int y = 1; y < 1D+period2Length; y++){
 				sum += period1.getValue(cursor.position);
@@ -446,7 +447,7 @@ public final class MovingAverages{
 		
 		Dataset TA_returnDataset = new Dataset();
 		
-		if(wmaSeries==""||wmaSeries==null) wmaSeries = "WeightedMovingAverage";
+		if("".equals(wmaSeries)||wmaSeries==null) wmaSeries = "WeightedMovingAverage";
 
 		int series_length = cursor.length;
 		DataSeries2 wma = new DataSeries2(series_length, wmaSeries);
