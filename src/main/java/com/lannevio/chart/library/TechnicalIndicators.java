@@ -106,7 +106,7 @@ public final class TechnicalIndicators {
 		sum_u = sum_d = 0.0;
 		double avg_u, avg_d;
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "RelativeStrengthIndex";
 		}
@@ -217,7 +217,7 @@ public final class TechnicalIndicators {
 	{
 		Dataset perf_ds = new Dataset();
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "Performance";
 		}
@@ -263,7 +263,7 @@ public final class TechnicalIndicators {
 		
 		Dataset swing_ds = new Dataset();
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "SwingIndex";
 		}
@@ -319,15 +319,15 @@ public final class TechnicalIndicators {
 					}
 				}
 				
-				// R is declared outside the loop, so when none of these branches assigns it, the
-				// value from the previous bar is kept (0.0 on the first bar).
-				if ((Math.abs(H1 - C1) > Math.abs(L1 - C1)) && (Math.abs(H1 - C1) > Math.abs(H1 - L1)))
+				// R is declared outside the loop; one of these branches assigns it on every bar,
+				// with ties taking the first branch that allows them.
+				if ((Math.abs(H1 - C1) >= Math.abs(L1 - C1)) && (Math.abs(H1 - C1) >= Math.abs(H1 - L1)))
 				{
 					R = Math.abs(H1 - C1) - (0.5 * Math.abs(L1 - C1)) + (0.25 * Math.abs(C1 - O1));
 				}
 				else
 				{
-					if ((Math.abs(L1 - C1) > Math.abs(H1 - C1)) && (Math.abs(L1 - C1) > Math.abs(H1 - L1)))
+					if ((Math.abs(L1 - C1) > Math.abs(H1 - C1)) && (Math.abs(L1 - C1) >= Math.abs(H1 - L1)))
 					{
 						R = Math.abs(L1 - C1) - (0.5 * Math.abs(H1 - C1)) + (0.25 * Math.abs(C1 - O1));
 					}
@@ -664,7 +664,7 @@ public final class TechnicalIndicators {
 		Dataset e2_ds = new Dataset();
 		double sumRatios = 0.0;
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "MassIndex";
 		}
@@ -777,7 +777,7 @@ public final class TechnicalIndicators {
 		
 		TechnicalIndicators T = new TechnicalIndicators();
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "AccumulativeSwingIndex";
 		}
@@ -789,6 +789,7 @@ public final class TechnicalIndicators {
 		if (tradeLimit < 0)
 		{
 			System.out.println("Index.AccumulativeSwingIndex: Invalid LimitMoveValue");
+			return null;
 		}
 		
 		// get the swing index series for the selected time series...the input_ds IS NOT checked!
@@ -828,7 +829,7 @@ public final class TechnicalIndicators {
 		
 		Dataset cci_ds = new Dataset();
 		
-		if (prefix == "")
+		if ("".equals(prefix))
 		{
 			prefix = "CCI";
 		}
@@ -853,9 +854,9 @@ public final class TechnicalIndicators {
 		for (int i = 2 * Periods; i != position + 1; i++)
 		{
 			// The loops stop on equality, so 2 * Periods must not exceed position + 1. With
-			// Periods 20 the first value is at 40 and uses the typical prices from 20 through 40.
+			// Periods 20 the first value is at 40 and uses the typical prices from 21 through 40.
 			double meanDeviation = 0.0;
-			for (long j = i - Periods; j != i + 1; j++)
+			for (long j = i - Periods + 1; j != i + 1; j++)
 			{
 				meanDeviation += Math.abs(analysis_ds.getSeries("TP").getValue((int) j) - temp_ds.getSeries("TPMA").getValue(i));
 			}
