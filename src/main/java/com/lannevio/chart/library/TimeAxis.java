@@ -75,7 +75,7 @@ public final class TimeAxis {
         // With no data the whole window is plain time. For example, a 3600 s window at 60 s per
         // unit over 600 px gives 60 units and 10 px per unit.
         if (series.size() == 0) {
-            double units = TimeUtils.secondsBetween(startTime, endTime) / scale.seconds;
+            double units = TimeUtils.secondsBetween(endTime, startTime) / scale.seconds;
             pixelsPerUnit = frame.width() / units;
             startX = 0;
             endX = 0;
