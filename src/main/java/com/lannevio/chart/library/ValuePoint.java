@@ -53,7 +53,7 @@ public final class ValuePoint extends TimedItem {
 
     @Override
     public final int hashCode() {
-        int result = 31 + this.time.hashCode();
+        int result = 31 + (int) (this.time.getMillis() ^ (this.time.getMillis() >>> 32));
 
         // floatToIntBits agrees with Float.compare, so NaN values hash alike.
         result = 31 * result + Float.floatToIntBits(this.value);
