@@ -195,9 +195,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private ViewPointEntity mViewPointEntity;
     /**
      * Shared parameter map for both searchData and payView, and each clears it first. After a new
-     * search, the "paypattern" key that case 8 reads is gone.
+     * search, the "paypattern" key is gone, so payView also keeps it in payPattern for case 8.
      */
     private Map<String, String> map = new HashMap<>();
+    private String payPattern;
     PayReq req;
     Map<String, String> resultunifiedorder;
     IWXAPI msgApi = null;
@@ -218,10 +219,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // come from the same list.
                     searchMap = (Map<String, Object>) msg.obj;
                     if(searchMap.containsKey("userLists")){
-                        userList = (List<UserEntity>) searchMap.get("userLists");
+                        List<UserEntity> users = (List<UserEntity>) searchMap.get("userLists");
                         // Only the user list is null-checked; a present key with a null value
                         // leaves the previous user adapter attached.
-                        if(userList != null){
+                        if(users != null){
+                            userList = users;
                             slvUser.setAdapter(new SearchUserAdapter(SearchActivity.this, userList));
                             tvMoreUser.setText(Html.fromHtml(resources.getString(R.string.more_include) + "<font color='#ff8f66'>" + keyWord + "</font>" + resources.getString(R.string.of_user)));
                         }
@@ -326,9 +328,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Zeroing the charge makes a later tap on this item open the detail page
                     // instead of the pay popup.
                     mViewPointEntity.setChargeFree(0);
-                    // map must still hold the paypattern that payView stored. A search in between
-                    // clears it, and get then returns null.
-                    if(!map.get("paypattern").equals("3")){
+                    // payPattern holds the paypattern that payView sent, even if a search in
+                    // between has cleared map.
+                    if(!"3".equals(payPattern)){
                         // Every registered subscriber receives this ID through
                         // onEventMainThread(Integer), this activity included.
                         EventBus.getDefault().post(mViewPointEntity.getID());
@@ -337,10 +339,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     break;
                 // 余额不足
                 case 9:
+                    myDialog.dismiss();
                     Toast.makeText(SearchActivity.this, resources.getString(R.string.balance_not_engough), Toast.LENGTH_SHORT).show();
                     break;
                 // 支付失败
                 case 10:
+                    myDialog.dismiss();
                     Toast.makeText(SearchActivity.this, resources.getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -833,7 +837,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 函数名：payView 功能说明：查看观点收费观看查看详情
      ****************************************************************************/
     private void payView() {
-        // Clearing also removes the search keys; case 8 later reads "paypattern" from this map.
+        // Clearing also removes the search keys; case 8 later reads the paypattern kept in
+        // payPattern.
         map.clear();
         // Stays up until what 8 dismisses it.
         myDialog.show();
@@ -842,7 +847,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         map.put("token", SystemTempData.getInstance(this).getToken());
         // Maps the method index to the code sent: 0 balance gives "1", 1 Alipay gives "2", 2
         // WeChat gives "3".
-        map.put("paypattern", Integer.toString(currentPayIndex + 1));
+        payPattern = Integer.toString(currentPayIndex + 1);
+        map.put("paypattern", payPattern);
         map.put("srcId", Integer.toString(mViewPointEntity.getID()));
         MyApplication.getInstance().threadPool.submit(new PayViewRunnable(map, mHandler, this));
     }
@@ -931,12 +937,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 隐藏用户、观点、资讯列表及其更多按钮
+     * 隐藏用户、观点、资讯、策略、文章、问题、聊天组列表及其更多按钮
      */
     private void showEmptyView() {
         liUser.setVisibility(View.GONE);
         liViewPoint.setVisibility(View.GONE);
         liInfo.setVisibility(View.GONE);
+        liStategy.setVisibility(View.GONE);
+        liPager.setVisibility(View.GONE);
+        liQuestion.setVisibility(View.GONE);
+        liGroup.setVisibility(View.GONE);
         tvMoreUser.setVisibility(View.GONE);
         tvMoreViewPoint.setVisibility(View.GONE);
         tvMoreInfo.setVisibility(View.GONE);
