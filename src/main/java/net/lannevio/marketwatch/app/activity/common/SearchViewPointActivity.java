@@ -136,9 +136,11 @@ public class SearchViewPointActivity extends BaseActivity implements XListView.I
                     friendMomentAdapter.notifyDataSetChanged();
                     break;
                 case 9:
+                    myDialog.dismiss();
                     Toast.makeText(SearchViewPointActivity.this, resources.getString(R.string.balance_not_engough), Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
+                    myDialog.dismiss();
                     Toast.makeText(SearchViewPointActivity.this, resources.getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
                     break;
             }
