@@ -65,6 +65,9 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reply_comment_viewpoint);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         Intent intent = getIntent();
         srcType = intent.getStringExtra("srcType");
         srcId = intent.getStringExtra("srcId");
@@ -90,6 +93,12 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         tvTitle.setText(getString(isComment ? R.string.comment_only : R.string.reply));
         etContent.setHint(getString(isComment ? R.string.please_comment : R.string.say_something));
         tvMessage.setText(getString(isComment ? R.string.commenting : R.string.replying));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     @Override
