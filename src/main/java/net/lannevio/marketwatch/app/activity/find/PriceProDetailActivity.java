@@ -327,7 +327,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 // resources is set in intiView, which runs before any share can start.
                 Toast.makeText(PriceProDetailActivity.this, resources.getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
@@ -582,6 +582,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (null != mTencent) {
             mTencent.onActivityResult(requestCode, resultCode, data);
         }
@@ -726,8 +727,10 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void moveIndicatorCursor(int showIndex) {
+        // Without the strategic tab, index 2 is the info tab.
+        TextView shownView = (!isHildeStrategic() && showIndex == 2) ? tvInfo : tvArray[showIndex];
         for (TextView textView : tvArray) {
-            if (textView == tvArray[showIndex])
+            if (textView == shownView)
                 textView.setTextColor(resources.getColor(R.color.red_font_color));
             else
                 textView.setTextColor(resources.getColor(R.color.light_black_font_color));
