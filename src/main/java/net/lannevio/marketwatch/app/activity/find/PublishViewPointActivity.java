@@ -60,10 +60,12 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -455,6 +457,9 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.publish_view_point);
         // Runs after setContentView so that the top bar view can be found.
         BarUtil.initAfterSetContentView(this, findViewById(R.id.detail_top));
@@ -543,7 +548,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                     Pattern pattern = Pattern.compile("[0-9]*");
                     Matcher isNum = pattern.matcher(temp.substring(0, 1));
                     Log.i("test", temp.substring(0, 1));
-                    if (isNum.matches()) {
+                    if (isNum.matches() && !TextUtils.isEmpty(currentPriceValue)) {
                         String point = calMinPoint(currentPriceValue);
                         etPoint.setText(point);
                     }
@@ -755,7 +760,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
             for (int i = 0; i < length; i++) {
                 formortLength += "0";
             }
-            myFormat = new DecimalFormat(formortLength);
+            myFormat = new DecimalFormat(formortLength, new DecimalFormatSymbols(Locale.US));
             targetPrice = myFormat.format(resultPrice);
         } else {
             DecimalFormat myformat = new DecimalFormat("0");
@@ -1189,6 +1194,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                             if (Integer.valueOf(minPoints) > Integer.valueOf(ponit)) {
                                 String notifyString = String.format(resources.getString(R.string.input_minpoint_error), minPoints);
                                 Toast.makeText(this, notifyString, Toast.LENGTH_SHORT).show();
+                                myDialog.dismiss();
                             } else {
                                 if (cslvPro.getVisibility() != View.VISIBLE) {
                                     double resultPrice = getResultPrice(Integer.valueOf(ponit), currentPrice);
@@ -1207,11 +1213,15 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                                         MyApplication.getInstance().threadPool.submit(new PublishViewPointRunnable(map, mHandler));
                                     } else {
                                         Toast.makeText(this, getString(R.string.srzqdds), Toast.LENGTH_LONG).show();
+                                        myDialog.dismiss();
                                     }
+                                } else {
+                                    myDialog.dismiss();
                                 }
                             }
                         } else {
                             Toast.makeText(this, getString(R.string.dsbbnwk), Toast.LENGTH_LONG).show();
+                            myDialog.dismiss();
                         }
                     } else {
                         //发布动作
@@ -1219,6 +1229,8 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                     }
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    myDialog.dismiss();
+                    Toast.makeText(this, getString(R.string.srzqdds), Toast.LENGTH_LONG).show();
                 }
                 break;
             //贵金属
@@ -1336,7 +1348,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                                 if (isXiangDeng) {
                                     map.put("targetPrice", mbj);
                                     map.put("points", ponit);
-                                    MyApplication.getInstance().threadPool.submit(new PublishViewPointRunnable(map, mHandler));
+                                    MyApplication.getInstance().threadPool.submit(new ShowOverPointRunnable(map, mHandler));
                                 } else {
                                     Toast.makeText(PublishViewPointActivity.this, getString(R.string.srzqdds), Toast.LENGTH_LONG).show();
                                 }
@@ -1505,7 +1517,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                 dir.mkdirs();
             }
             // The timestamp gives every capture its own file name.
-            capturePath = saveDir + System.currentTimeMillis() + ".jpg";
+            capturePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
@@ -1534,7 +1546,13 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
                 Cursor cursor = getContentResolver().query(selectedImg,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String imgFilePath = cursor.getString(columnIndex);
@@ -1566,5 +1584,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 }
