@@ -256,7 +256,7 @@ public class PushPriceProDetailActivity extends BaseActivity implements ChartCon
 
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(PushPriceProDetailActivity.this,
                         resources.getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
@@ -481,14 +481,21 @@ public class PushPriceProDetailActivity extends BaseActivity implements ChartCon
         llBottom.setVisibility(View.INVISIBLE);
 
         tvTitle.setText(title);
+        myDialog.dismiss();
         myDialog = new MyDialog(PushPriceProDetailActivity.this);
         myDialog.show();
+        if (currentIndex != 0) {
+            mViewPager.setCurrentItem(0);
+            moveIndicatorCursor(0);
+            currentIndex = 0;
+        }
         loadData();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         // Lets the QQ SDK receive its share result.
         if (mTencent != null) {
             mTencent.onActivityResult(requestCode, resultCode, data);
