@@ -71,6 +71,7 @@ public class ViewImgActivity extends BaseActivity implements View.OnClickListene
                 // caller gets the file path, never this bitmap. The null check lets a failed
                 // decode or a repeat tap skip the recycle.
                 if (resutlBitmap != null && !resutlBitmap.isRecycled()) {
+                    ivSelectImg.setImageDrawable(null);
                     resutlBitmap.recycle();
                     resutlBitmap = null;
                 }
