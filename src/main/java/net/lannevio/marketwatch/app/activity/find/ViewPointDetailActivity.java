@@ -487,6 +487,8 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (myDialog != null && myDialog.isShowing())
+            myDialog.dismiss();
     }
 
     /**
@@ -496,6 +498,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (mTencent != null)
             mTencent.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
@@ -641,7 +644,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
                             }
                         }
                     }
-                    if (viewPointEntity != null) {
+                    if (friendMomentDetailEntity != null && viewPointEntity != null) {
                         bindContentData(viewPointEntity);
                         if (!isRefresh) {
                             stickLayout.setVisibility(View.VISIBLE);
@@ -1015,7 +1018,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(ViewPointDetailActivity.this, resource.getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("lang", lang);
@@ -1265,7 +1268,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
             linkUrl = sharePager.getShareUrl();
         else
             linkUrl = "http://www.sharelink.example";
-        final String shareMsg = sharePager.getShareMsg();
+        final String shareMsg = sharePager != null ? sharePager.getShareMsg() : "";
         final String appName = resource.getString(R.string.app_name);
 
         final String s = linkUrl;
@@ -1299,7 +1302,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
         rvWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtil.sendMultiMessage(ViewPointDetailActivity.this, true, mWeiboShareAPI, shareMsg, "", s, sharePager.getShareMsg());
+                ShareUtil.sendMultiMessage(ViewPointDetailActivity.this, true, mWeiboShareAPI, shareMsg, "", s, shareMsg);
                 shareWindow.dismiss();
             }
         });
@@ -1328,8 +1331,8 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
                     map.put("targetUrl", s);
                     map.put("title", appName);
                     map.put("appName", appName);
-                    map.put("summary", sharePager.getShareMsg());
-                    map.put("imageUrl", sharePager.getShareImg());
+                    map.put("summary", shareMsg);
+                    map.put("imageUrl", sharePager != null ? sharePager.getShareImg() : null);
                     map.put("id", "QQ_APP_ID");
                     Bundle bundle = ShareUtil.shareToQQ(map);
                     mTencent.shareToQQ(ViewPointDetailActivity.this, bundle, new QQBaseUiListener(ViewPointDetailActivity.this));
