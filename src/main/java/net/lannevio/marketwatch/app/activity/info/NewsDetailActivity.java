@@ -197,7 +197,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(NewsDetailActivity.this, getResources().getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
 
@@ -579,6 +579,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         Log.i("test", requestCode + "  " + resultCode);
         if (requestCode == com.tencent.connect.common.Constants.REQUEST_QQ_SHARE) {
@@ -675,7 +676,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         webContent.getSettings().setAppCacheEnabled(false);
         webContent.getSettings().setUseWideViewPort(true);
         webContent.addJavascriptInterface(new JavaScriptObject(this), "android");
-        webContent.loadData(newsEntity.getHtmlStr(), "text/html; charset=UTF-8", null);
+        webContent.loadDataWithBaseURL(null, newsEntity.getHtmlStr(), "text/html", "UTF-8", null);
     }
 
     public void ininWebViewDa(){
@@ -687,7 +688,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
         web_content_da.getSettings().setAppCacheEnabled(false);
         web_content_da.getSettings().setUseWideViewPort(true);
         web_content_da.addJavascriptInterface(new JavaScriptObject(this), "android");
-        web_content_da.loadData(newsEntity.getHtmlStr(), "text/html; charset=UTF-8", null);
+        web_content_da.loadDataWithBaseURL(null, newsEntity.getHtmlStr(), "text/html", "UTF-8", null);
     }
 
 
@@ -732,7 +733,7 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
                 case 9: // 收藏返回结果
                     if (ifCollect == 0) {
                         ifCollect = 1;
-                    } else if (ifCollect == 1) {
+                    } else {
                         ifCollect = 0;
                     }
                     if (myDialog != null) {
