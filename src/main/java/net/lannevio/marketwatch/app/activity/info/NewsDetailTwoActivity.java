@@ -237,7 +237,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
             // carry no id.
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(NewsDetailTwoActivity.this, getResources().getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
 
@@ -544,6 +544,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         Log.i("test", requestCode + "  " + resultCode);
         // QQ 分享返回
         if (requestCode == 10103) {
@@ -571,10 +572,10 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                     ToastUtils.showToast(NewsDetailTwoActivity.this, msgs);
                     break;
                 case 9:
-                    // Only 0 and 1 are flipped; any other value is left as is.
+                    // 0 becomes 1; any collected value (above 0) becomes 0.
                     if (ifCollect == 0) {
                         ifCollect = 1;
-                    } else if (ifCollect == 1) {
+                    } else {
                         ifCollect = 0;
                     }
                     if (myDialog != null)
@@ -622,6 +623,13 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
                     is.close();
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 return d;
             }
