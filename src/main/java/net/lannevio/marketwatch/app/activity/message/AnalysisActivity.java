@@ -621,7 +621,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(AnalysisActivity.this, getResources().getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
 
@@ -935,8 +935,8 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
             ll_content.setVisibility(View.VISIBLE);
             ll_lock.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(stategy.getContent())) {
-                wb_view.loadData(stategy.getContent(), "text/html; charset=UTF-8",
-                        null);
+                wb_view.loadDataWithBaseURL(null, stategy.getContent(), "text/html",
+                        "UTF-8", null);
             }
             if (!TextUtils.isEmpty(stategy.getViewImg()) && stategy.getViewImg().length() > 0) {
             }
@@ -957,8 +957,8 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                 llBottom.setVisibility(View.VISIBLE);
                 tvFufei.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(stategy.getContent())) {
-                    wb_view.loadData(stategy.getContent(), "text/html; charset=UTF-8",
-                            null);
+                    wb_view.loadDataWithBaseURL(null, stategy.getContent(), "text/html",
+                            "UTF-8", null);
                 }
                 if (!TextUtils.isEmpty(stategy.getViewImg()) && stategy.getViewImg().length() > 0) {
                 }
@@ -1441,6 +1441,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 2) {
             viewPointCommentFragment.loadCommentData();
             if (currentShowIndex != 2) {
@@ -1465,8 +1466,8 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
             EventBus.getDefault().post("guanzhu");
             ll_content.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(stategy.getContent())) {
-                wb_view.loadData(stategy.getContent(), "text/html; charset=UTF-8",
-                        null);
+                wb_view.loadDataWithBaseURL(null, stategy.getContent(), "text/html",
+                        "UTF-8", null);
             }
             if (!TextUtils.isEmpty(stategy.getViewImg()) && stategy.getViewImg().length() > 0) {
             }
