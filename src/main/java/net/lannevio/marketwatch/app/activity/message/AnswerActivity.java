@@ -87,6 +87,9 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.activity_answer);
         ButterKnife.bind(this);
         // The title string must contain a colon. Only the text before its last colon is shown, and
@@ -197,7 +200,13 @@ public class AnswerActivity extends BaseActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImg,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgFilePath = cursor.getString(columnIndex);
             cursor.close();
@@ -322,7 +331,7 @@ public class AnswerActivity extends BaseActivity {
             // The file name is the current time in milliseconds plus ".jpg", so each shot gets a
             // new name. The path is kept in a field because onActivityResult needs it after the
             // camera returns.
-            capturePath = savePath + System.currentTimeMillis() + ".jpg";
+            capturePath = savePath + "/" + System.currentTimeMillis() + ".jpg";
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
@@ -387,4 +396,10 @@ public class AnswerActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
 }
