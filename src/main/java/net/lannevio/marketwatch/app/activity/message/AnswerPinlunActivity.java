@@ -451,7 +451,6 @@ public class AnswerPinlunActivity extends BaseActivity implements View.OnClickLi
                     map.put("srcType", "4");
                     map.put("marking", marking);
                     map.put("token", SystemTempData.getInstance(this).getToken());
-                    Log.i("test", map.toString());
                     MyApplication.getInstance().threadPool.submit(new PraiseViewHuatiRunnable(map, mHandler));
 
                 }
@@ -549,7 +548,7 @@ public class AnswerPinlunActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 2:
                 if (isForwardFlag) {
-                    viewPointPraiseFragment.loadPraiseData();
+                    viewPointCommentFragment.loadCommentData();
                     isForwardFlag = false;
                 }
                 break;
