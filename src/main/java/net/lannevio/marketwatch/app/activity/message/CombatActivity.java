@@ -150,6 +150,9 @@ public class CombatActivity extends BaseActivity implements XScrollView.IXScroll
     private void loadData() {
         // Each request shows a new dialog. Handler cases 0, 1 and 2 dismiss it; case 20 leaves it
         // alone.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new MyDialog(this);
         dialog.show();
         map = new HashMap<String, String>();
@@ -217,6 +220,10 @@ public class CombatActivity extends BaseActivity implements XScrollView.IXScroll
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
+                    xsc_combat.stopRefresh();
                     break;
                 case 2:
                     if (dialog.isShowing()) {
@@ -229,8 +236,9 @@ public class CombatActivity extends BaseActivity implements XScrollView.IXScroll
                             list.clear();
                             adapter.notifyDataSetChanged(list);
                         }
-
+                        xsc_combat.stopRefresh();
                     } else {
+                        page--;
                         xsc_combat.stopRefresh();
                     }
                     break;
