@@ -103,6 +103,9 @@ public class CommentHuaTiActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			capturePath = savedInstanceState.getString("capturePath");
+		}
 		setContentView(R.layout.reply_comment_viewpoint);
 		ButterKnife.bind(this);
 		initIntentData();
@@ -390,6 +393,7 @@ public class CommentHuaTiActivity extends BaseActivity implements OnClickListene
 				// The bitmap is recycled only once, before finish, and only if it is present and
 				// not already recycled.
 				if (commentReplyActivity.resultBitmap != null && !commentReplyActivity.resultBitmap.isRecycled()) {
+					commentReplyActivity.ivImg.setImageBitmap(null);
 					commentReplyActivity.resultBitmap.recycle();
 					commentReplyActivity.resultBitmap = null;
 				}
@@ -415,5 +419,11 @@ public class CommentHuaTiActivity extends BaseActivity implements OnClickListene
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePath", capturePath);
 	}
 }
