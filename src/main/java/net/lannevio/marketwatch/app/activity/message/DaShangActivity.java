@@ -183,7 +183,6 @@ public class DaShangActivity extends BaseActivity {
         // The amount sent is whatever tv_pay_money shows now: a preset, a custom entry, or the
         // layout's initial text if nothing was picked.
         map.put("reward", tv_pay_money.getText().toString());
-        Log.i("test",map.toString());
         // The request runs on the shared pool off the UI thread; its outcome returns only through
         // mHandler.
         MyApplication.getInstance().threadPool.submit(new DaShangRunnable(map, mHandler));
@@ -257,7 +256,13 @@ public class DaShangActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(number)) {
                     // Only a positive whole number is applied. An empty field shows bnwk, and zero
                     // or a negative number shows dsjbbnx.
-                    if (Integer.valueOf(number) > 0) {
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(number);
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if (amount > 0) {
                         tv_pay_money.setText(number);
                         // The custom cell now displays the chosen amount instead of its default
                         // label.
