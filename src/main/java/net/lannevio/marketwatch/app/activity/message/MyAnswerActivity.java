@@ -140,9 +140,10 @@ public class MyAnswerActivity extends BaseActivity implements XListView.IXListVi
 
 	public void onEventMainThread(String istoukan)
 	{
-		// Only the "istoukan" event reloads, and it reuses the current page value.
+		// Only the "istoukan" event reloads, and it starts again from the first page.
 		if (istoukan.equals("istoukan"))
 		{
+			page = 1;
 			loadData();
 		}
 	}
@@ -175,9 +176,9 @@ public class MyAnswerActivity extends BaseActivity implements XListView.IXListVi
 					listAnswer.clear();
 				}
 				listAnswer.addAll(list);
-				// This checks the accumulated list, not the last page: for example, 25 rows after
-				// page 2 keeps load-more on.
-				if (listAnswer.size() < 20)
+				// This checks the last page, not the accumulated list: a page shorter than 20 rows
+				// turns load-more off.
+				if (list.size() < 20)
 				{
 					lvQuestion.setPullLoadEnable(false);
 
