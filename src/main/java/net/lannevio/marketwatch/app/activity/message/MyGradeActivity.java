@@ -218,7 +218,7 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
 		map.put("whichMsg", "3");
 		map.put("msgType", marking);
 
-		Log.i("test", map.toString());
+		Log.i("test", "page=" + page + ", msgType=" + marking);
 
 		MyApplication.getInstance().threadPool.submit(new MessageRunnable(map, mHandler));
 
