@@ -139,9 +139,9 @@ public class MyPagerActivity extends BaseActivity implements XListView.IXListVie
                         listPager.clear();
                     }
                     listPager.addAll(pagers);
-                    // Counts the whole list, not one page. 13 rows after page 1 keep load-more
-                    // off, and 20 turn it on.
-                    if (listPager.size() < 20) {
+                    // Counts only this page. Fewer than 20 rows means the last page, which keeps
+                    // load-more off, and 20 turn it on.
+                    if (pagers.size() < 20) {
                         lvStartegy.setPullLoadEnable(false);
                     } else {
                         lvStartegy.setPullLoadEnable(true);
@@ -153,6 +153,11 @@ public class MyPagerActivity extends BaseActivity implements XListView.IXListVie
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    lvStartegy.stopRefresh();
+                    lvStartegy.stopLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 2:
                     if (dialog.isShowing()) {
@@ -161,6 +166,9 @@ public class MyPagerActivity extends BaseActivity implements XListView.IXListVie
                     // An empty first page lays an empty-state layout over the screen. An empty
                     // later page only stops the load-more footer.
                     if (page <= 1) {
+                        listPager.clear();
+                        inintData();
+                        lvStartegy.stopRefresh();
                         View view = LayoutInflater.from(MyPagerActivity.this).inflate(R.layout.huati_emp, null);
                         addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         lvStartegy.setEmptyView(view);
