@@ -47,6 +47,7 @@ public class MyQuestionActivity extends BaseActivity implements XListView.IXList
     MyQuestionAdapter adapter;
     private ArrayList<Question> listQuestion = new ArrayList<Question>();
     private MyDialog dialog;
+    private View emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,12 @@ public class MyQuestionActivity extends BaseActivity implements XListView.IXList
      * Reads page as it stands, so callers set it first.
      */
     private void loadData() {
-        dialog = new MyDialog(this);
-        dialog.show();
+        if (dialog == null) {
+            dialog = new MyDialog(this);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
         map = new HashMap<>();
         map.put("lang", lang);
         map.put("maxNum", Integer.toString(20));
@@ -120,8 +125,8 @@ public class MyQuestionActivity extends BaseActivity implements XListView.IXList
                         listQuestion.clear();
                     }
                     listQuestion.addAll(list);
-                    // Counts the whole list: 13 rows keep load-more off, and 20 turn it on.
-                    if (listQuestion.size() < 20) {
+                    // Counts only this page: fewer than 20 rows means the last page.
+                    if (list.size() < 20) {
                         lvQuestion.setPullLoadEnable(false);
                     } else {
                         lvQuestion.setPullLoadEnable(true);
@@ -135,9 +140,13 @@ public class MyQuestionActivity extends BaseActivity implements XListView.IXList
                     // An empty first page shows the empty-state layout. An empty later page turns
                     // load-more off.
                     if (page <= 1) {
-                        View view = LayoutInflater.from(MyQuestionActivity.this).inflate(R.layout.huati_emp, null);
-                        addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        lvQuestion.setEmptyView(view);
+                        listQuestion.clear();
+                        ininData();
+                        if (emptyView == null) {
+                            emptyView = LayoutInflater.from(MyQuestionActivity.this).inflate(R.layout.huati_emp, null);
+                            addContentView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            lvQuestion.setEmptyView(emptyView);
+                        }
                     } else {
                         lvQuestion.setPullLoadEnable(false);
                         lvQuestion.stopLoadMore();
