@@ -67,6 +67,7 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 	private MyDialog dialog;
 	private HashMap<String, String> map;
 	String id;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -401,6 +402,11 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -431,7 +437,9 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 		if (requestCode == 1 && resultCode == 2) {
 			answerContent = data.getStringExtra("msg");
 			study.setIfCanAnswer(0);
-			sfragment.setFulsh();
+			if (sfragment != null) {
+				sfragment.setFulsh();
+			}
 		}
 	}
 
@@ -483,6 +491,9 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 				}
 				break;
 			case 0:
+				if (destroyed) {
+					break;
+				}
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
