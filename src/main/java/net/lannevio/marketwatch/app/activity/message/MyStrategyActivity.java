@@ -126,9 +126,9 @@ public class MyStrategyActivity extends BaseActivity implements XListView.IXList
                         strategies.clear();
                     }
                     strategies.addAll(list);
-                    // This compares the total loaded so far, not the size of this page. With 20 or
-                    // more items in total, load-more stays enabled.
-                    if(strategies.size()<20){
+                    // This compares the size of this page. A page with fewer than 20 items is the
+                    // last one, so load-more is turned off.
+                    if(list.size()<20){
                         lvStartegy.setPullLoadEnable(false);
                     }else{
                         lvStartegy.setPullLoadEnable(true);
@@ -140,19 +140,27 @@ public class MyStrategyActivity extends BaseActivity implements XListView.IXList
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 2:
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     if (page <= 1) {
+                        lvStartegy.stopRefresh();
+                        strategies.clear();
+                        inintData();
                         // The empty layout fills the whole content area. It is set as the list's
                         // empty view only when nothing came back for page 1.
-                        View view = LayoutInflater.from(MyStrategyActivity.this).inflate(R.layout.huati_emp, null);
-                        MyStrategyActivity.this.addContentView(view, new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.MATCH_PARENT,
-                                FrameLayout.LayoutParams.MATCH_PARENT));
-                        lvStartegy.setEmptyView(view);
+                        if (lvStartegy.getEmptyView() == null) {
+                            View view = LayoutInflater.from(MyStrategyActivity.this).inflate(R.layout.huati_emp, null);
+                            MyStrategyActivity.this.addContentView(view, new FrameLayout.LayoutParams(
+                                    FrameLayout.LayoutParams.MATCH_PARENT,
+                                    FrameLayout.LayoutParams.MATCH_PARENT));
+                            lvStartegy.setEmptyView(view);
+                        }
                     } else {
                         lvStartegy.stopRefresh();
                     }
