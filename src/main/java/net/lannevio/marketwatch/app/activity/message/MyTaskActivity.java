@@ -62,6 +62,9 @@ public class MyTaskActivity extends BaseActivity {
     }
 
     private void loadData() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new MyDialog(this);
         dialog.show();
         HashMap<String, String> map = new HashMap<>();
