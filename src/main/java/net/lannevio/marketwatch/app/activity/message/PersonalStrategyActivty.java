@@ -110,6 +110,11 @@ public class PersonalStrategyActivty extends BaseActivity implements XListView.I
                         adapter.notifyDataSetChanged(strategies);
                     }
                     break;
+                case 1:
+                    if (page > 1) {
+                        page--;
+                    }
+                    break;
                 case 2:
                     lvStartegy.setPullLoadEnable(false);
                     if (page <= 1 && lvStartegy.getEmptyView() == null) {
