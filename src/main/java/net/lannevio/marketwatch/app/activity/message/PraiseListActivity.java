@@ -422,16 +422,18 @@ public class PraiseListActivity extends BaseActivity implements XListView.IXList
                 case 8:
                     praiseActivity.myDialog.dismiss();
                     praiseActivity.mViewPointEntity.setChargeFree(0);
-                    String payPatternTemp = praiseActivity.map.get("paypattern");
+                    String payPatternTemp = Integer.toString(praiseActivity.currentPayIndex + 1);
                     if (!payPatternTemp.equals("3")) {
                         EventBus.getDefault().post(praiseActivity.mViewPointEntity.getID());
                     }
                     praiseActivity.praiseForecastAdapter.notifyDataSetChanged();
                     break;
                 case 9:
+                    praiseActivity.myDialog.dismiss();
                     Toast.makeText(praiseActivity, praiseActivity.resources.getString(R.string.balance_not_engough), Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
+                    praiseActivity.myDialog.dismiss();
                     Toast.makeText(praiseActivity, praiseActivity.resources.getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
                     break;
             }
