@@ -63,12 +63,20 @@ public class QusitionObjectActivity extends BaseActivity {
             setCheck(rbQsj,false);
         }else if (objes.equals("2")){
             setCheck(rbDj,true);
+            object="2";
+            content = rbDj.getText().toString();
         }else if (objes.equals("3")){
             setCheck(rbZsys,true);
+            object="3";
+            content = rbZsys.getText().toString();
         }else if (objes.equals("4")){
             setCheck(rbBj,true);
+            object="4";
+            content = rbBj.getText().toString();
         }else if (objes.equals("5")){
             setCheck(rbQsj,true);
+            object="5";
+            content = rbQsj.getText().toString();
         }
         initAddlister();
         //搜索
