@@ -209,6 +209,7 @@ public class SearchCombatActivity  extends BaseActivity implements View.OnClickL
                     keyWord = etSearch.getText().toString().trim();
                    
                     if(!TextUtils.isEmpty(keyWord)){
+                        page=1;
                         //获取到输入的内容,并根据业务需求发送请求
                         if (isCombat){
                             searchData(keyWord);
