@@ -89,6 +89,17 @@ public class ShareContactListActivity extends HuanXinBaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (myDaliog != null) {
+            myDaliog.dismiss();
+            myDaliog = null;
+        }
+        super.onDestroy();
+    }
+
+
     private void inintView() {
         sidebar.setListView(listView);
         // The adapter wraps the list most recently received from the handler. The sidebar is
