@@ -144,7 +144,6 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             map.put("msgType", markings);
 
         }
-        Log.i("test", map.toString());
         MyApplication.getInstance().threadPool.submit(new MessageRunnable(map, mHandler));
     }
 
@@ -165,8 +164,8 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
                     // Unchecked cast, so for what 0 the obj must be an ArrayList<Grade>.
                     ArrayList<Grade> grade = (ArrayList<Grade>) msg.obj;
 
-                    // Load-more stays enabled only when the response holds more than 20 rows.
-                    if (grade.size() > 20) {
+                    // Load-more stays enabled only when the response holds a full page of 20 rows.
+                    if (grade.size() >= 20) {
                         xlShouyi.setPullLoadEnable(true);
                     } else {
                         xlShouyi.setPullLoadEnable(false);
@@ -241,6 +240,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "0";
+                page = 1;
                 loadData();
             }
         });
@@ -249,6 +249,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "1";
+                page = 1;
                 loadData();
             }
         });
@@ -259,6 +260,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "2";
+                page = 1;
                 loadData();
             }
         });
@@ -269,6 +271,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "3";
+                page = 1;
                 loadData();
             }
         });
@@ -279,6 +282,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "4";
+                page = 1;
                 loadData();
             }
         });
@@ -287,6 +291,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 exitAppWindow.dismiss();
                 markings = "5";
+                page = 1;
                 loadData();
             }
         });
@@ -349,7 +354,6 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             map.put("msgType", markings);
 
         }
-        Log.i("test", map.toString());
         MyApplication.getInstance().threadPool.submit(new DelShouyiRunnable(map, mHandler));
 
     }
@@ -384,6 +388,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "0";
+                page = 1;
                 loadData();
             }
         });
@@ -392,6 +397,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "1";
+                page = 1;
                 loadData();
             }
         });
@@ -400,6 +406,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "2";
+                page = 1;
                 loadData();
             }
         });
@@ -408,6 +415,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "3";
+                page = 1;
                 loadData();
             }
         });
@@ -418,6 +426,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "4";
+                page = 1;
                 loadData();
             }
         });
@@ -428,6 +437,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "5";
+                page = 1;
                 loadData();
             }
         });
@@ -438,6 +448,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "6";
+                page = 1;
                 loadData();
             }
         });
@@ -448,6 +459,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 filterWindow.dismiss();
                 marking = "7";
+                page = 1;
                 loadData();
             }
         });
@@ -465,6 +477,12 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
         EMChatManager.getInstance().registerEventListener(this,
                 new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage,
                         EMNotifierEvent.Event.EventOfflineMessage, EMNotifierEvent.Event.EventConversationListChanged});
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EMChatManager.getInstance().unregisterEventListener(this);
     }
 
     @Override
