@@ -76,6 +76,9 @@ public class SolutionAndAnswerActivity extends BaseActivity {
      */
     private void changeFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         FragmentTransaction fg = fm.beginTransaction();
         SolutionAnswerFragment sfragment = new SolutionAnswerFragment();
         Bundle bundle = new Bundle();
