@@ -145,6 +145,9 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.activity_start_pager);
         // The views must be bound before initViews runs. initViews copies the bound fields into
         // arrays, and it would store nulls if the fields were not yet filled.
@@ -362,7 +365,13 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
             Uri selectedImg = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImg, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgFilePath = cursor.getString(columnIndex);
             cursor.close();
@@ -465,7 +474,7 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
                 file.mkdirs();
             }
             // The path is kept in a field because the camera result does not carry it.
-            capturePath = capturePathDir + System.currentTimeMillis() + ".jpg";
+            capturePath = capturePathDir + "/" + System.currentTimeMillis() + ".jpg";
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(StartPagerActivity.this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
 
@@ -564,5 +573,11 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
             currentText.setTextColor(getResources().getColor(R.color.light_hint_font));
         }
         tvArray[currentSelectTextIndex].setTextColor(getResources().getColor(R.color.black_font_color));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 }
