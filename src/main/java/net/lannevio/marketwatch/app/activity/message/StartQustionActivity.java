@@ -210,6 +210,9 @@ public class StartQustionActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.activity_start_qustion);
         ButterKnife.bind(this);
         // Must stay paired with the unregister in onDestroy. The target chosen on
@@ -521,7 +524,13 @@ public class StartQustionActivity extends BaseActivity implements View.OnClickLi
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver()
                     .query(selectedImg, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgFilePath = cursor.getString(columnIndex);
             cursor.close();
@@ -639,7 +648,7 @@ public class StartQustionActivity extends BaseActivity implements View.OnClickLi
             }
             // The file name is unique per capture because it includes the current time in
             // milliseconds.
-            capturePath = dirPATH + System.currentTimeMillis() + ".jpg";
+            capturePath = dirPATH + File.separator + System.currentTimeMillis() + ".jpg";
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(
@@ -798,5 +807,11 @@ public class StartQustionActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(StartQustionActivity.this, WelcomeActivity.class);
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 }
