@@ -50,8 +50,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -369,7 +371,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
             for (int i=0;i<length;i++){
                 formortLength+="0";
             }
-            myFormat = new DecimalFormat(formortLength);
+            myFormat = new DecimalFormat(formortLength, new DecimalFormatSymbols(Locale.US));
             targetPrice = myFormat.format(resultPrice);
         }else {
             DecimalFormat myformat = new DecimalFormat("0");
@@ -481,6 +483,9 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.activity_start_strategy);
         ButterKnife.bind(this);
         tvStartTitle.setText(getResources().getString(R.string.fqcl));
@@ -518,6 +523,9 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         ivJian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (tvRsj.getText().length() < 2 || TextUtils.isEmpty(etRsj.getText())) {
+                    return;
+                }
                 isClick=true;
                 // clearEdit runs before the step, so target, stop, title and summary are all
                 // cleared whenever the entry is nudged.
@@ -557,6 +565,9 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         ivJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (tvRsj.getText().length() < 2 || TextUtils.isEmpty(etRsj.getText())) {
+                    return;
+                }
                 isClick=true;
                 clearEdit();
                 String currentPrice = tvRsj.getText().toString().substring(1,tvRsj.getText().toString().length());
@@ -1315,6 +1326,15 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         initTime();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initChartController(){
         TimeRange tr = TimeRange.valueOf("ConstantRange");
         chartController = new ChartControllerBuilder(this, R.id.chartView)
@@ -1472,7 +1492,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
                 dir.mkdirs();
             }
             // 原始图片存放路径
-            capturePath = saveDir + System.currentTimeMillis() + ".jpg";
+            capturePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
 
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
@@ -1531,8 +1551,8 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // priceMap is reused for every price request and refilled with the current proKey
-                // each time.
+                // Each price request gets its own map, filled with the current proKey.
+                Map<String, String> priceMap = new HashMap<>();
                 priceMap.clear();
                 priceMap.put("prodKey", proKey);
                 priceMap.put("lang", lang);
@@ -1563,11 +1583,22 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             Cursor cursor = getContentResolver().query(selectedImg,
                     filePathColumn, null, null, null);
-            // The query must return a cursor with at least one row holding the DATA column.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgFilePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            // Without a row holding the DATA column there is no path to show.
+            String imgFilePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imgFilePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+            if (imgFilePath == null) {
+                return;
+            }
             Intent mIntent = new Intent(this, ViewImgActivity.class);
             mIntent.putExtra("imgPath", imgFilePath);
             // Both picked and captured images go through ViewImgActivity, and only its VIEW_IMG
@@ -1652,11 +1683,18 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         clearEdit();
         tvPro.setText(plplist.get(position).getProdName());
         // The price is requested at once instead of waiting for the next timer tick.
+        Map<String, String> priceMap = new HashMap<>();
         priceMap.clear();
         priceMap.put("prodKey", proKey);
         priceMap.put("lang", lang);
         MyApplication.getInstance().threadPool.submit(
                 new LoadCurrentPriceProRunnable(priceMap, mHandler));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 }
