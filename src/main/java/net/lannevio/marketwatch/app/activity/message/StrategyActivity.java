@@ -359,6 +359,9 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     // After a praise change the praise page is reloaded and the tabs jump to index
                     // 0. mapIndex 1 is the value every praise-tab switch in this class pairs with
                     // index 0.
+                    if (viewPointPraiseFragment == null) {
+                        break;
+                    }
                     viewPointPraiseFragment.loadPraiseData();
                     if (currentShowIndex != 0) {
                         currentShowIndex = 0;
@@ -750,7 +753,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                Log.e("Facebook postId", result.getPostId());
+                Log.e("Facebook postId", String.valueOf(result.getPostId()));
                 Toast.makeText(StrategyActivity.this, getResources().getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
 
@@ -1718,6 +1721,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 2) {
             viewPointCommentFragment.loadCommentData();
             if (currentShowIndex != 2) {
