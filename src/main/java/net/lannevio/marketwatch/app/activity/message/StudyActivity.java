@@ -184,7 +184,7 @@ public class StudyActivity extends BaseActivity implements  XListView.IXListView
         map.put("marking", mark);
         map.put("token", SystemTempData.getInstance(this).getToken());
         map.put("device","android");
-        Log.i("test",map.toString());
+        Log.i("test", "page=" + page);
         MyApplication.getInstance().threadPool.submit(new StudyRunnable(map, mHandler));
     }
 
@@ -264,6 +264,11 @@ public class StudyActivity extends BaseActivity implements  XListView.IXListView
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
+                    llCombat.stopRefresh();
+                    llCombat.stopLoadMore();
                     break;
                 // Empty or failed result, with display text in msg.obj. On page 1 the text becomes
                 // the list's empty view. On later pages there is nothing more to load.
@@ -272,6 +277,10 @@ public class StudyActivity extends BaseActivity implements  XListView.IXListView
                         dialog.dismiss();
                     }
                     if (page <= 1) {
+                        llCombat.stopRefresh();
+                        if (temp != null) {
+                            ((ViewGroup) llCombat.getParent()).removeView(temp);
+                        }
                         temp = new TextView(StudyActivity.this);
                         temp.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         temp.setGravity(Gravity.CENTER);
