@@ -80,7 +80,7 @@ public class ZhuanJiaActivity extends BaseActivity implements XListView.IXListVi
         map.put("token", SystemTempData.getInstance(this).getToken());
         map.put("maxNum", Integer.toString(10));
         map.put("page", Integer.toString(page));
-        Log.i("test",map.toString());
+        Log.i("test", "page=" + page);
         MyApplication.getInstance().threadPool.submit(new ZhuanJiaRunnable(map, mHandler));
     }
 
@@ -98,7 +98,7 @@ public class ZhuanJiaActivity extends BaseActivity implements XListView.IXListVi
     }
 
     /**
-     * page is advanced before the request is sent. A failed response (code 1) does not roll it
+     * page is advanced before the request is sent. A failed response (code 1) rolls it
      * back.
      */
     @Override
@@ -125,6 +125,13 @@ public class ZhuanJiaActivity extends BaseActivity implements XListView.IXListVi
                     if (myDialog != null) {
                         myDialog.dismiss();
                     }
+                    if (isRefresh) {
+                        isRefresh = false;
+                    } else if (page > 1) {
+                        page--;
+                    }
+                    xlZhuanjia.stopRefresh();
+                    xlZhuanjia.stopLoadMore();
                     break;
                 case 0:
                     if (myDialog != null) {
