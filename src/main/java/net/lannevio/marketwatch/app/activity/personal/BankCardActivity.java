@@ -186,9 +186,9 @@ public class BankCardActivity extends BaseActivity {
                         bankList.remove(position);
                         bankListAdapter.remove(position);
                         Utility.setListViewHeightBasedOnChildren(lvBank);
-                        // When the removed card's bank code matches the stored one, the stored
+                        // When the removed card's account matches the stored one, the stored
                         // account, code and display name are all cleared.
-                        if (bankEntity.getBankName().equals(SystemTempData.getInstance(BankCardActivity.this).getBankName())) {
+                        if (bankEntity.getBankAccount().equals(SystemTempData.getInstance(BankCardActivity.this).getBankAccount())) {
                             SystemTempData.getInstance(BankCardActivity.this).setBankAccount("");
                             SystemTempData.getInstance(BankCardActivity.this).setBankName("");
                             SystemTempData.getInstance(BankCardActivity.this).setShowBankName("");
