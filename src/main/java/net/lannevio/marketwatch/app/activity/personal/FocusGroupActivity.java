@@ -79,6 +79,7 @@ public class FocusGroupActivity extends BaseActivity {
 
     private Resources resources;
     private boolean isSubmitGroup;
+    private boolean isDataLoaded;
     private MyDialog myDialog;
 
     /**
@@ -109,6 +110,7 @@ public class FocusGroupActivity extends BaseActivity {
                         addProAdapter.addItems(addGroupList);
                     }
                     focusProAdapter.addItems(groupList);
+                    isDataLoaded = true;
                     myDialog.dismiss();
                     break;
                 // Only addable groups arrived, so the focused-group header and divider are hidden.
@@ -119,6 +121,7 @@ public class FocusGroupActivity extends BaseActivity {
                     myDialog.dismiss();
                     addGroupList = (List<GroupEntity>) msg.obj;
                     addProAdapter.addItems(addGroupList);
+                    isDataLoaded = true;
                     break;
                 }
 
@@ -254,8 +257,10 @@ public class FocusGroupActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Runs on every pause, whether or not anything changed.
-        submitData();
+        // Runs on every pause once the lists have loaded, whether or not anything changed.
+        if (isDataLoaded) {
+            submitData();
+        }
 
     }
 
