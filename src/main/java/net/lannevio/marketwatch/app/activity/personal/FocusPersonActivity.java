@@ -169,6 +169,7 @@ public class FocusPersonActivity extends BaseActivity implements
                 case 1://获取数据失败
                     tv_ts.setVisibility(View.GONE);
                     myDialog.dismiss();
+                    swipeLayout.setRefreshing(false);
 
                     xlvFocus.setPullLoadEnable(false);
                     Utility.onLoad(xlvFocus, resources);
@@ -199,6 +200,9 @@ public class FocusPersonActivity extends BaseActivity implements
                     break;
                 case 2://没有更多的数据
                     tv_ts.setVisibility(View.GONE);
+                    myDialog.dismiss();
+                    swipeLayout.setRefreshing(false);
+                    Utility.onLoad(xlvFocus, resources);
                     if (page == 1) {
                         Toast.makeText(FocusPersonActivity.this, resources.getString(R.string.get_no_data),
                                 Toast.LENGTH_SHORT).show();
@@ -238,6 +242,9 @@ public class FocusPersonActivity extends BaseActivity implements
                 // Row 0 of the list is not a user, so the clicked position is shifted down by one
                 // to index userList.
                 FocusPersonActivity.this.currentPosition = position - 1;
+                if (userList == null || currentPosition < 0 || currentPosition >= userList.size()) {
+                    return;
+                }
                 currentUser = userList.get(currentPosition);
                 // Opening one's own personal page is refused.
                 if (currentUser.getID() == SystemTempData.getInstance(FocusPersonActivity.this).getID()) {
