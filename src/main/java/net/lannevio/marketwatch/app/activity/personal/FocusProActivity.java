@@ -69,7 +69,7 @@ public class FocusProActivity extends BaseActivity {
     private List<ProductEntity> addProductList = new ArrayList<>();
     private List<ProductEntity> productEntityList = new ArrayList<>();
     /**
-     * Snapshot of the proKeys as first loaded, used by judgeFocusProductHasChange as the baseline.
+     * Snapshot of the proKeys as last loaded or submitted, used by judgeFocusProductHasChange as the baseline.
      */
     private List<String> proList = new ArrayList<>();
 
@@ -165,8 +165,10 @@ public class FocusProActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Sends the current focus list on every pause, even when nothing changed.
-        submitData();
+        // Sends the current focus list on pause only when it differs from the last loaded or sent list.
+        if (judgeFocusProductHasChange()) {
+            submitData();
+        }
     }
 
     /**
@@ -187,8 +189,10 @@ public class FocusProActivity extends BaseActivity {
         // Joins the keys with commas, e.g. keys A and B give "A,B," and then "A,B" after trimming.
         // With no focused items, no prodKey entry is sent at all.
         String proKey = "";
+        proList.clear();
         for (ProductEntity productEntity : productEntityList) {
             proKey += productEntity.getProKey() + ",";
+            proList.add(productEntity.getProKey());
         }
         map.clear();
         if (!proKey.equals("")) {
