@@ -100,6 +100,12 @@ public class MyAccountTradeRecoredActivity extends BaseActivity implements View.
                     myDialog.dismiss();
                     break;
                 case 1:
+                case 2:
+                    // A failed load-more leaves the page number where it was before the request.
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    Utility.onLoad(lvTradeRecored, resources);
                     myDialog.dismiss();
                     break;
             }
