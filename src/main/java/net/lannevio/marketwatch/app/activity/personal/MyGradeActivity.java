@@ -111,6 +111,7 @@ public class MyGradeActivity extends BaseActivity {
                     break;
                 case 1:
                     Toast.makeText(MyGradeActivity.this, getResources().getString(R.string.get_data_fail), Toast.LENGTH_SHORT).show();
+                    myDialog.dismiss();
                     break;
             }
         }
