@@ -162,9 +162,11 @@ public class MyViewPointActivity extends BaseActivity implements XListView.IXLis
                     myForecastViewPointAdapter.notifyDataSetChanged();
                     break;
                 case 9:
+                    myDialog.dismiss();
                     Toast.makeText(MyViewPointActivity.this,resources.getString(R.string.balance_not_engough),Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
+                    myDialog.dismiss();
                     Toast.makeText(MyViewPointActivity.this,resources.getString(R.string.pay_fail),Toast.LENGTH_SHORT).show();
                     break;
                 case 11:
@@ -192,6 +194,7 @@ public class MyViewPointActivity extends BaseActivity implements XListView.IXLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        myDialog.dismiss();
     }
 
     public void onEventMainThread(Integer event){
