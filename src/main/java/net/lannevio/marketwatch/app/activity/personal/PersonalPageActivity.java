@@ -241,7 +241,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                     myDialog.dismiss();
                     //扣款成功后修改扣款状态
                     int viewPointPayId = currentViewPointEntity.getID();
-                    if (!map.get("paypattern").equals("3")) {
+                    if (currentPayIndex + 1 != 3) {
                         EventBus.getDefault().post(viewPointPayId);
                     }
                     for (FriendCircleListEntity circleListEntity : friendCircleList) {
@@ -253,10 +253,12 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                     forecastViewPointAdapter.notifyDataSetChanged();
                     break;
                 case 9:
+                    myDialog.dismiss();
 
                     Toast.makeText(PersonalPageActivity.this, resources.getString(R.string.balance_not_engough), Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
+                    myDialog.dismiss();
                     Toast.makeText(PersonalPageActivity.this, resources.getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
                     break;
                 case 11:
@@ -284,7 +286,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         civMySelf.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(mUserEntity.getUserImg())) {
+                if (mUserEntity != null && !TextUtils.isEmpty(mUserEntity.getUserImg())) {
                     Intent mIntent = new Intent(PersonalPageActivity.this, ViewBigImageActivity.class);
                     mIntent.putExtra("imgUrl", mUserEntity.getUserImg());
                     startActivity(mIntent);
@@ -295,6 +297,9 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         tvIntroduce.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mUserEntity == null) {
+                    return;
+                }
                 Intent introduceIntent = new Intent(PersonalPageActivity.this, EditSummaryActivity.class);
                 String introduce = mUserEntity.getSummary();
                 if (!TextUtils.isEmpty(introduce)) {
@@ -419,7 +424,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         boolean isMassage = getIntent().getBooleanExtra("isMessage", false);
         if (isMassage) {
             map.put("token", SystemTempData.getInstance(this).getToken());
-            map.put("page", "1");
+            map.put("page", Integer.toString(page));
             map.put("userName", userName);
             MyApplication.getInstance().threadPool.submit(new PersonalPageRunnable(map, mHandler));
         } else {
@@ -834,7 +839,12 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                                 String s = getResources().getString(R.string.Add_a_friend);
                                 EMContactManager.getInstance().addContact(mUserEntity.getUserNick(), s);
                             } catch (Exception e) {
-                                Log.e("AddContactError", e.getMessage());
+                                Log.e("AddContactError", "addContact failed", e);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(), resources.getString(R.string.Request_add_buddy_failure), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
