@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		myDialog.show();
 		map.put("marking", "1");
 //		总价
-		map.put("transactionAmount", String.valueOf(Double.parseDouble(tv_moneys.getText().toString().trim())*100));
+		map.put("transactionAmount", String.valueOf((double) Math.round(Double.parseDouble(tv_moneys.getText().toString().trim())*100)));
 		map.put("token", SystemTempData.getInstance(this).getToken());
 		map.put("contractContent", resources.getString(R.string.charge_account));
 		map.put("rmb", String.valueOf(Double.parseDouble(tv_moneys.getText().toString().trim())));
@@ -352,7 +352,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				if (payIndex == 1) {
 					GetPrepayIdTask getPrepayId = new GetPrepayIdTask(this,
 							mHandler, resources.getString(R.string.charge_account),
-							String.valueOf(Double.parseDouble(inputMoney) * 100),
+							String.valueOf((double) Math.round(Double.parseDouble(inputMoney) * 100)),
 							String.valueOf(Double.parseDouble(inputMoney)),
 							null);
 					getPrepayId.execute(new String[]{Utility.formatDouble(Double.parseDouble(inputMoney) * 100)});
