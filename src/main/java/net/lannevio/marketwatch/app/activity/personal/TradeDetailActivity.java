@@ -122,6 +122,15 @@ public class TradeDetailActivity extends BaseActivity {
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		if(myDialog!=null){
+			myDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews(){
 		tvTitle.setText("详情");
 		// Without the extra, -1 is used and sent as the id "-1".
