@@ -364,9 +364,9 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 				tv_empty.setVisibility(View.GONE);
 				if (currentIndex == 2) {
 					ArrayList<Strategy> strategies=(ArrayList<Strategy>)msg.obj;
-					// Each response replaces the strategy list and builds a new adapter, so tabs 2
-					// and 3 do not append pages.
-					list.clear();
+					// Page 1 replaces the strategy list and later pages append to it; each response
+					// builds a new adapter.
+					if (page == 1) list.clear();
 					list.addAll(strategies);
 					if(strategies.size()<20){
 						lvViewPoint.setPullLoadEnable(false);
@@ -375,7 +375,7 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 					}
 				} else {
 					ArrayList<Strategy> strategies=(ArrayList<Strategy>)msg.obj;
-					list.clear();
+					if (page == 1) list.clear();
 					list.addAll(strategies);
 					if(strategies.size()<20){
 						lvViewPoint.setPullLoadEnable(false);
@@ -387,6 +387,7 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 						ViewPointAndCollectActivity.this,list);
 				lvViewPoint.setAdapter(adapter);
 				lvViewPoint.setPullRefreshEnable(false);
+				Utility.onLoad(lvViewPoint, resources);
 				break;
 
 			case 0:
@@ -443,17 +444,17 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 				
 				myDialog.dismiss();
 
-				// The server message replaces the empty-view text only on page 1. The list is
-				// hidden and load-more is turned off on every page.
+				// The server message replaces the empty-view text and the list is hidden only on
+				// page 1. Load-more is turned off on every page.
 				if (page == 1) {
 					String msgs=(String)msg.obj;
 					tv_empty.setText(msgs);
 					tv_empty.setVisibility(View.VISIBLE);
+					lvViewPoint.setVisibility(View.GONE);
 				}
 				
 				lvViewPoint.setPullLoadEnable(false);
 				Utility.onLoad(lvViewPoint, resources);
-				lvViewPoint.setVisibility(View.GONE);
 				break;
 
 			case 8:
@@ -530,11 +531,13 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
         		lvViewPoint.setVisibility(View.GONE);
 				break;
 			case 9:
+				myDialog.dismiss();
 				Toast.makeText(ViewPointAndCollectActivity.this,
 						resources.getString(R.string.balance_not_engough),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 10:
+				myDialog.dismiss();
 				Toast.makeText(ViewPointAndCollectActivity.this,
 						resources.getString(R.string.pay_fail),
 						Toast.LENGTH_SHORT).show();
@@ -572,7 +575,7 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 	
 	@Override
 	public void onLoadMore() {
-		// The next page is appended only if the handler gets case 0 on the viewpoint tab.
+		// The next page is appended when the handler gets case 0 or case 11.
 		page++;
 		loadData();
 		
@@ -590,6 +593,8 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 				if(currentIndex!=1){
 					moveCursorIndicator(0);
 					currentIndex=1;
+					page=1;
+					lvViewPoint.setPullRefreshEnable(true);
 					loadData();
 				}
 				
@@ -598,6 +603,7 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 			if(currentIndex!=2){
 				moveCursorIndicator(1);
 				currentIndex=2;
+				page=1;
 				loadData();
 			}
 				
@@ -606,6 +612,7 @@ public class ViewPointAndCollectActivity extends BaseActivity implements
 			if(currentIndex!=3){
 				moveCursorIndicator(2);
 				currentIndex=3;
+				page=1;
 				loadData();
 			}
 				
