@@ -102,10 +102,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             bankName = systemTempData.getShowBankName();
             tvBankName.setText(bankName + "(" + lastBankAccount + ")");
             ivBank.setImageResource(Utility.getResId(systemTempData.getBankName().toLowerCase() + "_bank", R.mipmap.class));
+            ivBank.setVisibility(View.VISIBLE);
         }else {
             tvBankName.setText(resources.getString(R.string.select_bank));
             bankCode = null;
-            // The icon stays hidden until a card is picked in onActivityResult.
+            // The icon stays hidden until a card is picked or a stored card is found.
             ivBank.setVisibility(View.GONE);
         }
     }
@@ -160,9 +161,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     double withDrwMoney = Double.parseDouble(etPrice.getText().toString().trim());
-                    // Only negatives are rejected here. Zero passes, and so does an amount equal
-                    // to the balance.
-                    if (withDrwMoney < 0) {
+                    // Zero and negatives are rejected here. An amount equal to the balance
+                    // passes.
+                    if (withDrwMoney <= 0) {
                         Toast.makeText(this, resources.getString(R.string.input_correct_withdraw_money), Toast.LENGTH_SHORT).show();
                         return;
                     }
