@@ -628,6 +628,7 @@ public class BigChartActivity extends Activity implements ChartControllerListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hideLoading();
 		if (chartController != null) chartController.release();
 	}
 
