@@ -97,7 +97,7 @@ public class CoinExchangeActivity extends BaseActivity {
         dslvCoin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                isOnItemClickListener = true;
+                isOnItemClickListener = position != 0;
                 if (position != 0){
                     convertItemView = view;
                     onConvertDrop.drop(position, 0);
@@ -133,6 +133,9 @@ public class CoinExchangeActivity extends BaseActivity {
                 // is not read.
                 currencyListKey = currencyListKey.substring(0, currencyListKey.length() - 1);
                 firstCoinKey = PreferencesUtil.readString(this, "save_file", "first_currency_key");
+                if (firstCoinKey == null){
+                    firstCoinKey = currencyListKey.split(",")[0];
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,6 +232,7 @@ public class CoinExchangeActivity extends BaseActivity {
         super.onDestroy();
         // Paired with the registration in onCreate. Local broadcasts reach only this process.
         unRegisterCurrencyReceiver();
+        myDialog.dismiss();
     }
 
     @Override
@@ -244,14 +248,14 @@ public class CoinExchangeActivity extends BaseActivity {
      */
     public void more(View view) {
         Intent mIntent = new Intent(this, CoinProKeyFilterActivity.class);
-        mIntent.putExtra("firstProKey", coinExchangeEntityList.get(0).getTgtCurrency());
+        mIntent.putExtra("firstProKey", coinExchangeEntityList != null ? coinExchangeEntityList.get(0).getTgtCurrency() : firstCoinKey);
         startActivity(mIntent);
     }
 
     private List<ConverterSelectItem> converterSelectItemList;
     /**
      * from and to are adapter positions. A drop onto position 0 changes the base currency. Any
-     * other drop only reorders rows.
+     * other drop only reorders rows, and the base row stays at the top.
      */
     private DragSortListView.DropListener onConvertDrop = new DragSortListView.DropListener() {
         @Override
@@ -317,7 +321,7 @@ public class CoinExchangeActivity extends BaseActivity {
                     coinExchangeAdapter.notifyDataSetChanged();
                 }
 
-            }else{
+            }else if (from != 0){
                 // Reordering below the top keeps the base, so amounts are not recomputed.
                 coinExchangeAdapter.remove(item);
                 coinExchangeAdapter.insert(item, to);
