@@ -143,9 +143,9 @@ public class PriceSetActivity extends BaseActivity implements View.OnClickListen
 			if(priceValue.contains(".")){//0.00,0.000,0.0000,07.004
 				int pointIndex = priceValue.indexOf(".");
 				int length = priceValue.length() - pointIndex -1;
-				// The step is built from a double, so it is only close to 10^-length. The setScale
+				// The step is exactly 10^-length. The setScale
 				// below cuts the sum back to exactly `length` places.
-				BigDecimal muliptyValue = new BigDecimal( 1 / Math.pow(10, length));
+				BigDecimal muliptyValue = BigDecimal.ONE.movePointLeft(length);
 				BigDecimal value = new BigDecimal(priceValue);
 				BigDecimal result = value.add(muliptyValue).setScale(length, BigDecimal.ROUND_DOWN);
 				et_Value.setText(result+"");
