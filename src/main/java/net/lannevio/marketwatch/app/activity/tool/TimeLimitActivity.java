@@ -23,7 +23,7 @@ public class TimeLimitActivity extends BaseActivity implements View.OnClickListe
 	private ImageView ivToday;
 	private ImageView ivWeek;
 	private ImageView ivMonth;
-	private String time = "today";
+	private String time = "T";
 	private Resources resources;
 	private int resultCode =3;
 	@Override
