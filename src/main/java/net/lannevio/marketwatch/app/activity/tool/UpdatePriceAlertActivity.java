@@ -74,6 +74,11 @@ public class UpdatePriceAlertActivity extends BaseActivity implements View.OnCli
 				break;
 
 			default:
+				if(myDialog != null){
+					myDialog.dismiss();
+					myDialog = null;
+				}
+				Toast.makeText(UpdatePriceAlertActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -228,7 +233,7 @@ public class UpdatePriceAlertActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requsetCode == 0){
+		if(requestCode == 0){
 			entity = (ContractEntity) data.getSerializableExtra("entity");
 			proKey = entity.getKey();
 			contractName = entity.getContractName();
