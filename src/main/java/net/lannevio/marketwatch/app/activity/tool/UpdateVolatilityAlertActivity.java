@@ -39,8 +39,8 @@ public class UpdateVolatilityAlertActivity extends BaseActivity implements View.
 	private String priceValue, contractName, contractType, contractKey;  //合约
 	private String volatility;        //具体波动
 	/**
-	 * Starts as the forex small step; only reset and the two result callbacks change it, and it is
-	 * what confirm sends as "value".
+	 * Loaded from the edited alert's stored value; reset and the two result callbacks change it, and
+	 * it is what confirm sends as "value".
 	 */
 	private String volatilityValue = "50";     //波动数字值
 	private int requestCode;
@@ -86,7 +86,10 @@ public class UpdateVolatilityAlertActivity extends BaseActivity implements View.
 		// becomes "price_0_3", so a matching string resource must exist for every value the server
 		// can return.
 		String priceValue = Double.toString(alertItem.getValue()).replace(".", "_");
-		volatility = resources.getString(Utility.getResId("price_" + priceValue, R.string.class));
+		double storedValue = alertItem.getValue();
+		volatilityValue = storedValue == (long) storedValue ? Long.toString((long) storedValue) : Double.toString(storedValue);
+		int volatilityId = Utility.getResId("price_" + priceValue, R.string.class);
+		volatility = volatilityId != 0 ? resources.getString(volatilityId) : volatilityValue;
 		tvPriceValue.setText(volatility);
 		// The product name is looked up by key, e.g. "LLG" reads the string resource "LLGProduct".
 		contractName = resources.getString(Utility.getResId(alertItem.prodKey + "Product", R.string.class));
@@ -228,6 +231,13 @@ public class UpdateVolatilityAlertActivity extends BaseActivity implements View.
 					// Subscribers match this exact string to refresh their alert lists.
 					EventBus.getDefault().post("update_alert");
 					UpdateVolatilityAlertActivity.this.finish();
+					break;
+				default:
+					if (myDialog != null) {
+						myDialog.dismiss();
+						myDialog = null;
+					}
+					Toast.makeText(UpdateVolatilityAlertActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
