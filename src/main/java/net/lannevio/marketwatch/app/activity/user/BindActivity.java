@@ -165,6 +165,14 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The "type" extra must be present; a null throws at equals. An existing value is pre-filled
 	 * with the cursor placed at its end.
@@ -189,7 +197,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 			rvAccount.setLayoutParams(accountParams);
 			
 			emailNumber = mIntent.getStringExtra("emailNum");
-			etInputAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			etInputAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			if (!TextUtils.isEmpty(emailNumber)) {
 				isUpdate = true;
 				etInputAccount.setText(emailNumber);
