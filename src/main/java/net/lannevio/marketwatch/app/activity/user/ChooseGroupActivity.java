@@ -40,7 +40,7 @@ public class ChooseGroupActivity extends BaseActivity {
     @Bind(R.id.tv_operation)
     TextView tvDone;
 
-    private List<GroupEntity> addGroupList;
+    private List<GroupEntity> addGroupList = new ArrayList<>();
     private List<GroupEntity> tempAddGroupList;
 
     String groupId;
@@ -98,6 +98,11 @@ public class ChooseGroupActivity extends BaseActivity {
                 case 2:
                     myDialog.dismiss();
                     // On failure the activity stays open, so the user can retry.
+                    if (tempAddGroupList != null) {
+                        for (GroupEntity groupEntity : tempAddGroupList) {
+                            groupEntity.setIsSelect(true);
+                        }
+                    }
                     Toast.makeText(ChooseGroupActivity.this, resource.getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
                     break;
             }
