@@ -81,6 +81,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tempUri == null) {
+            tempUri = savedInstanceState.getParcelable("tempUri");
+        }
         setContentView(R.layout.complete_user_info);
         ButterKnife.bind(this);
         resources=getResources();
@@ -217,12 +220,19 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         contentResolver, imgUri);
                 civPick.setImageBitmap(resultImgBitmap);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "handleCrop", e);
+                Toast.makeText(this, getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(),
                     Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
     }
 
     @Override
