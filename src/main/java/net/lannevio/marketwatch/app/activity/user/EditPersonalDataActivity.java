@@ -134,7 +134,7 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
     RelativeLayout rvUserNick;
 
     /**
-     * Assigned only in bindData, after the first user load. The click and unbind-result paths read
+     * Assigned in onResume and again in bindData. The click and unbind-result paths read
      * it.
      */
     private SystemTempData systemTempData;
@@ -206,6 +206,9 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempUri = savedInstanceState.getParcelable("tempUri");
+        }
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.edit_personal_data);
         ButterKnife.bind(this);
@@ -217,6 +220,12 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
         registerFacebook();
         initWechat();
         loadData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
     }
 
     /**
@@ -361,7 +370,7 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
      */
     protected void onResume() {
         super.onResume();
-        SystemTempData systemTempData = SystemTempData.getInstance(this);
+        systemTempData = SystemTempData.getInstance(this);
         String phoneNum = systemTempData.getPhone();
         String emailNum = systemTempData.getEmail();
         String userNick = systemTempData.getName();
@@ -955,7 +964,8 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
                 map.put("path", path);
                 MyApplication.getInstance().threadPool.submit(new UploadImgRunnable(map, this));
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "handleCrop", e);
+                Toast.makeText(this, getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == 404) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -985,7 +995,7 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
 
         // Preselects the current gender the same way bindData labels it: "M" ticks boy, any other
         // non-empty value ticks girl, and an empty value ticks neither.
-        if (!TextUtils.isEmpty(userEntity.getGender())) {
+        if (userEntity != null && !TextUtils.isEmpty(userEntity.getGender())) {
             if (userEntity.getGender().equals("M"))
                 ivBoy.setVisibility(View.VISIBLE);
             else
@@ -1004,7 +1014,8 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
                 map.put("gender", "M");
                 updateUserInfo(map);
                 SystemTempData.getInstance(EditPersonalDataActivity.this).setGender("M");
-                userEntity.setGender("M");
+                if (userEntity != null)
+                    userEntity.setGender("M");
             }
         });
         rvGril.setOnClickListener(new View.OnClickListener() {
@@ -1018,7 +1029,8 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
                 map.put("gender", "F");
                 updateUserInfo(map);
                 SystemTempData.getInstance(EditPersonalDataActivity.this).setGender("F");
-                userEntity.setGender("F");
+                if (userEntity != null)
+                    userEntity.setGender("F");
             }
         });
         // Swallowing touches inside the panel leaves only taps outside it to dismiss the window.
