@@ -89,10 +89,11 @@ public class EditSummaryActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what){
 				case 0:
-					// Stores the field's text as it reads when the reply arrives, then closes the
-					// screen without dismissing the dialog.
+					// Stores the field's text as it reads when the reply arrives, then dismisses the
+					// dialog and closes the screen.
 					String introduce = editIntroduce.getText().toString().trim();
 					SystemTempData.getInstance(EditSummaryActivity.this).setSummary(introduce);
+					myDialog.dismiss();
 					finish();
 					break;
 				case 1:
