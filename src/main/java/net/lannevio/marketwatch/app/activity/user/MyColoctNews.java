@@ -140,6 +140,11 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
                     break;
                 case 1:
                     String messge = (String) msg.obj;
+                    llMyColloct.stopRefresh();
+                    llMyColloct.stopLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -178,6 +183,9 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run 2 ahead of indices in myColoctNewsList because header rows
                 // come first. Position 2 is the first entry.
+                if (position < 2 || position - 2 >= myColoctNewsList.size()) {
+                    return;
+                }
                 int srcType = myColoctNewsList.get(position - 2).getSrcType();
                 FriendCircleListEntity friendCircleListEntity = null;
                 // srcType picks the target screen: 4 viewpoint, 1 strategy, 2 analysis, 5 economic
@@ -316,8 +324,8 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
             // "1". No category (-1) is sent as "0".
             map.put("category", Integer.toString(category + 1));
         }
-        map.put("token", SystemTempData.getInstance(MyColoctNews.this).getToken());
         Log.i("test", map.toString());
+        map.put("token", SystemTempData.getInstance(MyColoctNews.this).getToken());
         MyApplication.getInstance().threadPool.submit(new CollectViewNewsRunnable(mHandlder, map));
     }
 
@@ -329,6 +337,7 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
         if (requestCode == 100 && resultCode == 1002) {
             String keyWord = data.getStringExtra("keyword");
             category = data.getIntExtra("category", -1);
+            page = 1;
             seacherLoadColloct(keyWord);
         }
 
@@ -354,8 +363,9 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
      */
     public void onEventMainThread(String mycolloct) {
         // EventBus delivers every posted String here on the main thread. Only "mycolloct" triggers
-        // a reload, at the current page.
+        // a reload, from the first page.
         if (mycolloct.equals("mycolloct")) {
+            page = 1;
             loadMyColloct();
         }
 
