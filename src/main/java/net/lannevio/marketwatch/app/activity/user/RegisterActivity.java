@@ -326,6 +326,9 @@ public class RegisterActivity extends BaseActivity implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (myDialog != null && myDialog.isShowing()) {
+							myDialog.dismiss();
+						}
 						Toast.makeText(RegisterActivity.this,
 								getString(R.string.Login_failed) + message,
 								Toast.LENGTH_SHORT).show();
