@@ -159,6 +159,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 			public void onError(int code, final String message) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						myDialog.dismiss();
 						Toast.makeText(
 								SetPwdActivity.this,
 								getString(R.string.Login_failed) + message,
@@ -291,6 +292,14 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void getPassCode() {
