@@ -405,6 +405,13 @@ public class UserLoginActivity extends Activity {
 
                     LoginUtil.saveUserData(systemTempData, loginUserEntity); //保存用户信息
                     JpushUtil.setMessageAlert(getApplicationContext());
+                    if (TextUtils.isEmpty(loginUserEntity.getUserNick())) {
+                        loginDialog.dismiss();
+                        Map<String, String> loginMap = new HashMap<>();
+                        loginMap.put("user_login", UserLoginActivity.class.toString());
+                        EventBus.getDefault().post(loginMap);
+                        finish();
+                    }
                     break;
 
                 case 1: //昵称验证成功
@@ -567,6 +574,9 @@ public class UserLoginActivity extends Activity {
                                 GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
+                                        if (object == null) {
+                                            return;
+                                        }
                                         String gender = null;
 
                                         if (!TextUtils.isEmpty(object.optString("gender"))) {
