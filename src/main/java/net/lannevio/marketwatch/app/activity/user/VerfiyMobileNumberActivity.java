@@ -124,6 +124,14 @@ public class VerfiyMobileNumberActivity extends BaseActivity implements View.OnC
         btnSure.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != time) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**初始化上一页传递过来的参数*/
     private void initData(){
         Intent mIntent = getIntent();
@@ -254,6 +262,9 @@ public class VerfiyMobileNumberActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (null != myDialog) {
+                            myDialog.dismiss();
+                        }
                         Toast.makeText(VerfiyMobileNumberActivity.this,
                                 getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
                     }
