@@ -63,8 +63,7 @@ public class AdPagerAdapter extends PagerAdapter {
     /**
      * The context must implement IsShowAdvInterface, or the cast throws ClassCastException. The ad
      * count is written to the shared static ConstantStr.DEFAULT_BANNER_SIZE, which every instance
-     * shares. An empty list sets it to 0, and the modulo in instantiateItem then throws
-     * ArithmeticException.
+     * shares. An empty list sets it to 0, and getCount then reports no pages.
      */
     public AdPagerAdapter(Context context, List<AdEntity> imageUrlList, ViewPager viewPager) {
         mContext = context;
@@ -76,9 +75,9 @@ public class AdPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed and does not follow the list size. finishUpdate moves the pager away
+        // The count is fixed at 100 unless the list is empty. finishUpdate moves the pager away
         // from the end pages 0 and 99.
-        return 100;
+        return imageUrList.isEmpty() ? 0 : 100;
     }
 
     @Override
@@ -240,7 +239,8 @@ public class AdPagerAdapter extends PagerAdapter {
 
     /**
      * This keeps the current page away from the ends so swiping can continue. Example: with 3 ads,
-     * page 0 jumps to page 3, which shows ad 3 % 3 = 0, and page 99 jumps to page 2.
+     * page 0 jumps to page 3, which shows ad 3 % 3 = 0, and page 99 jumps to page 96, which
+     * shows the same ad as page 99.
      */
     @Override
     public void finishUpdate(View container) {
@@ -250,7 +250,7 @@ public class AdPagerAdapter extends PagerAdapter {
             currentPosition = ConstantStr.DEFAULT_BANNER_SIZE;
             viewPager.setCurrentItem(currentPosition, true);
         } else if (currentPosition == 99) {
-            currentPosition = ConstantStr.DEFAULT_BANNER_SIZE - 1;
+            currentPosition = 99 - ConstantStr.DEFAULT_BANNER_SIZE;
             viewPager.setCurrentItem(currentPosition, true);
         }
     }
