@@ -2,6 +2,7 @@ package net.lannevio.marketwatch.app.adapter.find;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class BuyRecordsAdapter extends BaseAdapter {
             // 达人积分
             holder.tvPoint = (TextView) convertView.findViewById(R.id.tv_point);
             holder.ivForecastState = (ImageView) convertView.findViewById(R.id.iv_forecast_state);
+            holder.defaultForecastBg = holder.ivForecastState.getBackground();
             holder.tv_read_counts = (TextView) convertView.findViewById(R.id.tv_read_counts);
             holder.pbTime = (ProgressBar) convertView.findViewById(R.id.pb_time);
             holder.rvAnswer = (RelativeLayout) convertView.findViewById(R.id.over_time_layout);
@@ -101,6 +103,7 @@ public class BuyRecordsAdapter extends BaseAdapter {
         } else if (mFriendCircleList.get(position).getIfSuccess() == 1) {
             holder.rvAnswer.setVisibility(View.GONE);
             holder.ivForecastState.setVisibility(View.VISIBLE);
+            holder.ivForecastState.setBackgroundDrawable(holder.defaultForecastBg);
         } else {
             holder.rvAnswer.setVisibility(View.GONE);
             holder.ivForecastState.setVisibility(View.VISIBLE);
@@ -123,6 +126,7 @@ public class BuyRecordsAdapter extends BaseAdapter {
             Picasso.with(mActivity).load(mFriendCircleList.get(position).getUserImg()).placeholder(R.mipmap.default_user_avatar).
                     into(holder.userIcon);
         } else {
+            Picasso.with(mActivity).cancelRequest(holder.userIcon);
             holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
         }
 
@@ -178,6 +182,7 @@ public class BuyRecordsAdapter extends BaseAdapter {
         TextView tvDate;
         ProgressBar pbTime;
         ImageView ivForecastState;
+        Drawable defaultForecastBg;
         TextView tvPoint;
 
         TextView tvOverTimeInfo;
