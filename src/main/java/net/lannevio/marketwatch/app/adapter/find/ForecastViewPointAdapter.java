@@ -171,6 +171,8 @@ public class ForecastViewPointAdapter extends BaseAdapter {
 						holder.tvContent.setText(Html.fromHtml("<font color='blue'>@"+viewPointEntity.getUserName()+"</font>"+viewPointEntity.getSummary()));
 					}else if(!TextUtils.isEmpty(viewPointEntity.getUserName())){
 						holder.tvContent.setText(Html.fromHtml("<font color='blue'>@"+viewPointEntity.getUserName()+"</font>"));
+					}else{
+						holder.tvContent.setText("");
 					}
 					if(TextUtils.isEmpty(friendCircleEntity.getAddition())){
 						holder.tvCommentForwardContent.setVisibility(View.GONE);
@@ -264,12 +266,16 @@ public class ForecastViewPointAdapter extends BaseAdapter {
 				// restPercent must be an integer string; it becomes the progress bar value.
 				holder.pbTime.setProgress(Integer.parseInt(viewPointEntity.getRestPercent()));
 			} else if (viewPointEntity.getIfSuccess() == 1) {
-				holder.ivForecastState.setVisibility(View.VISIBLE);
-				holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+				if(viewPointEntity.getChargeFree() == 0){
+					holder.ivForecastState.setVisibility(View.VISIBLE);
+					holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+				}
 				holder.rvTimeOver.setVisibility(View.GONE);
 			} else{
-				holder.ivForecastState.setVisibility(View.VISIBLE);
-				holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
+				if(viewPointEntity.getChargeFree() == 0){
+					holder.ivForecastState.setVisibility(View.VISIBLE);
+					holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
+				}
 				holder.rvTimeOver.setVisibility(View.GONE);
 			}
 			holder.tvPro.setText(viewPointEntity.getShowProdKeyName());
