@@ -199,16 +199,19 @@ public class FriendMomentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(friendCircleEntity.getFriendCircleUserImg())) {
                 Picasso.with(mActivity).load(friendCircleEntity.getFriendCircleUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.userIcon);
                 holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
             }
             ImageView[] groupImg = {holder.ivGroup1, holder.ivGroup2, holder.ivGroup3, holder.ivGroup4};
             DataUtil.setSmallGroupIcon(friendCircleEntity.getUgroupId(), groupImg, 4);
             // Assumes getUgroupId() has at least one element. When the first group ID is empty,
-            // tv_pbmc is left unchanged.
+            // tv_pbmc is cleared.
             if (!TextUtils.isEmpty(friendCircleEntity.getUgroupId()[0])) {
                 if (friendCircleEntity.getFriendCircleUgroupName() != null) {
                 holder.tv_pbmc.setText(friendCircleEntity.getFriendCircleUgroupName().get(0));}
                 else holder.tv_pbmc.setText("");
+            } else {
+                holder.tv_pbmc.setText("");
             }
             // "wudengji" hides the metal, bit and grade name, and shows the division name in the
             // star-size slot. Other division types must name a mipmap resource, which is resolved
@@ -398,17 +401,21 @@ public class FriendMomentAdapter extends BaseAdapter {
                 // while the forecast is unresolved (ifSuccess 0).
                 holder.pbTime.setProgress(Integer.parseInt(viewPointEntity.getRestPercent()));
             } else if (viewPointEntity.getIfSuccess()==1){
-                holder.ivForecastState.setVisibility(View.VISIBLE);
-                holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+                if (viewPointEntity.getChargeFree()==0){
+                    holder.ivForecastState.setVisibility(View.VISIBLE);
+                    holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+                }
                 holder.rvTimeOver.setVisibility(View.GONE);
-                holder.tv_times.setText(viewPointEntity.getValidity());
+                if (viewPointEntity.getChargeFree()==0){
+                    holder.tv_times.setText(viewPointEntity.getValidity());
+                }
                 holder.rvTimeOver.setVisibility(View.GONE);
             }
             else  {
                 try {
+                    holder.rvTimeOver.setVisibility(View.GONE);
                     holder.ivForecastState.setVisibility(View.VISIBLE);
                     holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
-                    holder.rvTimeOver.setVisibility(View.GONE);
                 }catch (Exception e){
                     Log.e("error msg",""+viewPointEntity.toString());
                 }
@@ -646,7 +653,7 @@ public class FriendMomentAdapter extends BaseAdapter {
      * Swaps the backing list the adapter reads from.
      */
     public void notifyDataSetChanged(List<FriendCircleListEntity> friendCircleList) {
-        super.notifyDataSetChanged();
         this.mFriendCircleList = friendCircleList;
+        super.notifyDataSetChanged();
     }
 }
