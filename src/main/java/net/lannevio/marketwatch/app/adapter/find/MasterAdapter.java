@@ -124,12 +124,15 @@ public class MasterAdapter extends BaseAdapter {
             Picasso.with(mContext).load(masterEntity.getUserImg())
                     .placeholder(R.mipmap.default_user_avatar).into(viewHolder.userIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.userIcon);
             viewHolder.userIcon.setImageResource(R.mipmap.default_user_avatar);
         }
         String temp = mContext.getResources().getString(R.string.shangchang);
-        // Left unchanged when the product name is empty, so a recycled row can keep earlier text.
+        // Cleared when the product name is empty, so a recycled row never keeps earlier text.
         if(!TextUtils.isEmpty(masterEntity.getProdName())){
             viewHolder.tv_pro.setText(temp + masterEntity.getProdName());
+        } else {
+            viewHolder.tv_pro.setText("");
         }
         userGroupId = masterEntity.getGroupId();
         // getUgroupId must return an array with at least one element, or this throws.
@@ -140,6 +143,9 @@ public class MasterAdapter extends BaseAdapter {
             } else {
                 viewHolder.tv_pbmc.setText("");
             }
+        } else {
+            viewHolder.iv_pb.setImageDrawable(null);
+            viewHolder.tv_pbmc.setText("");
         }
         // getPredicting must hold a decimal integer string; a non-numeric value throws here.
         if (Integer.valueOf(masterEntity.getPredicting()) > 0) {
@@ -173,7 +179,7 @@ public class MasterAdapter extends BaseAdapter {
                 }
             }
         });
-        // When the order number is empty, the rank views keep whatever a recycled row last showed.
+        // When the order number is empty, the rank views are hidden and the border is reset.
         if (!TextUtils.isEmpty(masterEntity.getOrderNum())) {
             // Ranks below 4 get an image badge and a coloured avatar border. Rank 1 and rank 2
             // have their own badges. Any other value below 4, including 0 or negatives, gets the
@@ -208,6 +214,10 @@ public class MasterAdapter extends BaseAdapter {
                 viewHolder.tv_pm.setText(masterEntity.getOrderNum());
                 viewHolder.userIcon.setBorderColor(mContext.getResources().getColor(R.color.white_color));
             }
+        } else {
+            viewHolder.tv_pm.setVisibility(View.GONE);
+            viewHolder.iv_pm.setVisibility(View.GONE);
+            viewHolder.userIcon.setBorderColor(mContext.getResources().getColor(R.color.white_color));
         }
         if (!orderParam.equals("2")) {
             viewHolder.iv_zhuang.setVisibility(View.GONE);
