@@ -55,6 +55,7 @@ public class TrendAdapter extends BaseAdapter {
 
     public void removeAll() {
         keyList.clear();
+        trendEntityMapList.clear();
         notifyDataSetChanged();
     }
 
