@@ -73,18 +73,20 @@ public class EconomicCalendarAdapter extends BaseAdapter {
         Economic economicCalendar = economicList.get(position);
 
         // substring(11,16) keeps characters 11 to 15, which is "HH:mm" for a "yyyy-MM-dd HH:mm:ss"
-        // value. A shorter string throws StringIndexOutOfBoundsException. On null the text is left
-        // as it was.
+        // value. A shorter string throws StringIndexOutOfBoundsException. On null the text is
+        // cleared.
         if(economicCalendar.getAnnounceTime()!=null) {
 
             holder.tv_time.setText(economicCalendar.getAnnounceTime().substring(11,16));
+        }else {
+            holder.tv_time.setText("");
         }
 
         // The flag is found by the lowercased country code among mipmap resource names; a null
         // country throws.
         holder.iv_country.setImageResource(Utility.getResId(economicCalendar.getCountry().toLowerCase(), R.mipmap.class));
 
-        // H, M and L map to 3, 2 and 1 stars; any other level leaves the rating unchanged, and a
+        // H, M and L map to 3, 2 and 1 stars; any other level clears the rating, and a
         // null level throws.
         if(economicCalendar.getLevel().equals("H")) {
             holder.importBar.setRating(3);
@@ -92,6 +94,8 @@ public class EconomicCalendarAdapter extends BaseAdapter {
             holder.importBar.setRating(2);
         }else if(economicCalendar.getLevel().equals("L")) {
             holder.importBar.setRating(1);
+        }else {
+            holder.importBar.setRating(0);
         }
 
         holder.tv_title.setText(economicCalendar.getTitle());
