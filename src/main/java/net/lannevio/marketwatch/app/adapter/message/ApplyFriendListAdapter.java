@@ -42,7 +42,7 @@ public class ApplyFriendListAdapter extends BaseAdapter {
     private List<UserEntity> friendList;
     private ArrayList<ArrayList<Bitmap>> listMap;
     /**
-     * Set on every row bind and on every click; both result handlers remove whichever entry it
+     * Set on every click; both result handlers remove whichever entry it
      * holds when a success arrives.
      */
     private UserEntity operationUserEntity;
@@ -100,19 +100,21 @@ public class ApplyFriendListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        operationUserEntity = getItem(position);
+        final UserEntity rowUserEntity = getItem(position);
 
-        holder.name.setText(operationUserEntity.getName());
+        holder.name.setText(rowUserEntity.getName());
         // Apply style "1" marks a group request; only the other styles load an avatar into the
         // row.
-        if (operationUserEntity.getApplyStyle().equals("1")) {//申请入群
+        if (rowUserEntity.getApplyStyle().equals("1")) {//申请入群
+            Picasso.with(mContext).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.default_user_avatar);
             holder.message.setText(mContext.getString(R.string.dfsqjrq));
         } else {//申请添加好友
-            Picasso.with(mContext).load(operationUserEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar
+            Picasso.with(mContext).load(rowUserEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar
             ).into(holder.avatar);
             holder.message.setText(mContext.getString(R.string.dfqqtjhy));
         }
-        // The entry is read again by position at click time, because binding other rows overwrites
+        // The entry is read again by position at click time into
         // operationUserEntity. Only style "0" goes to the friend call; any other value, not just
         // "1", goes to the group call.
         holder.userAdd.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +219,7 @@ public class ApplyFriendListAdapter extends BaseAdapter {
         map.put("friendId", Integer.toString(userEntity.getID()));
         map.put("token", SystemTempData.getInstance(mContext).getToken());
         map.put("marking", Integer.toString(marking));
-        Log.i("test", map.toString());
+        Log.i("test", "friendId=" + map.get("friendId") + ", marking=" + map.get("marking"));
         // The runnable runs on the shared pool; its result comes back through mHandler, which,
         // built with the no-argument constructor, delivers on the thread that created the adapter.
         MyApplication.getInstance().threadPool.submit(new FriendShipRunnable(map, mHandler));
@@ -230,9 +232,17 @@ public class ApplyFriendListAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only success (0) is handled here; any other code shows no toast and leaves the
-            // dialog open.
+            // Success (0) removes the entry; any other code shows a failure toast. Both dismiss
+            // the dialog.
             switch (msg.what) {
+                default:
+                    if (groupMarking == 3) {
+                        Toast.makeText(mContext, resources.getString(R.string.add_fail), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(mContext, resources.getString(R.string.refuse_fail), Toast.LENGTH_SHORT).show();
+                    }
+                    myDialog.dismiss();
+                    break;
                 case 0:
                     if (groupMarking == 3) {
                         Toast.makeText(mContext, resources.getString(R.string.add_success), Toast.LENGTH_SHORT).show();

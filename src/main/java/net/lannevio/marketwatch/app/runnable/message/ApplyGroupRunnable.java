@@ -56,6 +56,8 @@ public class ApplyGroupRunnable implements Runnable {
 					Log.e(TAG, "添加用户进群失败");
 				}else if (map.get("marking").equals("2")) { // 解散群失败
 					Log.e(TAG, "解散群失败");
+				}else if (map.get("marking").equals("3") || map.get("marking").equals("4")) {
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 
