@@ -251,7 +251,7 @@ public class EliteAdapter extends BaseAdapter {
                         .error(R.mipmap.celv1)
                         .placeholder(R.mipmap.celv1).into(gradeholder.iv_content);
                 // The int is switched as a string. 0 hides the badge, 1 to 4 each set a badge
-                // image; any other value leaves the badge as the recycled row had it.
+                // image; any other value hides the badge.
                 switch (Integer.toString(info.getIfSuccess())) {
                     case "0":// 进行中
                         gradeholder.tv_issuccess.setVisibility(View.GONE);
@@ -278,6 +278,7 @@ public class EliteAdapter extends BaseAdapter {
                         gradeholder.tv_issuccess.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        gradeholder.tv_issuccess.setVisibility(View.GONE);
                         break;
                 }
             } else{
@@ -286,7 +287,7 @@ public class EliteAdapter extends BaseAdapter {
                         .error(R.mipmap.wenzhang1)
                         .placeholder(R.mipmap.wenzhang1)
                         .into(gradeholder.iv_content);
-                String title = null;
+                String title = "";
                 // Source types 1 to 6 each pick a label appended after the shared prefix.
                 switch (Integer.toString(info.getSrcType())) {// 来源
                     case "1":
@@ -316,8 +317,8 @@ public class EliteAdapter extends BaseAdapter {
     }
 
     public void notifyDataSetChanged(ArrayList<Strategy> listMap) {
-        super.notifyDataSetChanged();
         this.listMap = listMap;
+        super.notifyDataSetChanged();
     }
 
     /**
