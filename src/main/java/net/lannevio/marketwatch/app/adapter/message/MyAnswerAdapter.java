@@ -69,8 +69,8 @@ public class MyAnswerAdapter extends BaseAdapter {
         // The count is turned into a String first, because setText(int) would read it as a string
         // resource id.
         holder.tv_answer_number.setText(Integer.toString(studdy.getAnswerCount()));
-        // Statuses 1 to 4 each set both text and colour. Any other value leaves tv_dpj unchanged,
-        // so a reused row keeps the previous row's status.
+        // Statuses 1 to 4 each set both text and colour. Any other value clears tv_dpj, so a
+        // reused row does not keep the previous row's status.
         if(studdy.getResultStatus()==1)
         {
             holder.tv_dpj.setText(mContext.getResources().getString(R.string.dqj));
@@ -87,13 +87,16 @@ public class MyAnswerAdapter extends BaseAdapter {
         {
             holder.tv_dpj.setText(mContext.getString(R.string.hdwx));
             holder.tv_dpj.setTextColor(mContext.getResources().getColor(R.color.dawx));
+        }else
+        {
+            holder.tv_dpj.setText("");
         }
         return convertView;
     }
     public void notifyDataSetChanged(ArrayList<Studdy> datas) {
-        super.notifyDataSetChanged();
         // The new list replaces the old one by reference.
         listMap = datas;
+        super.notifyDataSetChanged();
     }
     public static class GradeHolder{
         TextView tv_quesiton_name;
