@@ -158,6 +158,7 @@ public class PersonalPagerAdapter extends BaseAdapter{
 				break;
 		}
 		//是否成功
+		holder.tv_issuccess.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(strategy.getIfSuccess())){
 			switch (strategy.getIfSuccess()) {
 				// "0" and "3" hide the badge. "1", "2" and "4" show the cl_sucess, shibai or
