@@ -163,6 +163,7 @@ public class PraiseForecastAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(friendCircleEntity.getFriendCircleUserImg())) {
             Picasso.with(mActivity).load(friendCircleEntity.getFriendCircleUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
         } else {
+            Picasso.with(mActivity).cancelRequest(holder.userIcon);
             holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
         }
 
@@ -344,11 +345,11 @@ public class PraiseForecastAdapter extends BaseAdapter {
             holder.rvTimeOver.setVisibility(View.GONE);
         } else {
             // ivForecastState is only looked up for free items. For a charged item the first call
-            // throws, and the catch logs the entity instead of failing the row.
+            // on it throws, and the catch logs the entity instead of failing the row.
             try {
+                holder.rvTimeOver.setVisibility(View.GONE);
                 holder.ivForecastState.setVisibility(View.VISIBLE);
                 holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
-                holder.rvTimeOver.setVisibility(View.GONE);
             } catch (Exception e) {
                 Log.e("error msg", "" + viewPointEntity.toString());
             }
