@@ -91,9 +91,13 @@ public class SearchUserObjAdapter extends BaseAdapter {
 		}
 		UserEntity mUserEntity = getItem(position);
 		viewHolder.tvAuthor.setText(mUserEntity.getName());
-		// When the image URL is null or empty, nothing is loaded into the icon.
-		if (!TextUtils.isEmpty(mUserEntity.getUserImg()))
+		// When the image URL is null or empty, the default avatar is shown in the icon.
+		if (!TextUtils.isEmpty(mUserEntity.getUserImg())) {
 			Picasso.with(mContext).load(mUserEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar).into(viewHolder.userIcon);
+		} else {
+			Picasso.with(mContext).cancelRequest(viewHolder.userIcon);
+			viewHolder.userIcon.setImageResource(R.mipmap.default_user_avatar);
+		}
 		viewHolder.tvSummaryContent.setText(mUserEntity.getSummary());
 		if (isSelect[position]) {
 			viewHolder.rbUser.setBackgroundResource(R.mipmap.ygx);
