@@ -84,8 +84,9 @@ public class ShouYiAdapter extends BaseAdapter {
 		}
 
 		// Stays -1 unless whichMsg is "4" and msgType is "1" to "7". In that case no case below
-		// matches and no text is set.
+		// matches and the text stays empty.
 		int index = -1;
+		holder.tv_chatcontent.setText("");
 		if (!list.get(position).isIfDetails()) {
 			holder.tv_detail.setVisibility(View.GONE);
 		} else {
@@ -204,8 +205,9 @@ public class ShouYiAdapter extends BaseAdapter {
 					break;
 			}
 		}
-		// The avatar is loaded on every bind, with no empty check and no placeholder.
-		Picasso.with(mContext).load(list.get(position).getSendUserImg()).into(holder.iv_userhead);
+		// The avatar is loaded on every bind. An empty URL is loaded as null, which clears the image.
+		String sendUserImg = list.get(position).getSendUserImg();
+		Picasso.with(mContext).load(TextUtils.isEmpty(sendUserImg) ? null : sendUserImg).into(holder.iv_userhead);
 		holder.timestamp.setText(list.get(position).getUptTime());
 		// A new listener is attached on each bind. It looks up list.get(position) at click time,
 		// so after the list is replaced it reads the new list at that index.
