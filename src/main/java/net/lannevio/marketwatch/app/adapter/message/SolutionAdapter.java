@@ -196,7 +196,7 @@ public class SolutionAdapter extends BaseAdapter {
 
 
         // The default avatar shows while loading and again if loading fails.
-        Picasso.with(mContext).load(question.getUserImg()).error(R.mipmap.default_user_avatar).
+        Picasso.with(mContext).load(TextUtils.isEmpty(question.getUserImg()) ? null : question.getUserImg()).error(R.mipmap.default_user_avatar).
                 placeholder(R.mipmap.default_user_avatar).into(holder.civ_user);
         holder.tv_user.setText(question.getUserName());
 
@@ -259,6 +259,7 @@ public class SolutionAdapter extends BaseAdapter {
             holder.iv_success_answer.setVisibility(View.GONE);
             holder.iv_success_solution.setVisibility(View.GONE);
              holder.tv_cn.setVisibility(View.GONE);
+            holder.tv_dawx.setVisibility(View.GONE);
         }
 
         // "wudengji" shows only the division name. Any other type also shows an icon resolved from
@@ -325,8 +326,8 @@ public class SolutionAdapter extends BaseAdapter {
      * Replaces the list held by the adapter; the new list is kept by reference.
      */
     public void notifyDataSetChanged(ArrayList<Question> messageEntities) {
-        super.notifyDataSetChanged();
         this.listMap = messageEntities;
+        super.notifyDataSetChanged();
     }
 
     public static class SolutionHolder{
