@@ -165,6 +165,7 @@ public class StrategyAdapter extends BaseAdapter {
 		// "wudengji" keeps the division name but hides the icon. Any other value is passed to
 		// Utility.getResId with R.mipmap.class to pick the icon.
 		if (strategy.getDivisionType() != null) {
+			holder.tv_dengji.setVisibility(View.VISIBLE);
 			if (strategy.getDivisionType().equals("wudengji")) {
 				holder.iv_dj.setVisibility(View.GONE);
 				holder.tv_dengji.setText(strategy.getDivisionName());
@@ -275,8 +276,8 @@ public class StrategyAdapter extends BaseAdapter {
 	 * The adapter keeps a reference to the passed list itself and does not copy it.
 	 */
 	public void notifyDataSetChanged(ArrayList<Strategy> listMap) {
-		super.notifyDataSetChanged();
 		this.listMap = listMap;
+		super.notifyDataSetChanged();
 	}
 
 }
