@@ -75,6 +75,7 @@ public class StudyAdapter extends BaseAdapter {
 					if (currentTime >= endTime) {
 						curMyViewHolder.getStuddy().setRemainTime(0);
 						mCountdownVHList.remove(key);
+						i--;
 						notifyDataSetChanged();
 						continue;
 					}
@@ -164,6 +165,10 @@ public class StudyAdapter extends BaseAdapter {
 		// Only rows with time left join the countdown map.
 		if (curItemInfo.getRemainTime() > 0L) {
 			synchronized (mCountdownVHList) {
+				int oldIndex = mCountdownVHList.indexOfValue(holder);
+				if (oldIndex >= 0) {
+					mCountdownVHList.removeAt(oldIndex);
+				}
 				mCountdownVHList.put(Integer.valueOf(curItemInfo.getID()), holder);
 			}
 		}
@@ -209,10 +214,9 @@ public class StudyAdapter extends BaseAdapter {
 		public void bindData(Studdy studdy) {
 			this.studdy = studdy;
 			
-			// Every bind runs one tick's decrement, then shows the remaining time.
+			// Every bind shows the remaining time without changing it.
 			if (studdy.getRemainTime() > 0L) {
-				long currentTime = Utility.getTime(studdy.getCurrentTime());
-				refreshTime(currentTime);
+				tv_time.updateShow(studdy.getRemainTime());
 			} else {
 				tv_time.allShowZero();
 			}
@@ -347,8 +351,8 @@ public class StudyAdapter extends BaseAdapter {
 	}
 
 	public void notifyDataSetChanged(ArrayList<Studdy> listMap) {
-		super.notifyDataSetChanged();
 		this.listMap = listMap;
+		super.notifyDataSetChanged();
 	}
 
 }
