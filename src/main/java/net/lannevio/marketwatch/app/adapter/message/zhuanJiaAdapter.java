@@ -198,8 +198,8 @@ public class zhuanJiaAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (SystemTempData.getInstance(mContext).getLoginState()) {
-                    // Remembered so the code-1 reply in mHandler knows which row's follow state to
-                    // flip.
+                    // Remembered as the last tapped row; the code-1 reply of this request flips
+                    // row i itself.
                     fousePostion = i;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("owner", Integer.toString(zhjia.getUser().getID()));
@@ -210,7 +210,15 @@ public class zhuanJiaAdapter extends BaseAdapter {
                     // The token is added after the log line, so the logged params do not include
                     // it.
                     params.put("token", SystemTempData.getInstance(mContext).getToken());
-                    MyApplication.getInstance().threadPool.submit(new GuanZhuRunnable(params, mHandler));
+                    MyApplication.getInstance().threadPool.submit(new GuanZhuRunnable(params, new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            if (msg.what == 1)
+                                notifyDataSetChanged(i, -1);
+                            else
+                                mHandler.handleMessage(msg);
+                        }
+                    }));
 
                 } else {
                     LoginPopupWindow.getInstance(mContext);
