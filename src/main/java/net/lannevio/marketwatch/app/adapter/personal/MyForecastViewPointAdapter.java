@@ -78,13 +78,14 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 4;
+        return 5;
     }
 
     /**
-     * Maps a row to one of the four view types: srcType 1 gives 0 (free) or 1 (paid), and srcType
-     * 2 or 3 gives 2 (free) or 3 (paid), with paid meaning chargeFree is not 0. These must match
-     * the layouts chosen in createTypeView and the count of 4 in getViewTypeCount. Any other
+     * Maps a row to one of the five view types: srcType 1 gives 0 (free), 4 (free with a copy
+     * price) or 1 (paid), and srcType 2 or 3 gives 2 (free) or 3 (paid), with paid meaning
+     * chargeFree is not 0. These must match the layouts chosen in createTypeView and the count of
+     * 5 in getViewTypeCount. Any other
      * srcType yields -1.
      */
     @Override
@@ -95,7 +96,8 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
 
         if (friendCircleListEntity.getFriendCircleEntity().getSrcType() == 1) {
             if (friendCircleListEntity.getViewPointEntity().getChargeFree() == 0) {
-                type = 0;
+                String copyPrice = friendCircleListEntity.getViewPointEntity().getDuplicationChargeFree();
+                type = (!TextUtils.isEmpty(copyPrice) && !"0".equals(copyPrice)) ? 4 : 0;
             } else {
                 type = 1;
             }
@@ -123,7 +125,7 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
 
             // Fields are looked up only when the view is inflated, and which ones depend on
             // chargeFree and srcType. Recycled views are reused within one view type, and the type
-            // is keyed on those same two values, so a reused holder has the fields its layout
+            // is keyed on those same values and the copy price, so a reused holder has the fields its layout
             // provides.
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -158,6 +160,7 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
 
                 } else {
                     //块内容观点
+                    holder.tvPriceValue = (TextView) convertView.findViewById(R.id.tv_price_value);
                     if (friendCircleEntity.getSrcType() == 1) {
                         holder.tvReadCountSize = (TextView) convertView.findViewById(R.id.tv_read_count_size);
                     } else {
@@ -249,12 +252,14 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
                     }
                 } else {
                     // The @name is wrapped in a blue font tag and put through Html.fromHtml, so
-                    // markup in the name or the summary is interpreted. When both are empty,
-                    // tvContent is not set on this bind.
+                    // markup in the name or the summary is interpreted. When the name is empty,
+                    // the summary alone is shown as plain text.
                     if (!TextUtils.isEmpty(viewPointEntity.getSummary()) && !TextUtils.isEmpty(viewPointEntity.getUserName())) {
                         holder.tvContent.setText(Html.fromHtml("<font color='blue'>@" + viewPointEntity.getUserName() + "</font> " + viewPointEntity.getSummary()));
                     } else if (!TextUtils.isEmpty(viewPointEntity.getUserName())) {
                         holder.tvContent.setText(Html.fromHtml("<font color='blue'>" + "@" + viewPointEntity.getUserName() + "</font>"));
+                    } else {
+                        holder.tvContent.setText(viewPointEntity.getSummary());
                     }
                     if (TextUtils.isEmpty(friendCircleEntity.getAddition())) {
                         holder.tvCommentForwardContent.setVisibility(View.GONE);
@@ -370,8 +375,8 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
                 // icon and validity, and any other value shows the fail icon.
                 if (viewPointEntity.getChargeFree() == 0) {
                     holder.ivForecastState.setVisibility(View.GONE);
+                    holder.over_yjhour.setVisibility(View.GONE);
                 }
-                holder.over_yjhour.setVisibility(View.GONE);
                 holder.rvTimeOver.setVisibility(View.VISIBLE);
                 holder.tvOverTimeInfo.setText(viewPointEntity.getRestTitle());
                 // restPercent must be a base-10 integer string. Anything else throws here, the
@@ -379,17 +384,21 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
                 // view showed before.
                 holder.pbTime.setProgress(Integer.parseInt(viewPointEntity.getRestPercent()));
             } else if (viewPointEntity.getIfSuccess() == 1) {
-                holder.ivForecastState.setVisibility(View.VISIBLE);
-                holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
-                holder.over_yjhour.setVisibility(View.VISIBLE);
-                holder.tv_times.setText(viewPointEntity.getValidity());
+                if (viewPointEntity.getChargeFree() == 0) {
+                    holder.ivForecastState.setVisibility(View.VISIBLE);
+                    holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+                    holder.over_yjhour.setVisibility(View.VISIBLE);
+                    holder.tv_times.setText(viewPointEntity.getValidity());
+                }
                 holder.rvTimeOver.setVisibility(View.GONE);
             } else {
-                holder.ivForecastState.setVisibility(View.VISIBLE);
-                holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
                 holder.rvTimeOver.setVisibility(View.GONE);
-                holder.over_yjhour.setVisibility(View.VISIBLE);
-                holder.tv_times.setText(viewPointEntity.getValidity());
+                if (viewPointEntity.getChargeFree() == 0) {
+                    holder.ivForecastState.setVisibility(View.VISIBLE);
+                    holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
+                    holder.over_yjhour.setVisibility(View.VISIBLE);
+                    holder.tv_times.setText(viewPointEntity.getValidity());
+                }
             }
 
             // For free views this replaces the text set from getConfidence above with
@@ -459,6 +468,7 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(friendCircleEntity.getFriendCircleUserImg())) {
                 Picasso.with(mActivity).load(friendCircleEntity.getFriendCircleUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.userIcon);
                 holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
             }
 
@@ -555,6 +565,10 @@ public class MyForecastViewPointAdapter extends BaseAdapter {
             holder.llPraise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(SystemTempData.getInstance(mActivity).getToken())) {
+                        LoginPopupWindow.getInstance(mActivity);
+                        return;
+                    }
                     Map<String, String> map = new HashMap<>();
 
                     map.put("srcType", "1");
