@@ -91,10 +91,15 @@ public class ChangeAlertAdapter extends BaseAdapter {
 			// value must match an existing resource name exactly.
 			String priceValue = Double.toString(alertItem.value);
 			priceValue = priceValue.replace(".", "_");
-			int keyId = Utility.getResId("price_" + priceValue, R.string.class);
-			// If no resource has that name, getString throws and the catch below logs it, leaving
-			// the rest of this row unset.
-			String result = resources.getString(keyId);
+			// If no resource has that name, the plain value is shown so the rest of this row is
+			// still set.
+			String result;
+			try {
+				int keyId = Utility.getResId("price_" + priceValue, R.string.class);
+				result = resources.getString(keyId);
+			} catch (Exception e) {
+				result = Double.toString(alertItem.value);
+			}
 			viewHolder.tv_date.setText(result);
 			// The layout is shared with price alerts; these fields are hidden but keep their
 			// space, and recycled rows need them reset each time.
