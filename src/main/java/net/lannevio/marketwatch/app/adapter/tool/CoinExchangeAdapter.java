@@ -208,7 +208,14 @@ public class CoinExchangeAdapter extends BaseAdapter {
 						if (coinExchangeEntity != null) {
 							// Every row, row 0 included, gets the same number and a new result,
 							// e.g. rate 7.1 with "100" gives 710.0. Text that parseDouble rejects,
-							// such as ".", throws NumberFormatException.
+							// such as ".", puts the last accepted number back.
+							try {
+								Double.parseDouble(moneyInputResult);
+							} catch (NumberFormatException e) {
+								etMoney.setText(coinExchangeEntity.number + "");
+								etMoney.setSelection(etMoney.getText().length());
+								return;
+							}
 							for (int i = 0; i < coinExchangeList.size(); i++) {
 								coinExchangeList.get(i).number = moneyInputResult;
 								double moneyResult = coinExchangeList.get(i).rate * Double.parseDouble(coinExchangeList.get(i).number);
