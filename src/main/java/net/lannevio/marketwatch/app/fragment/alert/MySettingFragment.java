@@ -236,6 +236,8 @@ public class MySettingFragment extends LazyFragment {
                 case 0:
                     myDialog.dismiss();
                     showHideNull(true);
+                    tvAlert.setVisibility(View.GONE);
+                    tvChangeAlert.setVisibility(View.GONE);
                     if (!priceList.isEmpty()) {
                         priceList.clear();
                         alertAdapter.notifyDataSetChanged();
