@@ -355,6 +355,9 @@ public class VolatilityAlertFragment extends BaseFragment implements View.OnClic
 			switch (msg.what) {
 			// 设置成功
 			case 0:
+				if (getActivity() == null) {
+					break;
+				}
 				Toast.makeText(getActivity(),
 						resources.getString(R.string.alert_add_success),
 						Toast.LENGTH_SHORT).show();
@@ -364,6 +367,9 @@ public class VolatilityAlertFragment extends BaseFragment implements View.OnClic
 				break;
 			// 设置失败
 			case 1:
+				if (getActivity() == null) {
+					break;
+				}
 				Toast.makeText(getActivity(),
 						resources.getString(R.string.alert_add_fail),
 						Toast.LENGTH_SHORT).show();
@@ -374,9 +380,12 @@ public class VolatilityAlertFragment extends BaseFragment implements View.OnClic
 
 				PublishProd pub = (PublishProd) msg.obj;
 				
-				// Appends rather than replaces, so each delivery of message 2 adds the products
-				// again.
+				// Replaces the list, so each delivery of message 2 holds the products once.
+				forexes.clear();
 				forexes.addAll(pub.getForex());
+				if (tvPriceValue == null) {
+					break;
+				}
 				initViews();
 				break;
 			}
