@@ -89,13 +89,13 @@ public class CrownIndexFragment extends LazyFragment {
             switch (msg.what) {
                 case 0:
                     gameIndex  = (GameIndex) msg.obj;
-                    if (gameIndex != null && gameIndex.getT() != null){
+                    if (gameIndex != null && gameIndex.getT() != null && bgv_view_two != null){
                         inintDataTwo();
                     }
                     break;
                 case 2:
                     gameIndexTwo = (GameIndex) msg.obj;
-                    if (gameIndexTwo != null && gameIndexTwo.getT() != null){
+                    if (gameIndexTwo != null && gameIndexTwo.getT() != null && bgv_view != null){
                         inintData();
                     }
                     break;
@@ -242,7 +242,7 @@ public class CrownIndexFragment extends LazyFragment {
 
         HashMap<Integer, ArrayList<BarPoint>> barPointHashMap = new HashMap<>();
         List<List<GameIndex.GameIndexBean.VolumnsBean>> lists = gameIndexTwo.getT().getVolumns();
-        for (int i = 0; i < lists.size(); i++) {
+        for (int i = 0; lists != null && i < lists.size(); i++) {
             ArrayList<BarPoint> list = new ArrayList<>();
 
             if (lists.get(i) != null) {
@@ -341,7 +341,7 @@ public class CrownIndexFragment extends LazyFragment {
 
         HashMap<Integer, ArrayList<BarPoint>> barPointHashMap = new HashMap<>();
         List<List<GameIndex.GameIndexBean.VolumnsBean>> lists = gameIndex.getT().getVolumns();
-        for (int i = 0; i < lists.size(); i++) {
+        for (int i = 0; lists != null && i < lists.size(); i++) {
             ArrayList<BarPoint> list = new ArrayList<>();
 
             if (lists.get(i) != null) {
@@ -414,8 +414,10 @@ public class CrownIndexFragment extends LazyFragment {
                 }
             }
         }
-        // Null groups are skipped. If every group is null or empty, Collections.max throws
-        // NoSuchElementException.
+        // Null groups are skipped. If every group is null or empty, 0 is returned.
+        if (maxPoint.isEmpty()) {
+            return 0;
+        }
         return Collections.max(maxPoint);
     }
 
