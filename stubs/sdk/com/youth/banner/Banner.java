@@ -136,6 +136,11 @@ public class Banner extends FrameLayout {
         postDelayed(turn, delayTime);
     }
 
+    public void startAutoPlay() {
+        stopAutoPlay();
+        postDelayed(turn, delayTime);
+    }
+
     public void stopAutoPlay() {
         removeCallbacks(turn);
     }

@@ -166,6 +166,9 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
         if(bnFind!=null){
             bnFind.stopAutoPlay();
         }
+        if (mTrendTimer != null) {
+            mTrendTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -246,7 +249,7 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
     @Override
     public void onStart() {
         super.onStart();
-        bnFind.stopAutoPlay();
+        bnFind.startAutoPlay();
     }
 
     /**
@@ -397,7 +400,7 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
     public void onEventMainThread(Map<String,String> map){
         state = map.get("operation_focus_user");
         String calssName = map.get("user_login");
-        if (calssName!=null&&calssName.equals(UserLoginActivity.class.toString())) {
+        if (fmPager!=null&&calssName!=null&&calssName.equals(UserLoginActivity.class.toString())) {
             currentShowIndex = 1;
             fmPager.setCurrentItem(1);
             masterOrderFragment.masterList=null;
@@ -446,7 +449,7 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
                 public void run() {
 
                     try {
-                        map = new HashMap<>();
+                        Map<String, String> map = new HashMap<>();
                         map.put("marking","1");
                         map.put("lang", ((MainActivity)getActivity()).lang);
                         map.put("maxNum", Integer.toString(20));
@@ -691,7 +694,7 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
             mySwipeRefreshLayout.setRefreshing(false);
         } else if (mark == 0) {
             map.put("token", SystemTempData.getInstance(getContext()).getToken());
-            map.put("newVersion ", "3.0");
+            map.put("newVersion", "3.0");
             map.put("lang", LanguageSettingUtil.getCurrentLang());
             MyApplication.getInstance().threadPool.submit(new PaoMaDengRunnable(map, mHandler));
         }
