@@ -90,6 +90,7 @@ public class MasterOrderFragment extends LazyFragment implements XListView.IXLis
 
     private String gaming="0";
     private String hasFriend ="0";
+    private int requestSeq;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -338,17 +339,27 @@ public class MasterOrderFragment extends LazyFragment implements XListView.IXLis
         map.put("orderParam", orderParam);
         map.put("token", SystemTempData.getInstance(getContext()).getToken());
         map.put("newVersion", "3.0.19");
-        Log.i("jsonResult", map.toString());
-        MyApplication.getInstance().threadPool.submit(new MasterOrderRunnable(map,mHandler));
+        final int seq = ++requestSeq;
+        MyApplication.getInstance().threadPool.submit(new MasterOrderRunnable(map, new Handler(mHandler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (seq == requestSeq) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        }));
     }
     /**
      * Built with the no-argument constructor, so it delivers on the Looper of the thread that
      * creates the fragment. The view updates below depend on that being the main thread.
-     * MasterOrderRunnable posts its results here.
+     * MasterOrderRunnable results for the latest request are passed on here.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (xlvMaster == null) {
+                return;
+            }
             switch (msg.what) {
                 // Clears the shown rows only when page 1 was requested, and turns load-more off in
                 // every case. page is left as it is.
