@@ -164,6 +164,12 @@ public class PriceDetailFragment extends LazyFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (rvContent == null && (msg.what == 1 || msg.what == 3)) {
+                // The view is gone; load again when it is created next time.
+                myDialog.dismiss();
+                isHasLoaded = false;
+                return;
+            }
             switch (msg.what) {
                 // Message 1 carries the result map in obj, and message 3 means no data.
                 case 1:
