@@ -104,7 +104,9 @@ public class StrategicQuotationFragment extends LazyFragment implements XListVie
 
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -193,6 +195,9 @@ public class StrategicQuotationFragment extends LazyFragment implements XListVie
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
 
                 case 2:
@@ -208,6 +213,7 @@ public class StrategicQuotationFragment extends LazyFragment implements XListVie
 
                         }
                     } else {
+                        page--;
                         xsc_combat.stopRefresh();
                     }
                     break;
@@ -240,7 +246,7 @@ public class StrategicQuotationFragment extends LazyFragment implements XListVie
     @Override
     public void onLoadMore() {
 
-        // page only goes back to 1 through onEventMainThread.
+        // page only goes back to 1 through onEventMainThread; a failed or empty page is rolled back in mHandler.
         page++;
         loadData();
 
