@@ -98,7 +98,9 @@ public class ViewPointCommentFragment extends LazyFragment implements XListView.
         resources=getResources();
         initData();
         initViews();
-        initAdapter();
+        if(commentAdapter==null){
+            initAdapter();
+        }
         lazyLoad();
     }
 
@@ -251,7 +253,7 @@ public class ViewPointCommentFragment extends LazyFragment implements XListView.
                         commentEntityList.addAll(tempCommentEntityList);
                         commentAdapter.addItems(tempCommentEntityList);
                     }
-                    if(commentEntityList.size()<20){
+                    if(tempCommentEntityList.size()<20){
                         xCommentListView.setPullLoadEnable(false);
                     }else {
                         xCommentListView.setPullLoadEnable(true);
