@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +104,9 @@ public class ViewPointForwardFragment extends LazyFragment implements XListView.
                 }
             }
         });
-        initAdapter();
+        if(forwardAdapter==null){
+            initAdapter();
+        }
         Bundle bundle=getArguments();
         id=bundle.getInt("id");
         isFriendType=bundle.getBoolean("isFriendType");
@@ -146,7 +149,9 @@ public class ViewPointForwardFragment extends LazyFragment implements XListView.
     public void bindData(List<ForwardEntity> tempForwardList){
         page=1;
         forwardAdapter.clearAllItem();
+        forwardList=new ArrayList<>();
         if(tempForwardList!=null){
+            forwardList.addAll(tempForwardList);
             forwardAdapter.addItems(tempForwardList);
             xForwardListView.setAdapter(forwardAdapter);
             if(tempForwardList.size()<20){
