@@ -139,6 +139,7 @@ public class ViewPointFragment extends BaseFragment implements XListView.IXListV
 					PriceDetailListEntity priceDetailListEntity=(PriceDetailListEntity)msg.obj;
 						if(priceDetailListEntity.getFriendCircleListEntity() != null) {
 							friendCircleList.addAll(priceDetailListEntity.getFriendCircleListEntity());
+							friendMomentAdapter.notifyDataSetChanged();
 							if (priceDetailListEntity.getFriendCircleListEntity().size()< 20) {
 								lvViewPoint.setPullLoadEnable(false);
 							}
@@ -208,13 +209,14 @@ public class ViewPointFragment extends BaseFragment implements XListView.IXListV
 					break;
 				case 8:
 					myDialog.dismiss();
-					if (!map.get("paypattern").equals("3")) { //不是微信支付
+					if (!"3".equals(map.get("paypattern"))) { //不是微信支付
 						EventBus.getDefault().post(currentViewPointEntity.getID());
 					}
 					currentViewPointEntity.setChargeFree(0);
 					friendMomentAdapter.notifyDataSetChanged();
 					break;
 				case 9:
+					myDialog.dismiss();
 					Toast.makeText(getContext(),
 							resources.getString(R.string.balance_not_engough),
 							Toast.LENGTH_SHORT).show();
@@ -352,6 +354,9 @@ public class ViewPointFragment extends BaseFragment implements XListView.IXListV
 	 * 当页面为观点页面并且在观点页面时，切换到此页面才重新加载数据，否则置空集合，下次切换到观点页面时重新加载
 	 */
 	private void notifyRefreshData() {
+		if (getParentFragment() == null) {
+			return;
+		}
 		if (((FindFragment) getParentFragment()).currentShowIndex == 2) {
 			pager = 1;
 			loadData();
