@@ -175,9 +175,9 @@ public class ViewPointPraiseFragment extends BaseFragment implements
                     myDialog.dismiss();
                     likeViewPointAdapter.notifyDataSetChanged();
                     Utility.onLoad(xPraiseListView, resources);
-                    // This compares the total accumulated so far, not the size of the page just
-                    // received.
-                    if (praiseEntityList.size() < 20) { // 未达到最大数,则取消加载更多
+                    // This compares the size of the page just received, not the total accumulated
+                    // so far.
+                    if (friendMomentDetailEntity.getT().size() < 20) { // 未达到最大数,则取消加载更多
                         xPraiseListView.setPullLoadEnable(false);
                     } else {
                         xPraiseListView.setPullLoadEnable(true);
