@@ -135,6 +135,7 @@ public class EconomicCalendarFragment extends BaseFragment implements ViewPager.
         // calendarItemCount so that pages and strip items line up. Each page gets its index as
         // currentIndex.
         int allDaySize=DateUtil.getThirteenDayList().size();
+        economicContentFragmentList.clear();
         for(int i=0;i<allDaySize;i++){
             EconomicContentFragment economicContentFragment=new EconomicContentFragment();
             Bundle bundle=new Bundle();
@@ -174,8 +175,8 @@ public class EconomicCalendarFragment extends BaseFragment implements ViewPager.
             totalHeight += listItem.getMeasuredWidth();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height =totalHeight+(listView.getDividerWidth()*(everyItemCount-1));
-        return params.height;
+        int totalWidth =totalHeight+(listView.getDividerWidth()*(everyItemCount-1));
+        return totalWidth;
     }
 
     @Override
