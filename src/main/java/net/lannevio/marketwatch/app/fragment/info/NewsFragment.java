@@ -106,7 +106,7 @@ public class NewsFragment extends LazyFragment implements AdapterView.OnItemClic
                         }
 						newsAdapter = new NewsAdapter(getActivity(),newsEntityList);
 						lvNews.setAdapter(newsAdapter);
-						if (myDialog.isShowing()) {
+						if (myDialog != null && myDialog.isShowing()) {
 							myDialog.dismiss();
 						}
 
@@ -146,8 +146,12 @@ public class NewsFragment extends LazyFragment implements AdapterView.OnItemClic
 				Utility.onLoad(lvNews, resources);
 				break;
 			case 2:
-				if (myDialog.isShowing()) {
+				if (myDialog != null && myDialog.isShowing()) {
 					myDialog.dismiss();
+				}
+				mySwipeRefreshLayout.setRefreshing(false);
+				if (!isRefresh) {
+					page--;
 				}
 				String messge = (String) msg.obj;
 				Toast.makeText(getActivity(), messge, Toast.LENGTH_SHORT)
@@ -294,6 +298,7 @@ public class NewsFragment extends LazyFragment implements AdapterView.OnItemClic
                     keyWord = et_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyWord)&&keyWord!="") {
                         page = 1;
+                        isRefresh = true;
                         isSeacher = true;
                         seacherKeyWord();
                     }
@@ -333,15 +338,18 @@ public class NewsFragment extends LazyFragment implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * Only the "news" string triggers a reload. The current page and isRefresh values are used as
-	 * they are.
+	 * Only the "news" string triggers a reload, which starts again from the first page.
 	 */
 	public void onEventMainThread(String news) {
 		if (news.equals("news")) {
 			if (newsEntityList != null) {
 				newsEntityList.clear();
 			}
-			et_search.setText("");
+			if (et_search != null) {
+				et_search.setText("");
+			}
+			page = 1;
+			isRefresh = true;
 			loadData();
 		}
 	}
