@@ -240,7 +240,7 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
     }
    /**
     * The "newsgg" event posted on the EventBus drops the current rows and reloads the plain list
-    * with the current page value.
+    * from page 1.
     */
    public void onEventMainThread(String news){
        if (news.equals("newsgg")){
@@ -248,6 +248,8 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
            newsEntityList.clear();}
            //用来清理输入的条目
            et_search.setText("");
+           page = 1;
+           isRefresh = true;
            loadData();
        }
    }
@@ -270,6 +272,7 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
      */
     public void onResherData() {
         page = 1;
+        isRefresh = true;
         loadData();
         if (et_search !=null){
             et_search.setText("");
@@ -334,12 +337,14 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
                     break;
                 case 1:
 
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            lvNews.setVisibility(View.VISIBLE);
-                        }
-                    });
+                    if(getActivity()!=null){
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lvNews.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
 
                     if (empTextView != null) {
                         empTextView.setText("");
@@ -358,6 +363,12 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
                 case 2:
                     if (myDialog.isShowing()) {
                         myDialog.dismiss();
+                    }
+                    if (isRefresh) {
+                        mySwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        page--;
+                        Utility.onLoad(lvNews, resources);
                     }
                     String messge = (String) msg.obj;
                     Toast.makeText(getActivity(), messge, Toast.LENGTH_SHORT).show();
@@ -379,7 +390,6 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
         // "type" sends isRefresh as "true" or "false": true for a first page, false for load-more.
         map.put("type", Boolean.toString(isRefresh));
         map.put("token", SystemTempData.getInstance(getContext()).getToken());
-        Log.i("test", map.toString());
         MyApplication.getInstance().threadPool.submit(new NewsListRunnable(map, mHandler));
     }
 
@@ -394,7 +404,6 @@ public class StocksDynamicsFragment extends LazyFragment implements AdapterView.
         map.put("keyWord", keyWord);
         map.put("type", Boolean.toString(isRefresh));
         map.put("token", SystemTempData.getInstance(getContext()).getToken());
-        Log.i("test", map.toString());
         MyApplication.getInstance().threadPool.submit(new SeacherNewsListRunnable(map, mHandler));
     }
 
