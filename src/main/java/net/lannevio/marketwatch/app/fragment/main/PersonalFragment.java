@@ -424,6 +424,7 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
             if (getDataBegin) {
                 myDialog.show();
             }
+            page = 1;
             loadData();
         }
     }
@@ -442,9 +443,18 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tempUri == null) {
+            tempUri = savedInstanceState.getParcelable("tempUri");
+        }
         // Registered in onCreate and unregistered in onDestroy, so events arrive for the whole
         // fragment life.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
     }
 
     @Override
@@ -694,7 +704,8 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
                 map.put("userPhoto", ImageUtil.bitmapToBase64(imgBitmap));
                 MyApplication.getInstance().threadPool.submit(new UploadImgRunnable(map, getContext()));
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "handleCrop", e);
+                Toast.makeText(getActivity(), getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == 404) {
             Toast.makeText(getActivity(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
