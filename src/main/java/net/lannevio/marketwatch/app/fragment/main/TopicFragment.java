@@ -164,6 +164,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     // The adapter is rebuilt on every result rather than updated, so the list
                     // shows only the latest response.
                     userList = (List<UserEntity>) msg.obj;
+                    if (lvAddFriends == null) {
+                        break;
+                    }
                     applyFriendListAdapter = new ApplyFriendListAdapter(userList, getContext());
                     lvAddFriends.setAdapter(applyFriendListAdapter);
                     break;
@@ -248,6 +251,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     }
                     // Later, refreshTwo rebuilds conversationList in place and then only notifies
                     // this adapter.
+                    if (listView == null) {
+                        break;
+                    }
                     adapter = new ChatAllHistoryAdapter(getActivity(), 1, conversationList, groupListEntities);
 
                     listView.setAdapter(adapter);
@@ -439,7 +445,6 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
        HashMap<String,String> map = new HashMap<>();
        map.put("token",SystemTempData.getInstance(getContext()).getToken());
        map.put("ownerUserNick",selelctUserName);
-        Log.i("test",map.toString());
         MyApplication.getInstance().threadPool.submit(new GetIsFriendRunnable(map, mHandler));
    }
 
@@ -481,9 +486,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both SDK calls read the username from the row, so the row is removed only after
+                // Both SDK calls read the row, so the row is removed only after
                 // them.
-                conversationList.get(position).markMessageAsRead(conversationList.get(position).getUserName());
+                conversationList.get(position).markAllMessagesAsRead();
                 EMChatManager.getInstance().clearConversation(conversationList.get(position).getUserName());
                 conversationList.remove(position);
                 adapter.notifyDataSetChanged();
