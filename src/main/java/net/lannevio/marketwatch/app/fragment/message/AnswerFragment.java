@@ -71,7 +71,9 @@ public class AnswerFragment extends BaseFragment implements XListView.IXListView
             }
         });
         loadData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void onEventMainThread(String event) {
