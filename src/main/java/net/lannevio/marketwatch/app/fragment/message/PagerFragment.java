@@ -73,10 +73,14 @@ public class PagerFragment extends BaseFragment implements XListView.IXListViewL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (xlvAnswer == null) {
+                return;
+            }
             switch (msg.what){
                 case 0:
                     ArrayList<Strategy> strategies = (ArrayList<Strategy>) msg.obj;
                     xlvAnswer.stopRefresh();
+                    xlvAnswer.stopLoadMore();
                     // Page 1 replaces the list; any later page is appended to it.
                     if (page == 1) {
                         list.clear();
@@ -87,6 +91,8 @@ public class PagerFragment extends BaseFragment implements XListView.IXListViewL
                     tv_empty.setVisibility(View.GONE);
                     break;
                 case 2:
+                    xlvAnswer.stopRefresh();
+                    xlvAnswer.stopLoadMore();
                     // For what 2, the empty text is shown only while on the first page. A later
                     // page keeps the rows already loaded.
                     if (page <= 1) {
@@ -116,7 +122,9 @@ public class PagerFragment extends BaseFragment implements XListView.IXListViewL
                 startActivity(intent);
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
     public void onEventMainThread(String event) {
         // Either event restarts from page 1, replacing the current rows.
@@ -161,9 +169,9 @@ public class PagerFragment extends BaseFragment implements XListView.IXListViewL
         }
     }
     private void initData() {
-            // Load-more is offered only when the list holds more than 20 entries; 20 is the page
+            // Load-more is offered only when every requested page came back full; 20 is the page
             // size that loadData requests.
-            if (list.size() > 20) {
+            if (list.size() >= page * 20) {
                 xlvAnswer.setPullLoadEnable(true);
             } else {
                 xlvAnswer.setPullLoadEnable(false);
