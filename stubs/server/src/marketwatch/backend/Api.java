@@ -1113,6 +1113,7 @@ final class Api {
             l.add(v);
         }
         Rec qv = st.post(q, r.me);
+        if (see && !owner) qv.put("answerStatus", 0);   // answers open to this user, as the app sets it after a peek
         return new Rec().with("code", l.isEmpty() ? "0101" : "00").with("jrdxQuestionEntity", qv).with("question", qv)
                 .with("t", page(l, r)).with("ifDelete", owner && l.isEmpty() ? 1 : 0);
     }

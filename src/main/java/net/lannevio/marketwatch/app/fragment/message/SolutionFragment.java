@@ -80,10 +80,9 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // On refresh the previous solution is posted before msg.obj replaces it, so
-                    // subscribers receive the old object.
+                    // On refresh the newly loaded solution from msg.obj is posted to subscribers.
                     if (isRefresh) {
-                        EventBus.getDefault().post(solution);
+                        EventBus.getDefault().post(msg.obj);
                         isRefresh = false;
                         listQuestion.clear();
 
@@ -91,9 +90,10 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
                     solution = (Solution) msg.obj;
                     solutionDelBtn.setIfDel(solution.getIfDelete());
                     xsl_solution.stopRefresh();
-                    // The list is replaced, not appended, so a page-2 result from onLoadMore
-                    // replaces page 1 on screen.
-                    listQuestion.clear();
+                    // The list is replaced for page 1 and appended for later pages from onLoadMore.
+                    if (page == 1) {
+                        listQuestion.clear();
+                    }
                     if (solution.getT() != null) {
                         listQuestion.addAll(solution.getT());
                     }
@@ -110,7 +110,9 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
                         mQustion = solution.getQuestion();
                     }
 
-                    ininData();
+                    if (tvEmpty != null) {
+                        ininData();
+                    }
 
                     break;
                 case 1:
@@ -252,7 +254,9 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
         // check.
         question = (Question) getArguments().getSerializable("question");
         study = (Studdy) getArguments().getSerializable("study");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initLanguage();
 
         solution = (Solution) getArguments().getSerializable("solution");
@@ -392,7 +396,7 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
 
         } else {
             if (mQustion == null) {
-
+                return;
             } else {
 //回答数据为空
                 if (mQustion.getResultStatus() == 0) {
@@ -413,12 +417,13 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
         StringBuffer temp = Utility.getMoneyString(getContext(), mQustion.getContent());
         tv_money.setText(Integer.toString(mQustion.getReward()));//赏金
         tv_solution.setText(Html.fromHtml(temp.toString()));//内容
-        // This only ever makes the image visible; nothing here hides it again.
+        // The image is shown and loaded only when a path exists; otherwise it is hidden.
         if (!TextUtils.isEmpty(mQustion.getViewImg())) {
             iv_img.setVisibility(View.VISIBLE);
-
+            Picasso.with(getContext()).load(mQustion.getViewImg()).into(iv_img);
+        } else {
+            iv_img.setVisibility(View.GONE);
         }
-        Picasso.with(getContext()).load(mQustion.getViewImg()).into(iv_img);
 
     }
 
@@ -591,7 +596,7 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
 
     @Override
     public void onRefresh() {
-        // Resets to page 1; the handler then clears the list and posts the previous solution.
+        // Resets to page 1; the handler then clears the list and posts the loaded solution.
         isRefresh = true;
         page = 1;
         loadData();
@@ -600,7 +605,7 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
 
     @Override
     public void onLoadMore() {
-        // Requests the next page; the handler shows only that page's items.
+        // Requests the next page; the handler appends that page's items.
         page = page + 1;
         loadData();
 
