@@ -97,7 +97,9 @@ public class StrategyFragment extends BaseFragment implements XListView.IXListVi
         });
         loadData();
         // This is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -163,8 +165,8 @@ public class StrategyFragment extends BaseFragment implements XListView.IXListVi
 
 
 
-        // Load-more turns on only above 20 items. 20 items leaves it off, and 21 turns it on.
-        if (list.size() > 20) {
+        // Load-more turns on only when the pages loaded so far are all full, 20 items per page.
+        if (list.size() >= page * 20) {
             xlvStrategy.setPullLoadEnable(true);
 
         } else {
@@ -195,12 +197,16 @@ public class StrategyFragment extends BaseFragment implements XListView.IXListVi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (xlvStrategy == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Page 1 replaces the held items and later pages are appended. Any data result
                     // hides tv_empty.
                     ArrayList<Strategy> strategies = (ArrayList<Strategy>) msg.obj;
                     xlvStrategy.stopRefresh();
+                    xlvStrategy.stopLoadMore();
                     if (page == 1) {
                         list.clear();
                     }
@@ -209,6 +215,8 @@ public class StrategyFragment extends BaseFragment implements XListView.IXListVi
                     tv_empty.setVisibility(View.GONE);
                     break;
                 case 2:
+                    xlvStrategy.stopRefresh();
+                    xlvStrategy.stopLoadMore();
                     // The empty text is shown only for the first page. An empty later page keeps
                     // the items already shown.
                     if (page <= 1) {
