@@ -195,14 +195,18 @@ public class ViewDaShangFragment extends BaseFragment implements XListView.IXLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Code 1 carries one page. bindData shows only that page and does not append it to
-                // earlier ones.
+                // Code 1 carries one page. Later pages are appended to the list already shown.
                 case 1:
                     List<PraiseEntity> friendMomentDetailEntity = (List<PraiseEntity>) msg.obj;
                     myDialog.dismiss();
-                    bindData(friendMomentDetailEntity);
+                    if (page > 1 && praiseEntityList != null && likeViewPointAdapter != null) {
+                        praiseEntityList.addAll(friendMomentDetailEntity);
+                        likeViewPointAdapter.notifyDataSetChanged();
+                    } else {
+                        bindData(friendMomentDetailEntity);
+                    }
                     Utility.onLoad(xPraiseListView,resources);
-                    if (praiseEntityList.size() < 20) {
+                    if (friendMomentDetailEntity.size() < 20) {
                         xPraiseListView.setPullLoadEnable(false);
                     } else {
                         xPraiseListView.setPullLoadEnable(true);
