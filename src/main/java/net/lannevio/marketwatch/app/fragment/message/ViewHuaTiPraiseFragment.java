@@ -196,10 +196,18 @@ public class ViewHuaTiPraiseFragment extends BaseFragment implements XListView.I
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Code 0 carries one page, which replaces what bindData showed before.
+                // Code 0 carries one page; later pages are appended to what bindData showed before.
                 case 0:
                     List<PraiseEntity> friendMomentDetailEntity = (List<PraiseEntity>) msg.obj;
-                    bindData(friendMomentDetailEntity);
+                    if (page > 1 && praiseEntityList != null) {
+                        praiseEntityList.addAll(friendMomentDetailEntity);
+                        bindData(praiseEntityList);
+                        if (friendMomentDetailEntity.size() < 20 && xPraiseListView != null) {
+                            xPraiseListView.setPullLoadEnable(false);
+                        }
+                    } else {
+                        bindData(friendMomentDetailEntity);
+                    }
 
 
                     break;
