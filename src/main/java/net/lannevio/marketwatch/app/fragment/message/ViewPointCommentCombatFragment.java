@@ -98,7 +98,9 @@ public class ViewPointCommentCombatFragment extends LazyFragment implements XLis
         resources = getResources();
         initData();
         initViews();
-        initAdapter();
+        if (commentAdapter == null) {
+            initAdapter();
+        }
         lazyLoad();
 
     }
@@ -136,6 +138,7 @@ public class ViewPointCommentCombatFragment extends LazyFragment implements XLis
         });
         tvMsg.setText(resources.getString(R.string.no_comment));
         xCommentListView.setEmptyView(tvMsg);
+        xCommentListView.setXListViewListener(this);
 
     }
 
@@ -251,9 +254,9 @@ public class ViewPointCommentCombatFragment extends LazyFragment implements XLis
                         commentEntityList.addAll(tempCommentEntityList);
                         commentAdapter.addItems(tempCommentEntityList);
                     }
-                    // Compares the total loaded count against the page size of 20. A first page of
-                    // 12 turns load-more off; a first page of 20 turns it on.
-                    if (commentEntityList.size() < 20) {
+                    // Compares the count of the page just loaded against the page size of 20. A page
+                    // of 12 turns load-more off; a page of 20 turns it on.
+                    if (tempCommentEntityList.size() < 20) {
                         if (xCommentListView != null)
                             xCommentListView.setPullLoadEnable(false);
                     } else {
