@@ -144,8 +144,8 @@ public class CustomFragment extends LazyFragment implements View.OnClickListener
             if(customerPriceAdapter!=null){
                 priceList.clear();
                 customerPriceAdapter.notifyDataSetChanged();
-                rvEmpty.setVisibility(View.GONE);
-                tv_zhsj.setVisibility(View.VISIBLE);
+                rvEmpty.setVisibility(View.VISIBLE);
+                tv_zhsj.setVisibility(View.GONE);
             }
         }else {
             myDialog.show();
@@ -170,6 +170,7 @@ public class CustomFragment extends LazyFragment implements View.OnClickListener
                 mHandler.sendMessage(msg);
             }catch (Exception e){
                 e.printStackTrace();
+                myDialog.dismiss();
             }
         }
     }
