@@ -156,7 +156,7 @@ public class PriceProFragment extends LazyFragment implements AdapterView.OnItem
         } else {
             Log.e("bullionFragment", "bullionFragment onPause");
         }
-        MobclickAgent.onPageStart("外汇");
+        MobclickAgent.onPageEnd("外汇");
     }
 
     private Handler mHandler = new Handler() {
