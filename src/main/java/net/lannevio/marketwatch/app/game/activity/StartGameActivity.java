@@ -124,6 +124,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
      * successful cheats reply.
      */
     int selectPostion=0;
+    private boolean destroyed = false;
     /**
      * Created without a Looper, so it binds to the thread that builds the activity (the main
      * thread). That lets every case below touch views directly. Each case first dismisses the
@@ -133,6 +134,9 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     if (myDialog != null) {
@@ -429,9 +433,11 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         } else  if(code.equals(GameStatus.STATUS610) ||
                 code.equals(GameStatus.STATUS666)){
             //展示成功页面
+            transaction.commit();
             showSucess(gameMessage);
         } else if(code.equals(GameStatus.STATUS609)){
             //显示失败页面
+            transaction.commit();
             showFail(gameMessage);
         }
     }
@@ -1247,6 +1253,8 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        mhandlder.removeCallbacksAndMessages(null);
 
         // Popups still showing are dismissed so their windows do not outlive the activity.
         if (failAppWindow != null) {
