@@ -86,6 +86,11 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankHolder> {
                 // Only the TextView is shown here, so the rank string is written as-is, e.g. "12".
                 holder.tv_pm.setText(masterEntity.getRank());
             }
+        }else{
+            holder.iv_pm.setVisibility(View.GONE);
+            holder.tv_pm.setVisibility(View.GONE);
+            holder.iv_pm.setBackground(null);
+            holder.tv_pm.setText("");
         }
     }
 
