@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class CheatsFragment extends DialogFragment
         WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
         mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mLayoutParams.gravity = android.R.attr.gravity;
+        mLayoutParams.gravity = Gravity.CENTER;
         // The background is already dark, so nothing behind the window is dimmed.
         mLayoutParams.dimAmount = 0.0f;
         mWindow.setAttributes(mLayoutParams);
