@@ -263,6 +263,9 @@ public class ForecastFragment extends BaseGameFragment {
                         myDialog.dismiss();
                     }
                     gamemessage = (GameMessage) msg.obj;
+                    if (getView() == null) {
+                        break;
+                    }
                     // 判断 得到是利空还是利多还是中性
                     if (gamemessage.getT().getSelectedAnswer().equals("A")) {
                         // A, B and C each choose an image pair for the waiting layout. Any other
@@ -661,6 +664,9 @@ public class ForecastFragment extends BaseGameFragment {
      * the branch for the chosen layout fills its views.
      */
     private void inintView() {
+        if (getView() == null) {
+            return;
+        }
         changeAnimator(anmId);
         changeYuce(checkId);
         //设置控件
@@ -944,7 +950,7 @@ public class ForecastFragment extends BaseGameFragment {
 
     public void changeErrorTime(boolean isError) {
         // Passing false changes nothing; this method never clears the error colours.
-        if (isError) {
+        if (isError && getView() != null) {
             ivForecastLineOne.setBackgroundResource(R.color.game_error_time);
             ivForecastImgOne.setBackgroundResource(R.drawable.game_erro_time);
             ivForecastLineEndOne.setBackgroundResource(R.color.game_error_time);
@@ -1011,6 +1017,10 @@ public class ForecastFragment extends BaseGameFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        animatorpn.cancel();
+        animatorzx.cancel();
+        animatorpx.cancel();
+        animatorWait.cancel();
         // After this, every bound view field is null until onCreateView binds again.
         ButterKnife.unbind(this);
     }
