@@ -64,6 +64,8 @@ public class AllGameRunnable implements Runnable{
                 mHandler.sendMessage(msg);
             }else  if(jsonObject.getString("code").equals(GameStatus.STATUS0301)){
                 mHandler.sendEmptyMessage(1);
+            }else {
+                mHandler.sendEmptyMessage(1);
             }
 
         }catch (Exception e){
