@@ -114,11 +114,11 @@ public class Proportion extends View {
         //圆弧的矩形
         RectF rect;
 
-        // The blue segment ends after the red and blue widths together. With width 500, one=30 and
-        // two=20, oneRight is 150 and twoRight is 250.
-        float twoRight=    (float) (buttomWitdh*(twoNumber/100f))+(float)(buttomWitdh*(oneNumber/100f));
+        // The blue segment ends after the red and blue widths together, measured from the left
+        // offset. With width 500, one=30 and two=20, oneRight is 164 and twoRight is 260.
+        float twoRight=    bottomLeft+(float) ((buttomWitdh-bottomLeft)*(twoNumber/100f))+(float)((buttomWitdh-bottomLeft)*(oneNumber/100f));
 
-        float oneRight=    (float) (buttomWitdh*(oneNumber/100f));
+        float oneRight=    bottomLeft+(float) ((buttomWitdh-bottomLeft)*(oneNumber/100f));
 
 
         rect=new RectF(bottomLeft,bottomTop,buttomWitdh,bottomBottom);
