@@ -1,8 +1,10 @@
 package net.lannevio.marketwatch.app.huanxin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
@@ -22,7 +24,7 @@ import net.lannevio.marketwatch.app.huanxin.lib.model.HXNotifier;
 
 /**
  * The app's chat helper: keeps the contact list and raises a notification for a new message
- * unless a screen that shows messages itself (pushActivity) is still open.
+ * unless a screen that shows messages itself (pushActivity) is open and in front.
  */
 public class DemoHXSDKHelper extends HXSDKHelper {
 	private Map<String, User> contactList;
@@ -40,6 +42,20 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			public String getTitle(EMMessage message) { return null; }
 			public int getSmallIcon(EMMessage message) { return 0; }
 			public Intent getLaunchIntent(EMMessage message) { return new Intent(); }
+		});
+		((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+			public void onActivityStarted(Activity activity) { }
+			public void onActivityResumed(Activity activity) { }
+			// A screen puts itself back with pushActivity in its onResume.
+			public void onActivityPaused(Activity activity) {
+				synchronized (DemoHXSDKHelper.this) {
+					activityList.remove(activity);
+				}
+			}
+			public void onActivityStopped(Activity activity) { }
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+			public void onActivityDestroyed(Activity activity) { }
 		});
 		return true;
 	}
