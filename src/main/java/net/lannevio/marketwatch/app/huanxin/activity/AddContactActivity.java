@@ -259,16 +259,23 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                 }
 
                 // addContact blocks on network work, so it runs on a new thread. A failure there
-                // is only logged.
+                // is logged and shown as a toast.
+                final String toAddNick = userEntity.getUserNick();
                 new Thread(new Runnable() {
                     public void run() {
                         try {
                             //demo写死了个reason，实际应该让用户手动填入
                             String s = getResources().getString(R.string.Add_a_friend);
-                            EMContactManager.getInstance().addContact(toAddUsername, s);
+                            EMContactManager.getInstance().addContact(toAddNick, s);
 
                         } catch (Exception e) {
-                            Log.e("AddContactError", e.getMessage());
+                            Log.e("AddContactError", "addContact failed", e);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    String s2 = getResources().getString(R.string.Request_add_buddy_failure);
+                                    Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
