@@ -243,15 +243,29 @@ public class ChatActivity extends HuanXinBaseActivity implements EMEventListener
      * Friend request to a user who is not a friend yet: to the chat service and, when the caller
      * gave the user's id ("userAddId"), to the app server.
      */
-    private void addFriend(View view) {
+    private void addFriend(final View view) {
         view.setVisibility(View.GONE);
         MyApplication.getInstance().threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     EMContactManager.getInstance().addContact(toChatUsername, getString(R.string.Add_a_friend));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ChatActivity.this, getString(R.string.aply_send_succes), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (EaseMobException e) {
                     Log.e("ChatActivity", "add contact: " + e.getMessage());
+                    final String error = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setVisibility(View.VISIBLE);
+                            Toast.makeText(ChatActivity.this, getString(R.string.Request_add_buddy_failure) + error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -262,7 +276,6 @@ public class ChatActivity extends HuanXinBaseActivity implements EMEventListener
             map.put("owner", userAddId);
             MyApplication.getInstance().threadPool.submit(new ApplyAddFriendRunnable(map, null));
         }
-        Toast.makeText(this, getString(R.string.aply_send_succes), Toast.LENGTH_SHORT).show();
     }
 
     private class MessageAdapter extends BaseAdapter {
