@@ -80,7 +80,7 @@ public class FindGroupActivity extends HuanXinBaseActivity implements XListView.
     private void inintView() {
         edit_group = (EditText) findViewById(R.id.edit_group);
         xl_group = (XListView) findViewById(R.id.xl_group);
-        // Load-more starts enabled; mHandler turns it off once fewer than 20 rows are held.
+        // Load-more starts enabled; mHandler turns it off once a page brings fewer than 20 rows.
         // Pull-to-refresh stays off, so onRefresh is never reached.
         xl_group.setPullLoadEnable(true);//上拉加载可用
         xl_group.setPullRefreshEnable(false);
@@ -157,6 +157,7 @@ public class FindGroupActivity extends HuanXinBaseActivity implements XListView.
                 // Fires on every keystroke, so each edit sends a separate search request with the
                 // full current text.
                 findGorup = edit_group.getText().toString();
+                page = 1;
                 loadData();
             }
 
@@ -179,7 +180,7 @@ public class FindGroupActivity extends HuanXinBaseActivity implements XListView.
         map.put("maxNum", Integer.toString(20));
         map.put("input", findGorup);
         map.put("newVersion", "3.0.24");
-        Log.i("find", map.toString());
+        Log.i("find", String.valueOf(map.get("input")));
         MyApplication.getInstance().threadPool.submit(new GroupFindRunnable(this, map, mHandler));
     }
 
@@ -203,8 +204,8 @@ public class FindGroupActivity extends HuanXinBaseActivity implements XListView.
                     } else {
                         adapter.notifyDataSetChanged(list);
                     }
-                    // Load-more stays enabled only while at least 20 rows are held in total.
-                    if (list.size() < 20) {
+                    // Load-more stays enabled only while this page was a full page of 20 rows.
+                    if (lists.size() < 20) {
                         xl_group.setPullLoadEnable(false);
                     } else {
                         xl_group.setPullLoadEnable(true);
