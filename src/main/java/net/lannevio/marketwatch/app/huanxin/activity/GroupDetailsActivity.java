@@ -148,8 +148,6 @@ public class GroupDetailsActivity extends HuanXinBaseActivity {
                 Map<String, String> map = params();
                 map.put("marking", "2");
                 MyApplication.getInstance().threadPool.submit(new DelChatRoomRunnable(map, leaveHandler));
-                setResult(1);
-                finish();
             }
         });
         load();
@@ -266,11 +264,15 @@ public class GroupDetailsActivity extends HuanXinBaseActivity {
         }
     };
 
-    /** The member has left the chat room. */
+    /** 0: the member has left or the owner dissolved the chat room; 1: dissolving failed. */
     private Handler leaveHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                Toast.makeText(GroupDetailsActivity.this, R.string.system_error_waite, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(1);
             finish();
         }

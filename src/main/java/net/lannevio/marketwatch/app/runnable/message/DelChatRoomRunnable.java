@@ -34,6 +34,7 @@ public class DelChatRoomRunnable implements Runnable {
 					Log.e(TAG,"添加用户进群成功");
 				} else if (map.get("marking").equals("2")) {
 					Log.e(TAG,"解散群成功");
+					mHandler.sendEmptyMessage(0);
 				}
 			} else {
 				if (map.get("marking").equals("0")) {
@@ -42,11 +43,13 @@ public class DelChatRoomRunnable implements Runnable {
 					Log.e(TAG,"添加用户进群失败");
 				} else if (map.get("marking").equals("2")) {
 					Log.e(TAG,"解散群失败");
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 }
