@@ -86,7 +86,7 @@ public class GroupInfoActivity extends HuanXinBaseActivity {
         ButterKnife.bind(this);
         ininData();
         ininListener();
-        Log.i("test", Gid);
+        Log.i("test", String.valueOf(Gid));
     }
 
     public void ininListener() {
@@ -94,9 +94,12 @@ public class GroupInfoActivity extends HuanXinBaseActivity {
             @Override
             public void onClick(View view) {
 
+                // The owner comes from the loaded group details, so the click does nothing until
+                // the details request has returned.
+                if (groupListEntity == null) {
+                    return;
+                }
                 map.put("token", SystemTempData.getInstance(GroupInfoActivity.this).getToken());
-                // The owner comes from the loaded group details, so the details request must have
-                // returned before this click.
                 map.put("owner", Integer.toString(groupListEntity.getOwner()));
                 map.put("marking", "1");
                 map.put("groupId", Gid);
