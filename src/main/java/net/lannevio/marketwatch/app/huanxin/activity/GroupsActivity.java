@@ -211,6 +211,7 @@ public class GroupsActivity extends HuanXinBaseActivity {
                     break;
                 case 1:
                     progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     break;
             }
         }
