@@ -103,7 +103,7 @@ public class UpdateGroupSummaryActivity extends HuanXinBaseActivity {
 		map.put("groupId", groupId);
 		map.put("marking", getIntent().getStringExtra("marking"));
 		map.put("description", etIntroduce.getText().toString());
-		Log.i("desc", map.toString());
+		Log.i("desc", map.get("description"));
 		MyApplication.getInstance().threadPool.submit(new UpdateGroupDecRunnable(
 				map, mHandler));
 	}
