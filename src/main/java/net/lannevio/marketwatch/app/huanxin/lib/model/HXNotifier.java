@@ -99,11 +99,13 @@ public class HXNotifier {
 		notificationManager = (NotificationManager) appContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		packageName = appContext.getApplicationInfo().packageName;
-		// Language "zh" picks msg_ch, "tw" picks msg_tw, and every other language falls back to
-		// msg_eng.
-		if (Locale.getDefault().getLanguage().equals("zh")) {
+		// Language "zh" picks msg_ch unless the region is TW; "zh" with region TW or language "tw"
+		// picks msg_tw, and every other language falls back to msg_eng.
+		if (Locale.getDefault().getLanguage().equals("zh")
+				&& !"TW".equals(Locale.getDefault().getCountry())) {
 			msgs = msg_ch;
-		} else if (Locale.getDefault().getLanguage().equals("tw")) {
+		} else if (Locale.getDefault().getLanguage().equals("tw")
+				|| Locale.getDefault().getLanguage().equals("zh")) {
 			msgs = msg_tw;
 		} else {
 			msgs = msg_eng;
@@ -586,7 +588,9 @@ public class HXNotifier {
 							PendingIntent.FLAG_CANCEL_CURRENT);
 
 					// 发送通知
-					if (numIncrease && !isForeground) {
+					if (numIncrease && !isForeground
+							&& !Arrays.asList("sys03", "sys04", "sys05", "sys06")
+									.contains(huanXinUserId)) {
 
 						notificationNum++;
 						fromUsers.add(message.getStringAttribute("name"));
@@ -639,7 +643,9 @@ public class HXNotifier {
 						if (huanXinUserId.equals("sys03")) {
 							notificationManager.notify(commentNotifyID,
 									notification);
-						} else if (notificationNum > 0) {
+						} else if (notificationNum > 0
+								|| Arrays.asList("sys04", "sys05", "sys06")
+										.contains(huanXinUserId)) {
 							notificationManager.notify(notifyID, notification);
 						}
 					}
