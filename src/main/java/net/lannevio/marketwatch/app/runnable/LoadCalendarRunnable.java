@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.List;
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.Economic;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -54,7 +56,10 @@ public class LoadCalendarRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            Message msg = new Message();
+            msg.what=2;
+            msg.obj=MyApplication.getInstance().getString(R.string.system_error_waite);
+            mHanler.sendMessage(msg);
         }
 
     }
