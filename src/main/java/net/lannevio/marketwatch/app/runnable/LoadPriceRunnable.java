@@ -31,7 +31,7 @@ public class LoadPriceRunnable implements Runnable {
             try {
                 JSONObject jsonObject = new JSONObject(resultJson);
                 if (jsonObject.getString("code").equals("00")) {
-                    List<PriceEntity> priceEntityList = (List) JSONUtils.fromJson(jsonObject.getString("priceList"), PriceEntity.class);
+                    List<PriceEntity> priceEntityList = JSONUtils.fromJsonArray(jsonObject.getString("priceList"), PriceEntity.class);
                     Message msg=Message.obtain();
                     msg.what=0;
                     msg.obj=priceEntityList;
