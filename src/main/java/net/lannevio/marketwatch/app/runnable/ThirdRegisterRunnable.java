@@ -45,6 +45,10 @@ public class ThirdRegisterRunnable implements Runnable {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = Message.obtain();
+            msg.what = 3;
+            msg.obj = R.string.system_error;
+            handler.sendMessage(msg);
         }
     }
 }
