@@ -323,6 +323,11 @@ public class MySettingFragment extends LazyFragment {
                     }
                     setJpushTag();
                     break;
+                case 4:
+                    // The list did not load; alerts and their push tags stay as they were.
+                    myDialog.dismiss();
+                    Toast.makeText(getContext(), resources.getString(R.string.get_data_fail), Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
 

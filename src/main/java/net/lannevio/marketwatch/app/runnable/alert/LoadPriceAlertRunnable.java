@@ -56,6 +56,7 @@ public class LoadPriceAlertRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(4);
         }
 
 
