@@ -36,6 +36,7 @@ public class UpdateSetAlertRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1); //失败
         }
     }
 }
