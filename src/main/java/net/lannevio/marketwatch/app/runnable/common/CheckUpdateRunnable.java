@@ -41,6 +41,7 @@ public class CheckUpdateRunnable implements Runnable {
             }
         }catch(Exception e){
             e.printStackTrace();
+            handler.sendEmptyMessage(1); // 获取失败
         }
     }
 }
