@@ -162,7 +162,6 @@ public class GifListAdapter extends BaseAdapter {
 		map.put("lang", MyApplication.getInstance().getLang());
 		map.put("prizeId",Integer.toString(gifBean.getId()));
 		map.put("prizeType",Integer.toString(gifBean.getPrizeType()));
-		Log.i("test", map.toString());
 		MyApplication.getInstance().threadPool.submit(new GetGameXunHaoRunnable(map, mhandlder));
 	}
 	/**

@@ -30,7 +30,7 @@ public class GetGameLevelRunnable implements Runnable {
 							this.map,
 							"http://gateway.example:8080"
 									+ "/market-master-gateway/forecastGame/nextLevel");
-			Log.i("test", jsonResult + map.toString());
+			Log.i("test", jsonResult);
 			// 解析数据
 			JSONObject jsonObject = new JSONObject(
 					jsonResult);

@@ -30,7 +30,7 @@ public class GetSucessRunnable implements Runnable {
 							this.map,
 							"http://gateway.example:8080"
 									+ "/market-master-gateway/forecastGame/success");
-			Log.i("test", jsonResult + map.toString());
+			Log.i("test", jsonResult);
 			// 解析数据
 			JSONObject jsonObject = new JSONObject(
 					jsonResult);

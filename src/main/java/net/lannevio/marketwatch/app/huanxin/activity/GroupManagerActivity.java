@@ -278,7 +278,6 @@ public class GroupManagerActivity extends BaseActivity {
         map.put("groupId",groupId);
         map.put("userId",userNicks);
         map.put("marking",Integer.toString(marking));
-        Log.i("making",map.toString());
         MyApplication.getInstance().threadPool.submit(new AddChatRoomRunnable(map, mHandler));
     }
 

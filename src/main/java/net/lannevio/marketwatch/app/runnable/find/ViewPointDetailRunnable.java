@@ -36,7 +36,6 @@ public class ViewPointDetailRunnable implements Runnable {
         try {
             String result = OneInstanceOkHttpClientUtil.getJsonByGet(map, "http://gateway.example:8080/market-master-gateway/viewpoint/body");
             JSONObject jsonObject = new JSONObject(result);
-            Log.i("point", map.toString());
             String code = jsonObject.optString("code");
             Log.i("point", jsonObject.toString());
             if (code.equals("00")) {

@@ -28,7 +28,7 @@ public class FinsherTaskRunnable implements Runnable {
 			String resultJson = OneInstanceOkHttpClientUtil.getJsonByPost(map,
 					"http://api.example:8080/market-master-gateway/private/finishSignTask");
 			JSONObject jsonObject = new JSONObject(resultJson);
-			Log.i("test",jsonObject.toString()+" "+map.toString());
+			Log.i("test",jsonObject.toString());
 			if (jsonObject.optString("code").equals("00")) {
 				String groupListJson = jsonObject.optString("t");
 				GroupListEntity group = JSONUtils.fromJson(groupListJson,GroupListEntity.class);

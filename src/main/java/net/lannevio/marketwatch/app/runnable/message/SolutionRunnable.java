@@ -30,7 +30,6 @@ public class SolutionRunnable implements Runnable {
     public void run() {
         try {
             String jsonResult = OneInstanceOkHttpClientUtil.getJsonByPost(map, "http://gateway.example:8080/market-master-gateway/question/questionAnswerDetails");
-            Log.i("teste", map.toString());
             JSONObject jsonObject = new JSONObject(jsonResult);
             String code = jsonObject.optString("code");
             if (code.equals("00")) {

@@ -32,7 +32,6 @@ public class ViewPointCommtailRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Log.i("point", map.toString());
             String result = OneInstanceOkHttpClientUtil.getJsonByGet(map,
                     "http://api.example:8080/market-master-gateway/strategy/body");
             JSONObject jsonObject = new JSONObject(result);
