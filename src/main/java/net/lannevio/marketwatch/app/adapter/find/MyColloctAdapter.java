@@ -327,6 +327,7 @@ public class MyColloctAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(friendCircleEntity.getFriendCircleUserImg())) {
                     Picasso.with(mActivity).load(friendCircleEntity.getFriendCircleUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
                 } else {
+                    Picasso.with(mActivity).cancelRequest(holder.userIcon);
                     holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
                 }
 
@@ -573,17 +574,21 @@ public class MyColloctAdapter extends BaseAdapter {
                     holder.tvOverTimeInfo.setText(viewPointEntity.getRestTitle());
                     holder.pbTime.setProgress(Integer.parseInt(viewPointEntity.getRestPercent()));
                 } else if (viewPointEntity.getIfSuccess() == 1) {
-                    holder.ivForecastState.setVisibility(View.VISIBLE);
-                    holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+                    if (viewPointEntity.getChargeFree() == 0) {
+                        holder.ivForecastState.setVisibility(View.VISIBLE);
+                        holder.ivForecastState.setImageResource(R.mipmap.success_viewpoint);
+                    }
                     holder.rvTimeOver.setVisibility(View.GONE);
 
-                    holder.tv_times.setText(viewPointEntity.getValidity());
+                    if (viewPointEntity.getChargeFree() == 0) {
+                        holder.tv_times.setText(viewPointEntity.getValidity());
+                    }
                     holder.rvTimeOver.setVisibility(View.GONE);
                 } else {
                     try {
+                        holder.rvTimeOver.setVisibility(View.GONE);
                         holder.ivForecastState.setVisibility(View.VISIBLE);
                         holder.ivForecastState.setImageResource(R.mipmap.fail_viewpoint);
-                        holder.rvTimeOver.setVisibility(View.GONE);
 
                     } catch (Exception e) {
                         Log.e("error msg", viewPointEntity.toString() + "");
@@ -769,6 +774,7 @@ public class MyColloctAdapter extends BaseAdapter {
 
             // A null division type hides both the grade icon and the grade text.
             if (strategy.getDivisionType() != null) {
+                holder.tv_dengji.setVisibility(View.VISIBLE);
                 if (strategy.getDivisionType().equals("wudengji")) {  // 没等级
                     holder.iv_dj.setVisibility(View.GONE);
                     holder.tv_dengji.setText(strategy.getDivisionName());

@@ -152,6 +152,7 @@ public class RecommedFriendAdapter extends BaseAdapter {
 
                 Picasso.with(mActivity).load(masterEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.userIcon);
                 holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
             }
 

@@ -66,6 +66,7 @@ public class SearchUserAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(userEntity.getUserImg())) {
             Picasso.with(mContext).load(userEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.userIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.userIcon);
             holder.userIcon.setImageResource(R.mipmap.default_user_avatar);
         }
         DataUtil.setGroupIcon(userEntity, new ImageView[]{holder.ivGroup});

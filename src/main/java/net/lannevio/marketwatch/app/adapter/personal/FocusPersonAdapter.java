@@ -72,6 +72,7 @@ public class FocusPersonAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(userEntity.getUserImg())){
             Picasso.with(mContext).load(userEntity.getUserImg()).placeholder(R.mipmap.default_user_avatar).into(holder.civUser);
         }else{
+            Picasso.with(mContext).cancelRequest(holder.civUser);
             holder.civUser.setImageResource(R.mipmap.default_user_avatar);
         }
         holder.tvUserName.setText(userEntity.getName());
@@ -98,8 +99,8 @@ public class FocusPersonAdapter extends BaseAdapter {
         return convertView;
     }
     public void notifyDataSetChanged(List<UserEntity> dataList) {
-        super.notifyDataSetChanged();
         this.userEntityList = dataList;
+        super.notifyDataSetChanged();
     }
 
     static class ViewHolder {
