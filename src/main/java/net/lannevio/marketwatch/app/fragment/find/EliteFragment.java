@@ -220,7 +220,9 @@ public class EliteFragment extends BaseFragment {
             }
         });
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }
@@ -288,6 +290,9 @@ public class EliteFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTrendTimer != null) {
+            mTrendTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
 
     }
@@ -406,7 +411,7 @@ public class EliteFragment extends BaseFragment {
             settings.setUseWideViewPort(true);//将图片调整到适合webview的大小
             settings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
             settings.setAppCacheEnabled(true);
-            webView.loadData(paomadeng, "text/html; charset=UTF-8", null);//这种写法可以正体显示中文
+            webView.loadDataWithBaseURL(null, paomadeng, "text/html", "UTF-8", null);//这种写法可以正体显示中文
             //屏蔽长按
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -465,13 +470,13 @@ public class EliteFragment extends BaseFragment {
         map.put("lang", LanguageSettingUtil.getCurrentLang());
         map.put("device", "android");
         map.put("newVersion", "3.0");
-        Log.i("test", map.toString());
         MyApplication.getInstance().threadPool.submit(new ComatHotRunnable(map, mHandler));
 
     }
 
 
     private void eliteData() {
+        Map<String, String> map = new HashMap<>();
         map.put("token", SystemTempData.getInstance(getContext()).getToken());
         map.put("lang", LanguageSettingUtil.getCurrentLang());
         map.put("newVersion", "3.0");
