@@ -93,6 +93,9 @@ public class PriceAlertFragment extends BaseFragment implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Toast.makeText(getContext(), resources.getString(R.string.alert_add_success), Toast.LENGTH_SHORT).show();
                     // The success path assumes the host is AlertSetActivity; with any other host
                     // the cast after the dismiss throws.
@@ -100,6 +103,9 @@ public class PriceAlertFragment extends BaseFragment implements View.OnClickList
                     ((AlertSetActivity) getActivity()).scrollToMySetting();
                     break;
                 case 1:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Toast.makeText(getContext(), resources.getString(R.string.alert_add_fail), Toast.LENGTH_SHORT).show();
                     myDialog.dismiss();
                     break;
@@ -259,10 +265,9 @@ public class PriceAlertFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This branch tests the requsetCode field from the last launch, not the requestCode
-        // argument. Because it returns, the later branches run only when the last launch was not
-        // the contract picker.
-        if (requsetCode == 0 && resultCode == getActivity().RESULT_OK) {
+        // Each branch tests the requestCode argument, so a result still reaches the right branch
+        // after the fragment is recreated. The contract branch returns.
+        if (requestCode == 0 && resultCode == getActivity().RESULT_OK) {
             //获取从Contract界面返回的合同参数
             try {
                 entity = (ContractEntity) data.getSerializableExtra("entity");
