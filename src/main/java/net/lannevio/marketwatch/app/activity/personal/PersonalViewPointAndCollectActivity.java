@@ -187,11 +187,13 @@ public class PersonalViewPointAndCollectActivity extends BaseActivity implements
 				friendMomentAdapter.notifyDataSetChanged();
 				break;
 			case 9:
+				myDialog.dismiss();
 				Toast.makeText(PersonalViewPointAndCollectActivity.this, 
 						resources.getString(R.string.balance_not_engough),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 10:
+				myDialog.dismiss();
 				Toast.makeText(PersonalViewPointAndCollectActivity.this,
 						resources.getString(R.string.pay_fail),
 						Toast.LENGTH_SHORT).show();
