@@ -240,6 +240,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         // Forwards activity results to the QQ SDK so that the QQBaseUiListener passed to shareToQQ
         // gets the result.
         if (mTencent != null) {
@@ -405,7 +406,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-         	    Log.e("Facebook postId", result.getPostId());
+         	    Log.e("Facebook postId", String.valueOf(result.getPostId()));
          	    // The Facebook result toasts reuse the Weibo share strings.
          	    Toast.makeText(SettingListActivity.this, resources.getString(R.string.weibosdk_share_success), Toast.LENGTH_SHORT).show();
             }
