@@ -73,6 +73,7 @@ import static net.lannevio.marketwatch.app.JobSupport.token;
 import static net.lannevio.marketwatch.app.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FindJobsTest {
 
     private static final String BASE = "http://gateway.example:8080/market-master-gateway/";
-    private static final String PWD = "find123";
+    static final String PWD = "find123";
 
     // F1
     @Test
@@ -477,7 +478,10 @@ public class FindJobsTest {
         Activity favourites = Robolectric.buildActivity(MyColoctNews.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) favourites.findViewById(R.id.ll_my_colloct);
         settle(10000, () -> rows(list).size() == 1);
-        for (int i = 0; i < ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount(); i++) {   // the header's search box
+        int headers = ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount();
+        list.performItemClick(list.getAdapter().getView(headers - 1, null, list), headers - 1, 0);   // a tap on the search row beside its box
+        assertNull(shadowOf(favourites).getNextStartedActivity());
+        for (int i = 0; i < headers; i++) {   // the header's search box
             View box = list.getAdapter().getView(i, null, list).findViewById(R.id.et_search);
             if (box != null) box.performClick();
         }
@@ -517,7 +521,7 @@ public class FindJobsTest {
     }
 
     /** A new account registered on the server with the code the server sends: {phone, token}. */
-    private static String[] freshUser() throws Exception {
+    static String[] freshUser() throws Exception {
         String phone = "136" + String.format("%08d", new Random().nextInt(100000000));
         String code = call("user/passcode", "acct", phone, "type", "0").getString("verifyCode");
         String md5 = Utility.getMD5(PWD);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -129,6 +130,13 @@ public class PersonalJobsTest {
         settle(8000, () -> !follows("13"));
         assertFalse("unfollow did not reach the server", follows("13"));
         assertEquals(carol.getString(R.string.focus), text(carol, R.id.tv_focus));
+
+        login(FindJobsTest.freshUser()[0], FindJobsTest.PWD);   // one who follows no one is offered masters
+        Activity none = open(new Intent(RuntimeEnvironment.getApplication(), FocusPersonActivity.class).putExtra("type", 0));
+        ListView offered = (ListView) none.findViewById(R.id.xlv_focus);
+        settle(8000, () -> rows(offered) > 0);
+        offered.performItemClick(offered.getAdapter().getView(1, null, offered), 1, 0);
+        assertFalse(none.isFinishing());
     }
 
     // PE4

@@ -182,6 +182,8 @@ public class PriceJobsTest {
         }
 
         detail.findViewById(R.id.tv_info).performClick();
+        assertEquals("the info tab is not marked", detail.getResources().getColor(R.color.red_font_color),
+                ((TextView) detail.findViewById(R.id.tv_info)).getCurrentTextColor());
         final ListView news = (ListView) fragments(detail, InforMationFragment.class).get(0).getView()
                 .findViewById(R.id.id_stickynavlayout_innerscrollview);
         StartApp.settle(10000, () -> items(news, NewsEntity.class).size() > 0);
@@ -408,6 +410,12 @@ public class PriceJobsTest {
             double shown = Double.parseDouble(text(list.getAdapter().getView(i + 1, null, list), R.id.tv_money));
             assertEquals(rates.getJSONObject(i).getDouble("rate"), shown, 0.01 * shown + 0.0001);
         }
+        View first = list.getAdapter().getView(0, null, list);   // a lone "." for the amount keeps the last one
+        EditText amount = (EditText) first.findViewById(R.id.et_money);
+        String before = amount.getText().toString();
+        amount.setText(".");
+        first.findViewById(R.id.ib_seach).performClick();
+        assertEquals(before, amount.getText().toString());
 
         exchange.findViewById(R.id.iv_more).performClick();
         ActivityController<CoinProKeyFilterActivity> filter = next(exchange, CoinProKeyFilterActivity.class);
