@@ -236,6 +236,8 @@ public class MySettingFragment extends LazyFragment {
                 case 0:
                     myDialog.dismiss();
                     showHideNull(true);
+                    tvAlert.setVisibility(View.GONE);
+                    tvChangeAlert.setVisibility(View.GONE);
                     if (!priceList.isEmpty()) {
                         priceList.clear();
                         alertAdapter.notifyDataSetChanged();
@@ -320,6 +322,11 @@ public class MySettingFragment extends LazyFragment {
                         deleteAll();
                     }
                     setJpushTag();
+                    break;
+                case 4:
+                    // The list did not load; alerts and their push tags stay as they were.
+                    myDialog.dismiss();
+                    Toast.makeText(getContext(), resources.getString(R.string.get_data_fail), Toast.LENGTH_SHORT).show();
                     break;
             }
         }
