@@ -133,7 +133,7 @@ public class Banner extends FrameLayout {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             indicator.getChildAt(i).setAlpha(i == 0 ? 1f : 0.4f);
         }
-        postDelayed(turn, delayTime);
+        startAutoPlay();
     }
 
     public void startAutoPlay() {

@@ -1,10 +1,8 @@
 package net.lannevio.marketwatch.app.huanxin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
@@ -43,20 +41,6 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			public int getSmallIcon(EMMessage message) { return 0; }
 			public Intent getLaunchIntent(EMMessage message) { return new Intent(); }
 		});
-		((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-			public void onActivityStarted(Activity activity) { }
-			public void onActivityResumed(Activity activity) { }
-			// A screen puts itself back with pushActivity in its onResume.
-			public void onActivityPaused(Activity activity) {
-				synchronized (DemoHXSDKHelper.this) {
-					activityList.remove(activity);
-				}
-			}
-			public void onActivityStopped(Activity activity) { }
-			public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-			public void onActivityDestroyed(Activity activity) { }
-		});
 		return true;
 	}
 
@@ -81,6 +65,11 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		if (!activityList.contains(activity)) {
 			activityList.add(0, activity);
 		}
+	}
+
+	/** Called in onPause by the screens that call pushActivity in onResume. */
+	public synchronized void popActivity(Activity activity) {
+		activityList.remove(activity);
 	}
 
 	private synchronized boolean hasOpenActivity() {

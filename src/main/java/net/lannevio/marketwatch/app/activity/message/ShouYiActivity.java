@@ -483,6 +483,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         EMChatManager.getInstance().unregisterEventListener(this);
+        ((DemoHXSDKHelper) DemoHXSDKHelper.getInstance()).popActivity(this);
     }
 
     @Override

@@ -216,7 +216,6 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
     private Bitmap resultBitmap;
     String reusltImgPath;
-    Map<String, String> priceMap = new HashMap<>();
     /**
      * The no-argument Handler binds to the looper of the thread that creates the activity, the
      * main thread. Results posted by the pool runnables are therefore handled where views may be
@@ -1553,7 +1552,6 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
             public void run() {
                 // Each price request gets its own map, filled with the current proKey.
                 Map<String, String> priceMap = new HashMap<>();
-                priceMap.clear();
                 priceMap.put("prodKey", proKey);
                 priceMap.put("lang", lang);
                 MyApplication.getInstance().threadPool.submit(
@@ -1684,7 +1682,6 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         tvPro.setText(plplist.get(position).getProdName());
         // The price is requested at once instead of waiting for the next timer tick.
         Map<String, String> priceMap = new HashMap<>();
-        priceMap.clear();
         priceMap.put("prodKey", proKey);
         priceMap.put("lang", lang);
         MyApplication.getInstance().threadPool.submit(

@@ -160,6 +160,7 @@ public class ChatActivity extends HuanXinBaseActivity implements EMEventListener
     protected void onPause() {
         super.onPause();
         EMChatManager.getInstance().unregisterEventListener(this);
+        ((DemoHXSDKHelper) DemoHXSDKHelper.getInstance()).popActivity(this);
     }
 
     @Override
