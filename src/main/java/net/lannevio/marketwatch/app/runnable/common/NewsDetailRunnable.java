@@ -43,7 +43,7 @@ public class NewsDetailRunnable implements Runnable {
 
             }
         } catch (Exception e) {
-            Log.e("Exception",e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()), e);
         }
     }
 }
