@@ -40,10 +40,13 @@ public class SearchKeyGroupRunnable implements Runnable{
                     mHandler.sendEmptyMessage(1);
                 }
 
+            } else {
+                mHandler.sendEmptyMessage(1);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
