@@ -39,10 +39,13 @@ public class SearchKeyUserRunnable implements Runnable{
                     mHandler.sendEmptyMessage(1);
                 }
 
+            } else {
+                mHandler.sendEmptyMessage(1);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
