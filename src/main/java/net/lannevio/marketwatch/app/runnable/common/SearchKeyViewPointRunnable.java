@@ -46,6 +46,7 @@ public class SearchKeyViewPointRunnable implements Runnable{
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
