@@ -95,13 +95,14 @@ public class SearchRunnable implements Runnable {
                 msg.obj = map;
                 msg.what = 0;
                 mHandler.sendMessage(msg);
-            }else if (code.equals("0101")){
+            }else {
             mHandler.sendEmptyMessage(1);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 
