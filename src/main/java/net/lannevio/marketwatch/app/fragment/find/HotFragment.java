@@ -850,6 +850,11 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
                     Elite elite = (Elite) msg.obj;
                     eliteFragment.bindData(elite,paomadeng);
                     break;
+                case 11:
+                    if (myDialog != null && myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    break;
 
 
                 case 14:
