@@ -48,6 +48,7 @@ public class ForwardViewHuatiRunnable implements Runnable{
 
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 }
