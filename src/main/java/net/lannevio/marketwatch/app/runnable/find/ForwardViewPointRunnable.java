@@ -34,6 +34,7 @@ public class ForwardViewPointRunnable implements Runnable{
 
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 }
