@@ -59,11 +59,12 @@ public class FriendCircleRunnable implements Runnable{
                     message.obj = strategies;
                     mHandler.sendMessage(message);
                 }
-            }else if (code.equals("0101")){
+            }else {
                 mHandler.sendEmptyMessage(2); //获取失败
             }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2); //获取失败
         }
     }
 }
