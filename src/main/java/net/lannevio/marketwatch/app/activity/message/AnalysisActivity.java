@@ -472,6 +472,12 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                     elite = (EliteDetail) msg.obj;
                     inintDetail();
                     break;
+                case 31://详情问题
+                    if (myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    Toast.makeText(AnalysisActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
+                    break;
             }
         }
     };

@@ -299,6 +299,12 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     strategy = elite.getT();
                     inintDataDetail();
                     break;
+                case 31://详情问题
+                    if (myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    Toast.makeText(StrategyActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
+                    break;
                 case 5:
                     if (myDialog.isShowing()) {
                         myDialog.dismiss();

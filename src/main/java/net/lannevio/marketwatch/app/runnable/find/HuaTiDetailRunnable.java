@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.message.EliteDetail;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -36,7 +38,7 @@ public class HuaTiDetailRunnable implements Runnable{
               msg.what = 30; //话题详情
               msg.obj = elite;
               mHandler.sendMessage(msg);
-          }else if (code.equals("0101")){
+          }else {
               Message msg = Message.obtain();
               msg.what = 31;  //话题详情问题
               msg.obj = jsonObject.getString("message");
@@ -44,6 +46,10 @@ public class HuaTiDetailRunnable implements Runnable{
           }
         }catch (Exception e){
             e.printStackTrace();
+            Message msg = Message.obtain();
+            msg.what = 31;  //话题详情问题
+            msg.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+            mHandler.sendMessage(msg);
         }
     }
 }
