@@ -38,11 +38,12 @@ public class InfomationRunnable implements Runnable{
                 msg.obj=newListEntity;
                 msg.what=2;
                 mHandler.sendMessage(msg);
-            } else if (code.equals("0101")){
+            } else {
                 mHandler.sendEmptyMessage(4); //code错误时的错误信息
             }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4); //请求或解析失败时的错误信息
         }
     }
 }
