@@ -53,11 +53,12 @@ public class MasterOrderRunnable implements Runnable{
                     msg.what = 3;
                     msg.obj = masterEntityList;
                     mHandler.sendMessage(msg);
-                } else if (code.equals("0101")) {
+                } else {
                     mHandler.sendEmptyMessage(4);//code错误时的错误处理
                 }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
     }
 }
