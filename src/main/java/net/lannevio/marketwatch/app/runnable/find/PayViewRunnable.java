@@ -45,6 +45,7 @@ public class PayViewRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(10);  //购买失败
         }
     }
 }
