@@ -36,7 +36,9 @@ public class PublishProdRunnable implements Runnable{
             if (code.equals("00")){
                 PublishProd  prod = JSONUtils.fromJson(jsonObject.toString(),PublishProd.class);
 
-                Log.i("json", jsonObject.toString()+"  "+prod.getForex().get(0).getProdName());
+                if (!prod.getForex().isEmpty()) {
+                    Log.i("json", jsonObject.toString()+"  "+prod.getForex().get(0).getProdName());
+                }
                 Message msg = Message.obtain();
                 msg.what = 10;
                 msg.obj = prod;
