@@ -59,7 +59,7 @@ public class PublishViewPointRunnable implements Runnable {
                 mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
-            Log.e("exception e", e.getMessage());
+            Log.e("exception e", String.valueOf(e.getMessage()));
             mHandler.sendEmptyMessage(1);
             e.printStackTrace();
         }
