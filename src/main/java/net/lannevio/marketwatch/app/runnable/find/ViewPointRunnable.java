@@ -39,11 +39,12 @@ public class ViewPointRunnable implements Runnable {
                 msg.what = 1;
                 msg.obj = friendCircleEntityList;
                 mHandler.sendMessage(msg);
-            } else if (code.equals("0101")) {
+            } else {
                 mHandler.sendEmptyMessage(4);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
 
     }
