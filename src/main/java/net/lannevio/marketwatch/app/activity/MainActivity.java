@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** what 6: the promotion (HuoDongRunnable); 18: its question, 29: the question is gone (XSQDRunnable). */
+    /** what 6: the promotion (HuoDongRunnable); 18: its question, 29: the question is gone, or msg.obj says why it did not load (XSQDRunnable). */
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("study", JSONUtils.fromJson(JSONUtils.toJson(msg.obj), Studdy.class));
                 startActivity(intent);
             } else if (msg.what == 29) {
-                Toast.makeText(MainActivity.this, R.string.question_gone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, msg.obj != null ? (String) msg.obj : getString(R.string.question_gone), Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.message.Strategy;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -45,6 +47,10 @@ public class XSQDRunnable implements Runnable {
             }
         } catch (Exception e) {
            e.printStackTrace();
+           Message msg = Message.obtain();
+           msg.what = 29;
+           msg.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+           mHandler.sendMessage(msg);
         }
     }
 }
