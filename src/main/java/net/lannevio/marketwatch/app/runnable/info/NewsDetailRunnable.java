@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -47,6 +49,10 @@ public class NewsDetailRunnable implements Runnable {
                 mHandler.sendMessage(msg);
             }
         } catch (Exception e) {             //接口错误
+            Message msg = Message.obtain();
+            msg.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+            msg.what = 1;
+            mHandler.sendMessage(msg);
             Log.e("error exception", e.getMessage());
         }
     }
