@@ -58,6 +58,8 @@ public class NewsGGDZRunnable implements Runnable {
                     mHandler.sendMessage(msg);
                 }
 
+            } else {
+                mHandler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
             e.printStackTrace();
