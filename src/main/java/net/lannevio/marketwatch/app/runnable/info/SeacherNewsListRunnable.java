@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.List;
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -54,6 +56,10 @@ public class SeacherNewsListRunnable implements Runnable {
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {            //接口错误
+            Message message = Message.obtain();
+            message.what = 2;
+            message.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+            mHandler.sendMessage(message);
             Log.e("error exception", e.getMessage());
         }
     }
