@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 
 import org.json.JSONObject;
@@ -58,6 +60,12 @@ public class AddChatRoomRunnable implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("1".equals(map.get("marking"))) { // 添加用户进群失败
+				Message msg = Message.obtain();
+				msg.what = 0x09;
+				msg.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+				mHandler.sendMessage(msg);
+			}
 		}
 
 	}
