@@ -41,6 +41,7 @@ public class ContactListRunnable implements Runnable {
             }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 }
