@@ -36,6 +36,7 @@ public class CreatGroupRunnable implements Runnable{
             }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
