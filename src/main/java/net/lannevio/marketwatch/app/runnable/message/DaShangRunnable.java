@@ -40,7 +40,7 @@ public class DaShangRunnable implements Runnable {
             } else if (code.equals("0108")) {
                 mHandler.sendEmptyMessage(4);
             }
-            if(code.equals("0101")){
+            else if(code.equals("0101")){
                 Message message= Message.obtain();
                 String msg =jsonObject.getString("message");
                 message.obj = msg;
@@ -59,6 +59,7 @@ public class DaShangRunnable implements Runnable {
 
         }catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(5);
         }
     }
 }
