@@ -54,6 +54,12 @@ public class FriendShipRunnable implements Runnable {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			String marking = map.get("marking");
+			if ("0".equals(marking)) {
+				mHandler.sendEmptyMessage(2);
+			} else if ("1".equals(marking) || "2".equals(marking)) {
+				mHandler.sendEmptyMessage(1);
+			}
 		}
 	}
 }
