@@ -341,6 +341,10 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
             super.handleMessage(msg);
             switch (msg.what) {
                 case 20://任务请求
+                    if (msg.obj == null) { // 分享信息获取失败 (GetShareMessageRunnable)
+                        myDialog.dismiss();
+                        break;
+                    }
                     ArrayList<Task> list = (ArrayList<Task>) msg.obj;
                     Task task = null;
                     for (int i = 0; i < list.size(); i++) {

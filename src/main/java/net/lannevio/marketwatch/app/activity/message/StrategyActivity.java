@@ -427,6 +427,10 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     break;
 
                 case 20:
+                    if (msg.obj == null) { // 分享信息获取失败 (GetShareMessageRunnable)
+                        myDialog.dismiss();
+                        break;
+                    }
                     // Task IDs are parsed as a double and then cut to an int before comparing, so
                     // "5.0" and "5" both match task 5. Each entry up to and including the match is
                     // rewritten in place, and a non-numeric ID makes Double.valueOf throw. If no

@@ -41,6 +41,7 @@ public class GetShareMessageRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(20);
 		}
 	}
 
