@@ -48,6 +48,7 @@ public class GroupFindRunnable implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 			
 		}
 	}
