@@ -43,6 +43,7 @@ public class GroupListRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 }
