@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 
 import org.json.JSONObject;
@@ -41,6 +43,10 @@ public class IsPublicGroupsRunnable implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message=Message.obtain();
+			message.what=4;
+			message.obj=MyApplication.getInstance().getString(R.string.system_error_waite);
+			mHandler.sendMessage(message);
 		}
 	}
 }
