@@ -48,7 +48,8 @@ public class JiaRuQunRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("third exception", e.getMessage());
+            Log.e("third exception", String.valueOf(e.getMessage()));
+            handler.sendEmptyMessage(7);
         }
     }
 
