@@ -48,6 +48,7 @@ public class MessageRunnable implements Runnable {
             Logger.i(jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
