@@ -67,6 +67,12 @@ public class OperationGroupRunnable implements Runnable{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if ("1".equals(map.get("marking"))){
+                //添加新用户
+                Message msg = Message.obtain();
+                msg.what = 9;
+                mHandler.sendMessage(msg);
+            }
         }
     }
 }
