@@ -41,7 +41,7 @@ public class PraiseViewHuatiRunnable implements Runnable{
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            mHandler.sendEmptyMessage(5);
         }
     }
 }
