@@ -113,10 +113,11 @@ public class ShareContactListRunnable implements Runnable {
                 msg.obj = userList;
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 
@@ -124,7 +125,7 @@ public class ShareContactListRunnable implements Runnable {
         String headerName = userEntity.getName();
         if (userEntity.equals("item_new_friends")) {
             userEntity.setHeader("");
-        } else if (Character.isDigit(headerName.charAt(0))) {
+        } else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {
             userEntity.setHeader("#");
         } else {
             Log.i("test", headerName.substring(0, 1));
