@@ -79,6 +79,7 @@ public class ViewPointCommtailRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(3);
         }
     }
 }
