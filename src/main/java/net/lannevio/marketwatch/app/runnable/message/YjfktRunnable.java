@@ -35,6 +35,7 @@ public class YjfktRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
