@@ -44,6 +44,7 @@ public class AddBankCardRunnable implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 
 	}
