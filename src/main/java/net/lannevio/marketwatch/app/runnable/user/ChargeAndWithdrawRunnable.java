@@ -36,6 +36,7 @@ public class ChargeAndWithdrawRunnable implements Runnable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 
