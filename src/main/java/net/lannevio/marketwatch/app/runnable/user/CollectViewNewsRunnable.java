@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.List;
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.find.MyCollect;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -54,6 +56,10 @@ private Map<String, String> map;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = Message.obtain();
+			msg.what = 1;
+			msg.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+			mHandler.sendMessage(msg);
 		}
 	
 	}
