@@ -73,6 +73,10 @@ public class FocusFansRunnable implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A follow or unfollow (marking 0 or 1) is not waited on; only a list load is told.
+			if (!"0".equals(map.get("marking")) && !"1".equals(map.get("marking"))) {
+				mHandler.sendEmptyMessage(2);
+			}
 		}
 	}
 
