@@ -100,11 +100,14 @@ public class IntegralActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Only what 0 is handled. The dialog is dismissed only on this path.
+                // what 0 brings the prize list; what 1 (failure) only closes the dialog.
                 case 0:
                     priceList = (List<PriceCheng>) msg.obj;
                     adapter = new IntegralAdapter(IntegralActivity.this, priceList);
                     lvSc.setAdapter(adapter);
+                    dialog.dismiss();
+                    break;
+                case 1:
                     dialog.dismiss();
                     break;
             }
