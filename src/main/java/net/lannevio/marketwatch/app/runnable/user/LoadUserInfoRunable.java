@@ -40,6 +40,7 @@ public class LoadUserInfoRunable implements Runnable {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 		}
 	}
 }
