@@ -57,6 +57,10 @@ public class LoginRunnable implements Runnable {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			Message errMsg = Message.obtain();
+			errMsg.what = 3;
+			errMsg.obj = R.string.system_error;
+			handler.sendMessage(errMsg);
 		}
 	}
 }
