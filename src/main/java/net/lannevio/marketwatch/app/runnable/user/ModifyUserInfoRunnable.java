@@ -44,6 +44,10 @@ public class ModifyUserInfoRunnable implements Runnable {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			// A gender change is not waited on (see the success branch), and what 1 there means a bind clash.
+			if(!map.containsKey("gender")){
+				mHandler.sendEmptyMessage(1);
+			}
 		}
 	}
 }
