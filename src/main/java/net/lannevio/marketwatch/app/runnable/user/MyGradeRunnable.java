@@ -38,6 +38,7 @@ public class MyGradeRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 
