@@ -171,6 +171,7 @@ public class MyViewPointActivity extends BaseActivity implements XListView.IXLis
                     break;
                 case 11:
                     myDialog.dismiss();
+                    Utility.onLoad(lvViewPoint,resources);
                     break;
             }
         }

@@ -130,6 +130,10 @@ public class PersonalViewPointAndCollectActivity extends BaseActivity implements
 				lvViewPoint.setPullLoadEnable(false);
 				Utility.onLoad(lvViewPoint, resources);
 				break;
+			case 11:// 获取我的观点失败 (network or server error)
+				myDialog.dismiss();
+				Utility.onLoad(lvViewPoint, resources);
+				break;
 			case 5:// 检查用户余额
 				boolean checkFlag = (Boolean) msg.obj;
 				if (checkFlag) {

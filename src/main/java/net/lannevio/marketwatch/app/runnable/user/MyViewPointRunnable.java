@@ -44,6 +44,7 @@ public class MyViewPointRunnable implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(11);
 		}
 	}
 
