@@ -58,7 +58,7 @@ public class PassCodeRunnable implements Runnable {
 			}
 
 		} catch (Exception e) {
-			Log.e("result", e.getMessage());
+			Log.e("result", String.valueOf(e.getMessage()));
 			handler.sendEmptyMessage(3);
 			e.printStackTrace();
 		}
