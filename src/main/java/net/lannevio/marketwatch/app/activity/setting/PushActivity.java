@@ -214,6 +214,7 @@ public class PushActivity extends BaseActivity {
                 break;
             // These results only close the progress dialog. The switches keep whatever state the
             // user set.
+            case 1:
             case 3:
             	if (dialog.isShowing()) dialog.dismiss();
                 break;
