@@ -34,6 +34,7 @@ public class PushRunnable implements Runnable {
 			}
 		} catch(Exception e){
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(4);
 		}
 	}
 
