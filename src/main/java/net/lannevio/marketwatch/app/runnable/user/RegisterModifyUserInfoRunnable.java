@@ -42,7 +42,7 @@ public class RegisterModifyUserInfoRunnable implements Runnable {
                 mHandler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
-
+            mHandler.sendEmptyMessage(2);
         }
     }
 }
