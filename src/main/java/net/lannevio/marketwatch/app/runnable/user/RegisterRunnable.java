@@ -44,17 +44,25 @@ public class RegisterRunnable implements Runnable {
                 msg.what = 1;
                 msg.obj = user;
                 handler.sendMessage(msg);
-            }
-            if (code.equals("0301")) {
+            } else if (code.equals("0301")) {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = "system error";
                 handler.sendMessage(msg);
             } else if (code.equals("0105")) {
                 handler.sendEmptyMessage(3);
+            } else {
+                Message msg = Message.obtain();
+                msg.what = 2;
+                msg.obj = "system error";
+                handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            Log.e("registerException", e.getMessage());
+            Message msg = Message.obtain();
+            msg.what = 2;
+            msg.obj = "system error";
+            handler.sendMessage(msg);
+            Log.e("registerException", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
