@@ -40,6 +40,7 @@ public class RetrievePasswordRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 
