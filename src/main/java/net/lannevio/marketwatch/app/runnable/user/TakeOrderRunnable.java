@@ -41,6 +41,7 @@ public class TakeOrderRunnable implements Runnable{
             }
         } catch(Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 
