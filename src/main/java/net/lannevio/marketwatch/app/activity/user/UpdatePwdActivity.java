@@ -99,6 +99,12 @@ public class UpdatePwdActivity extends BaseActivity {
                     }
                     ToastUtils.showToast(UpdatePwdActivity.this, "密码不匹配");
                     break;
+                case 0:
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
+                    ToastUtils.showToast(UpdatePwdActivity.this, resources.getString(R.string.pwd_change_error));
+                    break;
 
             }
         }

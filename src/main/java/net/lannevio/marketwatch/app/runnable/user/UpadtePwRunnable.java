@@ -31,9 +31,12 @@ public class UpadtePwRunnable implements Runnable {
 				mHandler.sendEmptyMessage(1);
 			} else if (code.equals("0102")) {
 				mHandler.sendEmptyMessage(2);
+			} else {
+				mHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
-			Log.e("error exception", e.getMessage());
+			Log.e("error exception", String.valueOf(e.getMessage()));
+			mHandler.sendEmptyMessage(0);
 		}
 	}
 
