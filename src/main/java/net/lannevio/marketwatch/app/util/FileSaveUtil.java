@@ -41,6 +41,8 @@ public class FileSaveUtil {
 			while (line != null) {
 				sbf.append(line);
 				line = sr.readLine();
+				if (line != null)
+					sbf.append("\n");
 			}
 
 			return sbf.toString();
