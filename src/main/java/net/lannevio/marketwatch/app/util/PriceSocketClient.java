@@ -78,6 +78,11 @@ public class PriceSocketClient extends WebSocketListener {
     }
 
     @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(1000, null);
+    }
+
+    @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         reconnectLater();
     }
