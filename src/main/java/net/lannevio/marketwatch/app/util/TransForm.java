@@ -19,12 +19,12 @@ public class TransForm implements Transformation {
 	
 	@Override
 	public Bitmap transform(Bitmap source) {
-		// Every source is scaled to width 300.
-		return ImageUtil.getBimapFromWidth(mContext, source, 300);
+		// Every source is scaled to the requested width.
+		return ImageUtil.getBimapFromWidth(mContext, source, imgWdith);
 	}
 	
 	@Override
 	public String key() {
-		return "TransForm";
+		return "TransForm" + imgWdith;
 	}
 }
