@@ -96,6 +96,8 @@ public class BarColumnChart extends View {
         //给view设定宽高
         paddingLeft = getPaddingLeft();
         paddingRight = getPaddingRight();
+        paddingTop = getPaddingTop();
+        paddingBottom = getPaddingBottom();
         // The 200 px and 60 px keep room for the side and bottom labels. width is the plot width
         // measured from originX, and height is the y of the baseline, not the view height. A view
         // 1080 px wide with no padding gives width 880.
@@ -120,6 +122,7 @@ public class BarColumnChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         barImageBitmps.clear();
+        barImageBitmpsLine.clear();
         drawAisXGridLine(canvas);
         if (xText != null) {
             drawColumn(canvas, paintA);
@@ -195,7 +198,7 @@ public class BarColumnChart extends View {
             mid = right - left;
             float midValue = barImageBitmpsLine.get(midIndex).getLineStartLength();
             if (targetNum == midValue) {
-                return midIndex;
+                return midValue;
             } else if (targetNum > midValue) {//分别对区间域的左侧和右侧进行选择赋值
                 left = midIndex;
             } else {
