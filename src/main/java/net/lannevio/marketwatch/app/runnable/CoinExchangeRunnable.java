@@ -45,15 +45,16 @@ public class CoinExchangeRunnable implements Runnable {
                     msg.what=0;
                     msg.obj=coinExchangeEntityMap;
                     mHandler.sendMessage(msg);
-                }else if(code.equals("0101")){
+                }else {
                     mHandler.sendEmptyMessage(1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                mHandler.sendEmptyMessage(1);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.WechatUserInfoEntity;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -44,6 +45,10 @@ public class WechatLoginRunnable implements Runnable {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = Message.obtain();
+            msg.what = 3;
+            msg.obj = R.string.system_error;
+            handler.sendMessage(msg);
         }
 
     }

@@ -162,7 +162,7 @@ public class CoinExchangeActivity extends BaseActivity {
 
     /**
      * Created on the main thread, so results posted by CoinExchangeRunnable are handled on the UI
-     * thread. what 0 carries a map from base currency to its conversion rows.
+     * thread. what 0 carries a map from base currency to its conversion rows, 1 a failure.
      */
     private Handler mHandler = new Handler(){
 
@@ -200,6 +200,9 @@ public class CoinExchangeActivity extends BaseActivity {
                         coinExchangeAdapter.setConvertList(coinExchangeEntityList);
                         dslvCoin.setAdapter(coinExchangeAdapter);
                     }
+                    break;
+                case 1:
+                    myDialog.dismiss();
                     break;
             }
         }

@@ -73,9 +73,11 @@ public class CollectViewPointRunnable implements Runnable{
                 mHandler.sendMessage(msg);
             }else {
                 Log.e(TAG,"观点收藏失败");
+                mHandler.sendEmptyMessage(12);
             }
         }catch (Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(12);
         }
     }
 }
