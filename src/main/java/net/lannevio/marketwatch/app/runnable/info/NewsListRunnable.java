@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.entity.info.NewsEntity;
 import net.lannevio.marketwatch.app.util.JSONUtils;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
@@ -55,6 +57,10 @@ public class NewsListRunnable implements Runnable {
                 mHandler.sendEmptyMessage(2);
             }
         } catch (Exception e) {            //接口错误
+            Message message = Message.obtain();
+            message.what = 2;
+            message.obj = MyApplication.getInstance().getString(R.string.system_error_waite);
+            mHandler.sendMessage(message);
             Log.e("error exception", e.getMessage());
         }
     }

@@ -47,6 +47,7 @@ public class AllMsgRunnable implements Runnable{
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }

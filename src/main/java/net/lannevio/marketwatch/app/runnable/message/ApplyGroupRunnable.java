@@ -63,6 +63,7 @@ public class ApplyGroupRunnable implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -45,6 +45,7 @@ public class ZhuanJiaRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }

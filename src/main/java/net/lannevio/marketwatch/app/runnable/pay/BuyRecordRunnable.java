@@ -46,6 +46,7 @@ public class BuyRecordRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
     }
 }
