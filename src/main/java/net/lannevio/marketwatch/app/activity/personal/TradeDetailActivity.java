@@ -94,7 +94,7 @@ public class TradeDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Only what 0 is handled. Any other code leaves the dialog showing and the content
+			// what 0 shows the detail; what 1 (failure) only closes the dialog, the content stays
 			// hidden.
 			switch (msg.what) {
 				case 0:
@@ -103,6 +103,9 @@ public class TradeDetailActivity extends BaseActivity {
 					// layout is never shown.
 					bindData(tradeDetailEntity);
 					llContent.setVisibility(View.VISIBLE);
+					myDialog.dismiss();
+					break;
+				case 1:
 					myDialog.dismiss();
 					break;
 			}

@@ -319,8 +319,10 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
                         tvForecastInSize.setText(resources.getString(R.string.forecast_in) + "(" + friendCircleList.size() + ")");
                     }
                     break;
-                // Paging ends: pull-to-load is turned off and the footer hidden.
+                // Paging ends (or the load failed): the dialog closes, pull-to-load is turned off
+                // and the footer hidden.
                 case 1:
+                    myDialog.dismiss();
                     svPersonal.setPullLoadEnable(false);
                     rvLoad.setVisibility(View.GONE);
                     break;

@@ -52,11 +52,12 @@ public class FocusGroupRunnable implements Runnable {
 					msg.obj = groupMap;
 					mHandler.sendMessage(msg);
 				}
-			}else if(code.equals("0101")){
+			}else{
 				mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 	private List<GroupEntity> getGroupList(Map<String, String> groupMap) {

@@ -56,11 +56,12 @@ public class PersonalSelfRunnable implements Runnable{
 					msg.obj = friendCircleList;
 					mHandler.sendMessage(msg);
 				} 
-			}else if(code.equals("0101")){
+			}else{
 				mHandler.sendEmptyMessage(1);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 }

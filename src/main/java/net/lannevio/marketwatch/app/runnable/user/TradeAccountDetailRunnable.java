@@ -35,9 +35,12 @@ public class TradeAccountDetailRunnable  implements Runnable{
                 msg.obj = tradeDetailEntity;
                 msg.what = 0;
                 mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(1);
             }
         } catch(Exception e){
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -34,6 +34,7 @@ public class UnBindThirdRunnable  implements Runnable{
 			
 		} catch(Exception e){
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 

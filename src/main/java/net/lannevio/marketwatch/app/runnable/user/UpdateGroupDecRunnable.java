@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import net.lannevio.marketwatch.app.MyApplication;
+import net.lannevio.marketwatch.app.R;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
 
 import org.json.JSONObject;
@@ -48,6 +50,10 @@ public class UpdateGroupDecRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = Message.obtain();
+            msg.what=1;
+            msg.obj=MyApplication.getInstance().getString(R.string.system_error_waite);
+            handler.sendMessage(msg);
         }
 
     }
