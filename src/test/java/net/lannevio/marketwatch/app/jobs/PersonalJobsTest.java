@@ -2,11 +2,13 @@ package net.lannevio.marketwatch.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import net.lannevio.marketwatch.app.activity.personal.RechargeActivity;
 import net.lannevio.marketwatch.app.activity.personal.WithDrawActivity;
 import net.lannevio.marketwatch.app.activity.user.OtherPersonGroupActivity;
 import net.lannevio.marketwatch.app.util.OneInstanceOkHttpClientUtil;
+import net.lannevio.marketwatch.app.util.ScreenUtils;
 import net.lannevio.marketwatch.app.util.Utility;
 
 import org.json.JSONArray;
@@ -296,6 +299,9 @@ public class PersonalJobsTest {
         prizes.performItemClick(prizes.getAdapter().getView(0, null, (ViewGroup) prizes), 0, 0);
         Activity detail = next(shop);
         assertEquals("Market notebook", text(detail, R.id.tv_name));
+        ImageView picture = (ImageView) detail.findViewById(R.id.iv_jf);   // the prize picture spans the screen
+        settle(8000, () -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ScreenUtils.getScreenW(detail), ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         detail.findViewById(R.id.btn_jf).performClick();
         Activity order = next(detail);
         ((EditText) order.findViewById(R.id.edt_addr)).setText("1 Quay Street");
