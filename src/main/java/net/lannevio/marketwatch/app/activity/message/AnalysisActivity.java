@@ -341,6 +341,10 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
             super.handleMessage(msg);
             switch (msg.what) {
                 case 20://任务请求
+                    if (msg.obj == null) { // 分享信息获取失败 (GetShareMessageRunnable)
+                        myDialog.dismiss();
+                        break;
+                    }
                     ArrayList<Task> list = (ArrayList<Task>) msg.obj;
                     Task task = null;
                     for (int i = 0; i < list.size(); i++) {
@@ -471,6 +475,12 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                     }
                     elite = (EliteDetail) msg.obj;
                     inintDetail();
+                    break;
+                case 31://详情问题
+                    if (myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    Toast.makeText(AnalysisActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
             }
         }

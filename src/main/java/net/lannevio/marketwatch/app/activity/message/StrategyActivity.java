@@ -299,6 +299,12 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     strategy = elite.getT();
                     inintDataDetail();
                     break;
+                case 31://详情问题
+                    if (myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    Toast.makeText(StrategyActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
+                    break;
                 case 5:
                     if (myDialog.isShowing()) {
                         myDialog.dismiss();
@@ -421,6 +427,10 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                     break;
 
                 case 20:
+                    if (msg.obj == null) { // 分享信息获取失败 (GetShareMessageRunnable)
+                        myDialog.dismiss();
+                        break;
+                    }
                     // Task IDs are parsed as a double and then cut to an int before comparing, so
                     // "5.0" and "5" both match task 5. Each entry up to and including the match is
                     // rewritten in place, and a non-numeric ID makes Double.valueOf throw. If no
