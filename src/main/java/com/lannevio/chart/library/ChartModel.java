@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data side of a Stack B chart: the series entries, the window of bars shown and the scale,
+ * Data side of a ChartPanel chart: the series entries, the window of bars shown and the scale,
  * shared by its presenters.
  */
 public final class ChartModel {

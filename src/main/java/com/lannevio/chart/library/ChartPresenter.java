@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * View side of a Stack B chart for one ChartCanvas: its pixel extent, its price frame (null until
+ * View side of a ChartPanel chart for one ChartCanvas: its pixel extent, its price frame (null until
  * one is laid out) and the series groups it draws.
  */
 public final class ChartPresenter {

@@ -1,7 +1,7 @@
 package com.lannevio.chart.library;
 
 /**
- * Scale of a Stack B chart: value to pixel mapping, bar positions and the plot area.
+ * Scale of a ChartPanel chart: value to pixel mapping, bar positions and the plot area.
  */
 public final class ChartScale {
 

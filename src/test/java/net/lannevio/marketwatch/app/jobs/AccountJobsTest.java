@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A10 of jobs.md (user account), driven through the app's screens against the backend replacement. */
+/** User account jobs, driven through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -70,7 +70,6 @@ public class AccountJobsTest {
         JobSupport.loggedOut();
     }
 
-    // A1
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -83,7 +82,7 @@ public class AccountJobsTest {
         assertEquals("Alice", call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").getString("name"));
     }
 
-    // A1: the codes the login screen branches on (0102 wrong password, 0101 unknown account, 0103 disabled)
+    // the codes the login screen branches on (0102 wrong password, 0101 unknown account, 0103 disabled)
     @Test
     public void logInRefusalsShowTheirToast() throws Exception {
         String[][] cases = {{JobSupport.ALICE, "wrong-pwd", "Username_password_not_match"},
@@ -102,7 +101,7 @@ public class AccountJobsTest {
         }
     }
 
-    // A2: the sign-in SDKs end as when the user cancels or the app is missing, so no social account reaches the app
+    // the sign-in SDKs end as when the user cancels or the app is missing, so no social account reaches the app
     @Test
     public void logInWithSocialAccount() throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -119,7 +118,6 @@ public class AccountJobsTest {
         assertEquals("", nonNull(JobSupport.token()));
     }
 
-    // A3
     @Test
     public void register() throws Exception {
         String phone = freshPhone(), nick = "nick" + RANDOM.nextInt(1000000);
@@ -153,7 +151,6 @@ public class AccountJobsTest {
         assertEquals("[\"" + chosen.getGroupId() + "\"]", me.getJSONArray("ugroupId").toString());
     }
 
-    // A4
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = newUser("oldpwd1");
@@ -178,7 +175,6 @@ public class AccountJobsTest {
         assertEquals("0102", login(phone, "oldpwd1").getString("code"));
     }
 
-    // A5
     @Test
     public void changePassword() throws Exception {
         String phone = newUser("before1");
@@ -196,7 +192,6 @@ public class AccountJobsTest {
         assertEquals("00", login(phone, "after12").getString("code"));
     }
 
-    // A6
     @Test
     public void editProfileNickname() throws Exception {
         String phone = newUser("secret1");
@@ -233,7 +228,6 @@ public class AccountJobsTest {
         assertEquals(picture, SystemTempData.getInstance(edit).getUserImg());
     }
 
-    // A7
     @Test
     public void bindEmail() throws Exception {
         String email = "u" + RANDOM.nextInt(100000000) + "@example.org";
@@ -254,7 +248,7 @@ public class AccountJobsTest {
         assertEquals(email, call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").getString("email"));
     }
 
-    // A8: binding needs a social sign-in, which the SDK stand-ins cancel; a QQ link made on the server is unbound here
+    // binding needs a social sign-in, which the SDK stand-ins cancel; a QQ link made on the server is unbound here
     @Test
     public void unbindSocialAccount() throws Exception {
         String phone = newUser("secret1");
@@ -279,7 +273,6 @@ public class AccountJobsTest {
         assertFalse(call("user/userInfo", "token", JobSupport.token()).getJSONObject("t").has("qq"));
     }
 
-    // A9
     @Test
     public void chooseInvestorGroup() throws Exception {
         JobSupport.login(newUser("secret1"), "secret1");
@@ -307,7 +300,6 @@ public class AccountJobsTest {
         assertTrue(mine.has(chosen));
     }
 
-    // A10
     @Test
     public void logOut() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -325,7 +317,7 @@ public class AccountJobsTest {
         assertFalse(MyApplication.hxSDKHelper.isLogined());
     }
 
-    // A10: logging out from Settings; after a restart the Me tab is logged out
+    // logging out from Settings; after a restart the Me tab is logged out
     @Test
     public void logOutFromSettings() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat jobs CH1-CH11: conversations, friend and group requests, contacts, groups, chat rooms, sharing, chat. */
+/** Chat jobs: conversations, friend and group requests, contacts, groups, chat rooms, sharing, chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatJobsTest {
@@ -84,7 +84,6 @@ public class ChatJobsTest {
     private static final String PWD = "pass123";
     private static final String BASE = "http://api.example:8080/market-master-gateway/";
 
-    // CH1
     @Test
     public void seeConversationsAndOpenChat() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -103,7 +102,7 @@ public class ChatJobsTest {
         assertTrue(chat.getBooleanExtra("isFriend", false));
     }
 
-    // CH1: a send the chat server refuses is taken back, and the toast gives the reason after the text
+    // a send the chat server refuses is taken back, and the toast gives the reason after the text
     @Test
     public void refusedSendSaysWhy() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -114,7 +113,6 @@ public class ChatJobsTest {
         assertEquals("Message not sent: not logged in", ShadowToast.getTextOfLatestToast());
     }
 
-    // CH2
     @Test
     public void handleFriendAndGroupRequests() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -143,7 +141,6 @@ public class ChatJobsTest {
         assertFalse(call("private/list", "page", "1", "maxNum", "20").getJSONArray("t").toString().contains(user.getString("name")));
     }
 
-    // CH3
     @Test
     public void addFriend() throws Exception {
         JSONObject user = newUser();
@@ -167,7 +164,6 @@ public class ChatJobsTest {
         assertTrue("no friend request from Bob: " + requests, fromBob);
     }
 
-    // CH4
     @Test
     public void seeContacts() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -179,7 +175,6 @@ public class ChatJobsTest {
         assertEquals("Bob", chat.getStringExtra("friendName"));
     }
 
-    // CH5
     @Test
     public void seeMyGroups() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -193,7 +188,6 @@ public class ChatJobsTest {
         assertEquals("Gold desk", chat.getStringExtra("gname"));
     }
 
-    // CH6
     @Test
     public void findAndJoinGroups() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -222,7 +216,6 @@ public class ChatJobsTest {
         assertFalse(call("private/groupList").getJSONArray("t").toString().contains(closed));
     }
 
-    // CH7
     @Test
     public void createGroup() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -247,7 +240,6 @@ public class ChatJobsTest {
         assertEquals("welcome to " + name, rowText(messages, messages.getAdapter().getCount() - 1, R.id.tv_content));
     }
 
-    // CH8
     @Test
     public void manageGroup() throws Exception {
         String name = fresh("Team desk ");
@@ -272,7 +264,6 @@ public class ChatJobsTest {
         assertFalse(members(groupId).contains("Bob"));
     }
 
-    // CH9
     @Test
     public void chatRooms() throws Exception {
         String groupId = groupWithBob(fresh("Room "));
@@ -281,7 +272,6 @@ public class ChatJobsTest {
         assertTrue(members(groupId).contains("Alice"));
     }
 
-    // CH10
     @Test
     public void shareItemToChatContact() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -316,7 +306,6 @@ public class ChatJobsTest {
         assertTrue(shown, shown.startsWith(title.getText().toString()));
     }
 
-    // CH11
     @Test
     public void chatWithUserMessagesAndFiles() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -347,7 +336,7 @@ public class ChatJobsTest {
         assertEquals("quarterly numbers", new String(Files.readAllBytes(new File(body.getLocalUrl()).toPath()), StandardCharsets.UTF_8));
     }
 
-    // CH11: the first message waits for a user who never signed in on this device, later ones arrive live
+    // the first message waits for a user who never signed in on this device, later ones arrive live
     @Test
     public void chatWithUserWhoNeverSignedInHere() throws Exception {
         JSONObject first = newUser(), second = newUser();
@@ -382,7 +371,7 @@ public class ChatJobsTest {
         waitRow((ListView) chat.findViewById(R.id.list), R.id.tv_content, later);
     }
 
-    // CH6: who joins a seeded public group sends to it, and another member gets the message
+    // who joins a seeded public group sends to it, and another member gets the message
     @Test
     public void joinSeededGroupAndSendToIt() throws Exception {
         JSONObject user = newUser();
@@ -407,7 +396,7 @@ public class ChatJobsTest {
         assertEquals("FX beginners", rowText(conversations, waitRow(conversations, R.id.message, text), R.id.name));
     }
 
-    // CH8: the owner renames the group, edits its summary, makes it public and removes a member on its details screen
+    // the owner renames the group, edits its summary, makes it public and removes a member on its details screen
     @Test
     public void manageGroupOnItsDetails() throws Exception {
         String name = fresh("Desk ");
@@ -463,7 +452,7 @@ public class ChatJobsTest {
         assertEquals(details.getString(R.string.chengyuan) + "(1)", count.getText().toString());
     }
 
-    // CH9: the chat room's owner makes a member an administrator and takes it back on the room's details screen
+    // the chat room's owner makes a member an administrator and takes it back on the room's details screen
     @Test
     public void setAndRemoveChatRoomAdministrator() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);

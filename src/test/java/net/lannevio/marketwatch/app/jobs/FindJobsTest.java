@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F14 (jobs.md): highlights, banners, trends, ranking, view points and what users do with them. */
+/** Find tab jobs: highlights, banners, trends, ranking, view points and what users do with them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FindJobsTest {
@@ -86,7 +86,6 @@ public class FindJobsTest {
     private static final String BASE = "http://gateway.example:8080/market-master-gateway/";
     static final String PWD = "find123";
 
-    // F1
     @Test
     public void readHighlights() throws Exception {
         JSONObject served = call("price/essence", "lang", "sc");
@@ -109,7 +108,6 @@ public class FindJobsTest {
         assertEquals(posts.getJSONObject(strategy).getString("title"), ((Strategy) next.getSerializableExtra("stategy")).getTitle());
     }
 
-    // F2
     @Test
     public void bannerShortcuts() throws Exception {
         String[] user = freshUser();
@@ -130,7 +128,6 @@ public class FindJobsTest {
         assertEquals("6", ((Task) next.getSerializableExtra("task")).getTaskID());
     }
 
-    // F3
     @Test
     public void forecastTrendBoard() throws Exception {
         JSONObject served = call("price/found", "marking", "1", "page", "1", "maxNum", "20");
@@ -155,7 +152,6 @@ public class FindJobsTest {
         assertEquals("EUR", next.getStringExtra("proKey"));
     }
 
-    // F4
     @Test
     public void mastersRanking() throws Exception {
         String[] user = freshUser();
@@ -183,7 +179,6 @@ public class FindJobsTest {
         assertEquals(List.of("Alice", all.getJSONObject("myRank").getString("name")), shownNames(master));
     }
 
-    // F5
     @Test
     public void viewPointFeedOfAProduct() throws Exception {
         String summary = "USDX feed " + new Random().nextInt(1000000);
@@ -199,7 +194,6 @@ public class FindJobsTest {
         assertEquals(vp[1], next.getIntExtra("id", 0));
     }
 
-    // F6
     @Test
     public void friendCircle() throws Exception {
         String summary = "circle " + new Random().nextInt(1000000);
@@ -220,7 +214,7 @@ public class FindJobsTest {
         assertEquals(vp[1], next.getIntExtra("id", 0));
     }
 
-    // F7: the publish form builds the chart controller in onCreate; the chart library's package check refuses
+    // the publish form builds the chart controller in onCreate; the chart library's package check refuses
     // this app's package there, so the form does not open.
     @Test
     public void publishViewPoint() throws Exception {
@@ -240,7 +234,6 @@ public class FindJobsTest {
         }
     }
 
-    // F8
     @Test
     public void readViewPointWithPraiseForwardCommentLists() throws Exception {
         String summary = "detail " + new Random().nextInt(1000000);
@@ -272,7 +265,6 @@ public class FindJobsTest {
         assertTrue(rows(comments).toString(), rows(comments).get(0).contains(readerName) && rows(comments).get(0).contains("agreed"));
     }
 
-    // F9
     @Test
     public void praiseViewPoint() throws Exception {
         String[] author = freshUser(), reader = freshUser();
@@ -293,7 +285,7 @@ public class FindJobsTest {
         assertEquals(0, body(vp[1], "1").getJSONObject("viewPointEntity").getInt("praiseCount"));
     }
 
-    // F10: a comment on a view point, and a reply to it from the comment list
+    // a comment on a view point, and a reply to it from the comment list
     @Test
     public void commentAndReply() throws Exception {
         String[] author = freshUser(), reader = freshUser();
@@ -321,7 +313,7 @@ public class FindJobsTest {
         assertEquals("@" + me + " and a reply", all.getJSONObject(0).getString("content"));
     }
 
-    // F10: a comment on a strategy, from its detail screen
+    // a comment on a strategy, from its detail screen
     @Test
     public void commentOnStrategy() throws Exception {
         login(freshUser()[0], PWD);
@@ -344,7 +336,6 @@ public class FindJobsTest {
         assertTrue(rows(comments).get(0), rows(comments).get(0).contains(words));
     }
 
-    // F11
     @Test
     public void forwardViewPoint() throws Exception {
         String[] author = freshUser(), reader = freshUser();
@@ -370,7 +361,6 @@ public class FindJobsTest {
         assertFalse(again.isFinishing());
     }
 
-    // F12
     @Test
     public void favouriteAndBrowseFavourites() throws Exception {
         String summary = "keep me " + new Random().nextInt(1000000);
@@ -394,7 +384,6 @@ public class FindJobsTest {
         assertEquals(vp[1], next.getIntExtra("id", 0));
     }
 
-    // F13
     @Test
     public void payToUnlockViewPoint() throws Exception {
         String[] buyer = freshUser();
@@ -416,7 +405,6 @@ public class FindJobsTest {
         assertEquals("0", call("user/userInfo", "token", token()).getJSONObject("t").getString("balanceCount"));
     }
 
-    // F14
     @Test
     public void purchaseRecords() throws Exception {
         String[] buyer = freshUser();
@@ -433,7 +421,7 @@ public class FindJobsTest {
         assertEquals(5, next.getIntExtra("id", 0));
     }
 
-    // F5: the view points of all products on the Find tab, re-sorted by each choice of its sort control
+    // the view points of all products on the Find tab, re-sorted by each choice of its sort control
     @Test
     public void viewPointFeedOfAllProducts() throws Exception {
         String[] fan = freshUser();
@@ -464,7 +452,7 @@ public class FindJobsTest {
         }
     }
 
-    // F12: the favourites search offers the categories the server serves
+    // the favourites search offers the categories the server serves
     @Test
     public void favouritesSearchCategories() throws Exception {
         String[] user = freshUser();

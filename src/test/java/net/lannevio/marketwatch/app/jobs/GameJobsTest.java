@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Game jobs (jobs.md G1-G5) on the game screen and the Find tab's game index. */
+/** Game jobs on the game screen and the Find tab's game index. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameJobsTest {
@@ -49,7 +49,6 @@ public class GameJobsTest {
         MyApplication.getInstance().logout(null);
     }
 
-    // G1
     @Test
     public void seeGameIndexChart() throws Exception {
         Activity main = StartApp.launchToMain(false);
@@ -72,7 +71,6 @@ public class GameJobsTest {
         assertEquals(StartGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // G2
     @Test
     public void playDailyForecastGame() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -99,7 +97,6 @@ public class GameJobsTest {
         assertEquals("C", state.getJSONObject("t").getString("selectedAnswer"));
     }
 
-    // G3
     @Test
     public void seeGameRanking() throws Exception {
         StartGameActivity game = openGame();
@@ -117,7 +114,6 @@ public class GameJobsTest {
         assertTrue(rank.length() >= 2);
     }
 
-    // G4
     @Test
     public void useGamePrize() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -143,7 +139,6 @@ public class GameJobsTest {
         assertEquals(game.getString(R.string.game_used_time), text(row, R.id.btn_use));
     }
 
-    // G5
     @Test
     public void buyGameHint() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -177,7 +172,7 @@ public class GameJobsTest {
         assertEquals(gold - 10, me().getInt("gameGold"));
     }
 
-    // G2: a question left unanswered is missed (608); the game screen opens on the missed question
+    // a question left unanswered is missed (608); the game screen opens on the missed question
     @Test
     public void missedQuestion() throws Exception {
         // a backend of its own whose levels take 1 s, so that a question is missed after 10 s

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pay, share, update check and push clicks (jobs.md PY1-2, SH1-2, U1, PU1-3). */
+/** Pay, share, update check and push clicks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MiscJobsTest {
@@ -88,7 +88,6 @@ public class MiscJobsTest {
         MyApplication.hxSDKHelper.onInit(RuntimeEnvironment.getApplication());
     }
 
-    // PY1
     @Test
     public void payWithAlipay() throws Exception {
         JobSupport.login(AccountJobsTest.newUser("paypay1"), "paypay1");
@@ -102,7 +101,6 @@ public class MiscJobsTest {
         assertEquals(0, me().getInt("balanceCount"));
     }
 
-    // PY2
     @Test
     public void payWithWeChat() throws Exception {
         JobSupport.login(AccountJobsTest.newUser("paypay2"), "paypay2");
@@ -122,7 +120,6 @@ public class MiscJobsTest {
         assertEquals(0, me().getInt("balanceCount"));
     }
 
-    // SH1
     @Test
     public void shareItem() throws Exception {
         JobSupport.login(AccountJobsTest.newUser("share11"), "share11");
@@ -149,7 +146,6 @@ public class MiscJobsTest {
         }
     }
 
-    // SH2
     @Test
     public void shareApp() throws Exception {
         JobSupport.login(AccountJobsTest.newUser("share22"), "share22");
@@ -169,7 +165,6 @@ public class MiscJobsTest {
         assertEquals(5, balance());
     }
 
-    // U1
     @Test
     public void checkForUpdate() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -179,7 +174,6 @@ public class MiscJobsTest {
         assertNotNull(withText(popup(), settings.getString(R.string.top_version)));
     }
 
-    // PU1
     @Test
     public void openPriceAlertPush() throws Exception {
         String msgId = "pu1-" + System.nanoTime();
@@ -200,7 +194,6 @@ public class MiscJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    // PU2
     @Test
     public void openContentPush() throws Exception {
         String msgId = "pu2-" + System.nanoTime();
@@ -222,7 +215,6 @@ public class MiscJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // PU3
     @Test
     public void openChatSystemNotice() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -255,7 +247,7 @@ public class MiscJobsTest {
         assertTrue("the praised forecast is not in the list", found);
     }
 
-    // SH1: a news item shared to WeChat from its menu
+    // a news item shared to WeChat from its menu
     @Test
     public void shareNewsToWeChat() throws Exception {
         installed("com.tencent.mm");
@@ -290,7 +282,7 @@ public class MiscJobsTest {
         assertEquals(get("common/shareInfo", q).getJSONObject("t").getString("shareUrl"), ((WXWebpageObject) shared.mediaObject).webpageUrl);
     }
 
-    // SH1: the product page's share sheet sends a link card to WeChat
+    // the product page's share sheet sends a link card to WeChat
     @Test
     public void shareFromProductPage() throws Exception {
         installed("com.tencent.mm");

@@ -56,20 +56,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs N1-N6 (jobs.md): news, market news, reading an article, economic calendar, rates, news products. */
+/** Info jobs: news, market news, reading an article, economic calendar, rates, news products. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsJobsTest {
 
     private static final String BASE = "http://gateway.example:8080/market-master-gateway/";
 
-    // N1
     @Test
     public void browseAndSearchNews() throws Exception {
         browseAndSearch(0, NewsFragment.class, "1", "Gold", "1", "3");
     }
 
-    // N2
     @Test
     public void browseAndSearchMarketDynamics() throws Exception {
         browseAndSearch(1, StocksDynamicsFragment.class, "0", "Yen", "0", "4");
@@ -112,7 +110,6 @@ public class NewsJobsTest {
         closeInfoTab(screen);
     }
 
-    // N3
     @Test
     public void readNewsItemAndFavourite() throws Exception {
         login(freshUser(), PWD);
@@ -154,7 +151,7 @@ public class NewsJobsTest {
         assertEquals(served.getString("title"), new JSONObject(mine.getJSONObject(0).getString("data")).getString("title"));
     }
 
-    // N4: the calendar's filter, from the Info tab, narrows the day's events by country and importance
+    // the calendar's filter, from the Info tab, narrows the day's events by country and importance
     @Test
     public void economicCalendarWithFilter() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
@@ -179,7 +176,6 @@ public class NewsJobsTest {
         assertEquals(narrowed, eventTitles(shownDay(calendar)));
     }
 
-    // N5
     @Test
     public void interestRates() throws Exception {
         JSONArray served = get("interestrate/list").getJSONArray("t");
@@ -198,7 +194,7 @@ public class NewsJobsTest {
         }
     }
 
-    // N6: the News page's products choice; the news list then shows only their news
+    // the News page's products choice; the news list then shows only their news
     @Test
     public void customiseNewsProducts() throws Exception {
         login(freshUser(), PWD);

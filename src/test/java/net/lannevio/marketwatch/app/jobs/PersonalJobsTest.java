@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs PE1-PE11 (jobs.md): personal page, follow, view points, coins, bank cards, integral shop, level. */
+/** Personal jobs: personal page, follow, view points, coins, bank cards, integral shop, level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalJobsTest {
@@ -78,7 +78,6 @@ public class PersonalJobsTest {
         JobSupport.loggedOut();
     }
 
-    // PE1
     @Test
     public void myHome() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -94,7 +93,6 @@ public class PersonalJobsTest {
         assertEquals(Integer.toString(products), text(main, R.id.tv_pro_size));
     }
 
-    // PE2
     @Test
     public void otherUserPage() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -107,7 +105,6 @@ public class PersonalJobsTest {
         assertEquals(focus, text(page, R.id.tv_focus));
     }
 
-    // PE3
     @Test
     public void followAndFollowLists() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -142,7 +139,6 @@ public class PersonalJobsTest {
         assertFalse(none.isFinishing());
     }
 
-    // PE4
     @Test
     public void viewPointLists() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -159,7 +155,6 @@ public class PersonalJobsTest {
         assertEquals(bobs, rows(his.findViewById(R.id.lv_view_point)));
     }
 
-    // PE5
     @Test
     public void balanceAndTradeRecords() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -188,7 +183,7 @@ public class PersonalJobsTest {
         for (int i = 0; i < served.length(); i++) assertEquals(2, served.getJSONObject(i).getInt("dealMark"));
     }
 
-    // PE6: the pay stand-ins never pay, so a recharge ends unpaid and credits nothing.
+    // the pay stand-ins never pay, so a recharge ends unpaid and credits nothing.
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -205,7 +200,7 @@ public class PersonalJobsTest {
         assertEquals(balance, get("mine/myhome", "token", token(), "page", "1", "maxNum", "1").getJSONObject("user").getString("balanceCount"));
     }
 
-    // PE7: withdraw from the account screen, then a top-up there (paid, as the pay stand-in never is) reads the new balance back.
+    // withdraw from the account screen, then a top-up there (paid, as the pay stand-in never is) reads the new balance back.
     @Test
     public void withdrawThenCharge() throws Exception {
         JobSupport.freshProcess();   // no account screen of an earlier test left on the event bus
@@ -250,7 +245,6 @@ public class PersonalJobsTest {
         assertEquals(Integer.toString(balance - 1 + 100), text(account, R.id.tv_balance_money));
     }
 
-    // PE8
     @Test
     public void manageBankCards() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -286,7 +280,6 @@ public class PersonalJobsTest {
         assertFalse("the card was not deleted on the server", cardsOnServer().contains(number));
     }
 
-    // PE9
     @Test
     public void integralShopOrder() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -322,7 +315,6 @@ public class PersonalJobsTest {
         assertTrue(rows(records.findViewById(R.id.lv_search)) > 0);
     }
 
-    // PE10
     @Test
     public void myLevel() throws Exception {
         login(ALICE, ALICE_PWD);
@@ -334,7 +326,6 @@ public class PersonalJobsTest {
         assertEquals(grade.getString(R.string.win_only) + ":" + rank.getString("successPercent") + "%", text(grade, R.id.tv_success));
     }
 
-    // PE11
     @Test
     public void otherUsersProductsAndGroups() throws Exception {
         JSONObject bob = post("user/login", "acct", BOB, "pwd", "2acba7f51acfd4fd5102ad090fc612ee").getJSONObject("userEntity");
@@ -356,7 +347,7 @@ public class PersonalJobsTest {
         assertTrue(listTexts(groups.findViewById(R.id.lv_group)).contains(names.getString(0)));
     }
 
-    // PE5: a filter without records shows none
+    // a filter without records shows none
     @Test
     public void emptyTradeFilter() throws Exception {
         login(AccountJobsTest.newUser("trade55"), "trade55");

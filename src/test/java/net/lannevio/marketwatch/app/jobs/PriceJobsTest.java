@@ -79,7 +79,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P (prices, quotes, focus list), AL (alerts) and T (tools) of jobs.md. */
+/** Price jobs (prices, quotes, focus list), alerts and tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PriceJobsTest {
@@ -98,7 +98,6 @@ public class PriceJobsTest {
         JobSupport.freshProcess();
     }
 
-    // P1
     @Test
     public void watchLiveQuotes() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -129,7 +128,6 @@ public class PriceJobsTest {
         assertEquals(first.getShowProdKeyName(), detail.getStringExtra("proName"));
     }
 
-    // P2
     @Test
     public void watchCustomList() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,7 +156,7 @@ public class PriceJobsTest {
         assertEquals(View.GONE, custom.findViewById(R.id.rv_empty).getVisibility());
     }
 
-    // P3: the dollar index has no chart, so its detail screen opens (PriceProDetailChartTest for the others)
+    // the dollar index has no chart, so its detail screen opens (PriceProDetailChartTest for the others)
     @Test
     public void productDetail() throws Exception {
         PriceEntity price = JSONUtils.fromJsonArray(get("price/list", "customized", "USDX,").getString("t"), PriceEntity.class).get(0);
@@ -194,7 +192,6 @@ public class PriceJobsTest {
         }
     }
 
-    // P4
     @Test
     public void manageFocusedProducts() throws Exception {
         JobSupport.login(JobSupport.BOB, JobSupport.BOB_PWD);
@@ -231,7 +228,6 @@ public class PriceJobsTest {
         assertFalse(focusedOnServer().contains(added));
     }
 
-    // AL1
     @Test
     public void addPriceAlert() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -282,7 +278,6 @@ public class PriceJobsTest {
         assertEquals(Double.parseDouble(value), saved.getDouble("value"), 1e-9);
     }
 
-    // AL2
     @Test
     public void addVolatilityAlert() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -326,7 +321,6 @@ public class PriceJobsTest {
         assertEquals(alerts.getString(R.string.price_20_0), text(list.getAdapter().getView(row, null, list), R.id.tv_date));
     }
 
-    // AL3
     @Test
     public void listAndDisableAlerts() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -346,7 +340,6 @@ public class PriceJobsTest {
         assertFalse("the server still has the alert enabled", serverAlert(id).getBoolean("enable"));
     }
 
-    // AL4
     @Test
     public void editAlert() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -373,7 +366,6 @@ public class PriceJobsTest {
         assertEquals("the list did not reload", rowOfId(list, id), rowOf(list, Double.parseDouble(value)));
     }
 
-    // AL5
     @Test
     public void deleteAlert() throws Exception {
         JobSupport.login(JobSupport.ALICE, JobSupport.ALICE_PWD);
@@ -391,7 +383,6 @@ public class PriceJobsTest {
         assertNull("the server still holds the alert", serverAlert(id));
     }
 
-    // T1
     @Test
     public void convertCurrencies() throws Exception {
         ActivityController<CoinExchangeActivity> controller = Robolectric.buildActivity(CoinExchangeActivity.class,
@@ -429,7 +420,7 @@ public class PriceJobsTest {
         assertEquals("HKD", ((CoinExchangeEntity) list.getAdapter().getItem(2)).getTgtCurrency());
     }
 
-    // AL3: a user without alerts, from the Me tab's tools
+    // a user without alerts, from the Me tab's tools
     @Test
     public void noAlertsYet() throws Exception {
         JobSupport.login(AccountJobsTest.newUser("alerts0"), "alerts0");

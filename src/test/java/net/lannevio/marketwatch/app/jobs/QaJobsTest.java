@@ -57,7 +57,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs Q1-Q12 of jobs.md (questions, strategies, articles). Data a test needs from another user is
+ * Q&A jobs (questions, strategies, articles). Data a test needs from another user is
  * made through the backend replacement first (a user's HTTP login ends the session that user had).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,6 @@ public class QaJobsTest {
         JobSupport.loggedOut();
     }
 
-    // Q1
     @Test
     public void browseQuestions() throws Exception {
         StudyActivity study = open(StudyActivity.class, intent(StudyActivity.class));
@@ -88,7 +87,6 @@ public class QaJobsTest {
         assertEquals("an unanswered question is listed as accepted", -1, rowOf(list, SEEDED_QUESTION));
     }
 
-    // Q2
     @Test
     public void askQuestion() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
@@ -108,7 +106,6 @@ public class QaJobsTest {
         assertTrue("my questions lack the new one", rowOf(list, text) >= 0);
     }
 
-    // Q3
     @Test
     public void acceptAnAnswer() throws Exception {
         String question = unique("Which way for gold"), answer = unique("Up, above 2300");
@@ -139,7 +136,7 @@ public class QaJobsTest {
         assertEquals(View.GONE, accepted.findViewById(R.id.tv_cn).getVisibility());
     }
 
-    // Q3: the asker deletes a question nobody answered; the held reward comes back
+    // the asker deletes a question nobody answered; the held reward comes back
     @Test
     public void deleteUnansweredQuestion() throws Exception {
         String question = unique("Is silver cheap");
@@ -163,7 +160,6 @@ public class QaJobsTest {
         assertEquals("0301", call("question/questionAnswerDetails", JobSupport.token(), "questionId", "" + questionId).getString("code"));
     }
 
-    // Q4
     @Test
     public void answerAQuestion() throws Exception {
         String question = unique("Will oil pull the CAD"), answer = unique("Yes while above 80");
@@ -183,7 +179,6 @@ public class QaJobsTest {
         assertTrue("the server holds no such answer", details.getJSONArray("t").toString().contains(answer));
     }
 
-    // Q5
     @Test
     public void payToPeekAtAnswers() throws Exception {
         String question = unique("Private: my stop on GBP");
@@ -207,7 +202,6 @@ public class QaJobsTest {
         assertEquals("the peek button stays after paying", View.GONE, peek.getVisibility());
     }
 
-    // Q6
     @Test
     public void browseStrategies() throws Exception {
         CombatActivity combat = open(CombatActivity.class, intent(CombatActivity.class));
@@ -220,7 +214,7 @@ public class QaJobsTest {
         assertTrue(rowOf(list, SEEDED_STRATEGY) >= 0);
     }
 
-    // Q7: the publish screen builds its chart in onCreate; the chart library's package check
+    // the publish screen builds its chart in onCreate; the chart library's package check
     // refuses this app's package, so the screen does not open.
     @Test
     public void publishStrategy() throws Exception {
@@ -235,7 +229,6 @@ public class QaJobsTest {
         }
     }
 
-    // Q8
     @Test
     public void publishArticle() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
@@ -250,7 +243,6 @@ public class QaJobsTest {
         assertTrue(call("strategy/myArticle", JobSupport.token(), "page", "1", "maxNum", "20").getJSONArray("t").toString().contains(title));
     }
 
-    // Q9
     @Test
     public void readStrategy() throws Exception {
         CombatActivity combat = open(CombatActivity.class, intent(CombatActivity.class));
@@ -266,7 +258,6 @@ public class QaJobsTest {
         assertTrue(shown(detail.getWindow().getDecorView()).contains("2325.00"));
     }
 
-    // Q10
     @Test
     public void payToReadArticle() throws Exception {
         String title = unique("Paid: my yen notes");
@@ -290,7 +281,6 @@ public class QaJobsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_content).getVisibility());
     }
 
-    // Q11
     @Test
     public void rewardAuthor() throws Exception {
         String alice = tokenOf(ALICE, ALICE_PWD);
@@ -310,7 +300,7 @@ public class QaJobsTest {
         assertEquals(aliceBefore + 5, balance(alice));
     }
 
-    // Q11: a reward above the balance is refused with the app's low-balance notice
+    // a reward above the balance is refused with the app's low-balance notice
     @Test
     public void rewardAboveBalanceIsRefused() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
@@ -329,7 +319,6 @@ public class QaJobsTest {
         assertEquals(before, balance(JobSupport.token()));
     }
 
-    // Q12
     @Test
     public void reportStrategy() throws Exception {
         JobSupport.login(BOB, BOB_PWD);

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs Q13-Q21 of jobs.md (search, own and paid content, experts, tasks, notices, rules). */
+/** More Q&A jobs (search, own and paid content, experts, tasks, notices, rules). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QaMoreJobsTest {
@@ -73,7 +73,7 @@ public class QaMoreJobsTest {
         JobSupport.loggedOut();
     }
 
-    // Q13: the general search's "more articles" link opens the strategy search for articles only
+    // the general search's "more articles" link opens the strategy search for articles only
     @Test
     public void searchArticles() throws Exception {
         SearchCombatActivity search = open(SearchCombatActivity.class,
@@ -84,7 +84,6 @@ public class QaMoreJobsTest {
         assertEquals("a strategy is listed among articles", -1, rowOf(list, SEEDED_STRATEGY));
     }
 
-    // Q14
     @Test
     public void myAnswersStrategiesAndArticles() throws Exception {
         JobSupport.login(ALICE, ALICE_PWD);
@@ -100,7 +99,6 @@ public class QaMoreJobsTest {
         }
     }
 
-    // Q15
     @Test
     public void boughtArticlesInPaidArea() throws Exception {
         String title = unique("Paid: gold seasonality");
@@ -116,7 +114,6 @@ public class QaMoreJobsTest {
         assertTrue("the bought article is not in the paid area", articleList(paid) != null && rowOf(articleList(paid), title) >= 0);
     }
 
-    // Q16
     @Test
     public void followExpert() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
@@ -129,7 +126,6 @@ public class QaMoreJobsTest {
         assertEquals("following did not change", 1 - before, aliceFollowed());
     }
 
-    // Q17
     @Test
     public void dailySignIn() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
@@ -147,7 +143,6 @@ public class QaMoreJobsTest {
         assertEquals("the sign-in reward was not paid", before + 5, balance(JobSupport.token()));
     }
 
-    // Q18
     @Test
     public void forecastResults() throws Exception {
         JobSupport.login(ALICE, ALICE_PWD);
@@ -163,7 +158,6 @@ public class QaMoreJobsTest {
         assertTrue(detail.getIntExtra("id", 0) > 0);
     }
 
-    // Q19
     @Test
     public void incomeNoticesOpenAndClear() throws Exception {
         assertEquals("00", call("strategy/doReward", tokenOf(BOB, BOB_PWD), "srcId", "1", "srcType", "1", "marking", "1", "reward", "1").getString("code"));
@@ -184,7 +178,6 @@ public class QaMoreJobsTest {
         assertEquals("0101", call("common/userMsg", JobSupport.token(), "whichMsg", "4", "page", "1", "maxNum", "20").getString("code"));
     }
 
-    // Q20
     @Test
     public void forecastNotices() throws Exception {
         JobSupport.login(ALICE, ALICE_PWD);
@@ -196,7 +189,7 @@ public class QaMoreJobsTest {
         assertEquals("an open forecast is listed", -1, rowOf(list, "EUR/USD"));
     }
 
-    // Q21: the rules page behind the publish menu's rules entry
+    // the rules page behind the publish menu's rules entry
     @Test
     public void topicRules() throws Exception {
         GuiZeActivity rules = open(GuiZeActivity.class, intent(GuiZeActivity.class).putExtra("name", "huati"));
@@ -206,7 +199,7 @@ public class QaMoreJobsTest {
         assertTrue("no rules page: " + page, page.contains("coins"));
     }
 
-    // Q16: a question asked from an expert's card is addressed to that expert
+    // a question asked from an expert's card is addressed to that expert
     @Test
     public void askExpertFromCard() throws Exception {
         JobSupport.login(BOB, BOB_PWD);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs SE1-SE9 of jobs.md (settings), driven through the app's screens against the backend replacement. */
+/** Settings jobs, driven through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -59,7 +59,6 @@ public class SettingJobsTest {
         JobSupport.loggedOut();
     }
 
-    // SE1
     @Test
     public void pushSwitches() throws Exception {
         JobSupport.login(newUser("secret1"), "secret1");
@@ -79,7 +78,6 @@ public class SettingJobsTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.tb_wdrw)).isChecked());
     }
 
-    // SE2
     @Test
     public void language() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -98,7 +96,6 @@ public class SettingJobsTest {
         assertEquals(View.GONE, reopened.findViewById(R.id.iv_sc).getVisibility());
     }
 
-    // SE3
     @Test
     public void fontSize() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -114,7 +111,6 @@ public class SettingJobsTest {
         assertEquals(View.GONE, reopened.findViewById(R.id.iv_medium_correct).getVisibility());
     }
 
-    // SE4
     @Test
     public void upDownColours() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -129,7 +125,6 @@ public class SettingJobsTest {
         assertEquals(R.mipmap.select_off, drawableRes(reopened, R.id.iv_red_up));
     }
 
-    // SE5
     @Test
     public void contactUs() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -144,7 +139,7 @@ public class SettingJobsTest {
         assertEquals("https://www.facebook.com/example.company", facebook.getDataString());
     }
 
-    // SE6: usage statement, about us, terms (declare items 0, 1, 4) show the server's text pages
+    // usage statement, about us, terms (declare items 0, 1, 4) show the server's text pages
     @Test
     public void readStatementAboutAndTerms() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -166,7 +161,6 @@ public class SettingJobsTest {
         }
     }
 
-    // SE7
     @Test
     public void rateTheApp() throws Exception {
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
@@ -176,7 +170,6 @@ public class SettingJobsTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + settings.getPackageName(), store.getDataString());
     }
 
-    // SE8
     @Test
     public void whoMayMessageMe() throws Exception {
         JobSupport.login(newUser("secret1"), "secret1");
@@ -193,7 +186,7 @@ public class SettingJobsTest {
         assertEquals("1", server("user/userInfo", "t", "msgPermission"));
     }
 
-    // SE9 (no screen starts StuddyActivity): the pager shows the given images from the given one on
+    // No screen starts StuddyActivity: the pager shows the given images from the given one on
     @Test
     public void tutorialImages() throws Exception {
         int[] images = {R.mipmap.select_on, R.mipmap.select_off, R.mipmap.default_user_avatar};

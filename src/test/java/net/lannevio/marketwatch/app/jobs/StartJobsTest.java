@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S2, S3 (with Q21, the promotion's question) and S4 of jobs.md (S1 is activity/StartTest). */
+/** Start jobs past the launch itself (which activity/StartTest covers), with the start-up promotion and the question it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
@@ -65,7 +65,6 @@ public class StartJobsTest {
         JobSupport.freshProcess();
     }
 
-    // S2
     @Test
     public void switchMainTabs() throws Exception {
         int crashes = StartApp.crashes.size();
@@ -95,7 +94,6 @@ public class StartJobsTest {
         assertEquals("the app crashed: " + StartApp.crashes, crashes, StartApp.crashes.size());
     }
 
-    // S4
     @Test
     public void globalSearch() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -131,7 +129,7 @@ public class StartJobsTest {
         assertEquals(11, page.getIntExtra("userId", -1));
     }
 
-    // S3, Q21: the seeded promotion shows after launch and names question 4, which its picture opens
+    // the seeded promotion shows after launch and names question 4, which its picture opens
     @Test
     public void promotionOpensItsQuestion() throws Exception {
         Activity main = StartApp.launchToMain(false);
@@ -150,7 +148,7 @@ public class StartJobsTest {
         assertTrue(shown(question), shown(question).contains("Where is support for USD/JPY this week?"));
     }
 
-    // S3, Q21: the other kinds a promotion names: a link, the expert area, a question that is gone
+    // the other kinds a promotion names: a link, the expert area, a question that is gone
     @Test
     public void promotionKinds() throws Exception {
         Activity main = promotedBy("{\"picLink\": \"img/promotion.png\", \"externalLink\": \"https://share.example/market\", \"describe\": \"Our site\"}");

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job C1, a product's chart on its detail screen. The server marks every product whose symbol the
+ * A product's chart on its detail screen. The server marks every product whose symbol the
  * chart server serves with hasPic "1", and the detail screen builds its chart controller in
  * onCreate for those; the chart library's package check refuses this app's package there and the
  * screen does not catch it, so the screen fails to open (and with it the way to the full-screen

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job C2, full-screen chart. Only a chart opens it (skipToBigChart), and no chart screen opens in
+ * The full-screen chart. Only a chart opens it (skipToBigChart), and no chart screen opens in
  * this build (PriceProDetailChartTest). Started as skipToBigChart starts it for a charted product,
  * the screen catches the chart library's refusal of this app's package in onCreate, so it has no
  * chart controller, and then fails in onResume, before any symbol, plot, time scale, indicator or
