@@ -15,8 +15,8 @@ final class AddIndicatorTask implements Runnable
 	public final void run()
 	{
 		// always add on panel 0
-		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).renderers.add(this.indicator);		
-		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).refresh();
+		this.chart.chart.getChartPanels().panels.get(0).renderers.add(this.indicator);		
+		this.chart.chart.getChartPanels().panels.get(0).refresh();
 		
 		this.chart.changeTimeRange(this.chart.timeRange);
 		this.chart.chart.redraw();

@@ -122,7 +122,7 @@ public final class ChartView2 extends ChartSeriesController
     if (view.seriesChanged)
     {
       view.removeAllDrawing();
-      ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).yAxis.labels.clear();
+      view.chart.getChartPanels().panels.get(0).yAxis.labels.clear();
     }
     // The close series is the master series; the date scale and indicators read from it.
     DataSeries close = (DataSeries)view.series.get(".close");
@@ -132,11 +132,11 @@ public final class ChartView2 extends ChartSeriesController
     
     // Panel 0 is the main price panel and marker 0 is the last price marker added in initialize;
     // both must exist before this runs.
-    YAxisRenderer yAxis = ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).yAxis;
+    YAxisRenderer yAxis = view.chart.getChartPanels().panels.get(0).yAxis;
     yAxis.valueFormat.setMaximumFractionDigits(fractionDigits);
     yAxis.valueFormat.setMinimumFractionDigits(fractionDigits);
-    ((Marker)yAxis.markers.get(0)).labelFormat.setMinimumFractionDigits(fractionDigits);
-    ((Marker)yAxis.markers.get(0)).labelFormat.setMaximumFractionDigits(fractionDigits);
+    yAxis.markers.get(0).labelFormat.setMinimumFractionDigits(fractionDigits);
+    yAxis.markers.get(0).labelFormat.setMaximumFractionDigits(fractionDigits);
     
     AlignmentSpec alignment = null;
     // Periodicity values match the timeScaleValue cases in advanceTime; any value not listed
@@ -180,8 +180,8 @@ public final class ChartView2 extends ChartSeriesController
     
     // Assumes the close series is not empty, because index size - 1 is read.
     float lastClose = close.valueAt(close.size() - 1);
-    ((Marker)yAxis.markers.get(0)).value = lastClose;
-    ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).renderers.clear();
+    yAxis.markers.get(0).value = lastClose;
+    view.chart.getChartPanels().panels.get(0).renderers.clear();
     view.changePlot(view.plotType);
     view.changeTimeRange(view.timeRange);
   }
@@ -256,9 +256,9 @@ public final class ChartView2 extends ChartSeriesController
     }
     Chart.addCandle(this.series, candleToAdd);
     
-    YAxisRenderer yAxis = ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis;
+    YAxisRenderer yAxis = this.chart.getChartPanels().panels.get(0).yAxis;
     
-    Marker lastPriceMarker = (Marker)yAxis.markers.get(0);
+    Marker lastPriceMarker = yAxis.markers.get(0);
     lastPriceMarker.value = value;
     
     // An alert's offset is the last price when the alert was created. An alert set above that
@@ -290,8 +290,8 @@ public final class ChartView2 extends ChartSeriesController
   {
     // Renderer 0 is the main plot and renderer 1 is the comparison line, so only index 1 is
     // dropped.
-    if (((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.size() > 1) {
-      ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.remove(1);
+    if (this.chart.getChartPanels().panels.get(0).renderers.size() > 1) {
+      this.chart.getChartPanels().panels.get(0).renderers.remove(1);
     }
     // A null symbol removes the comparison and only reapplies the time range.
     if (symbol == null)
@@ -667,8 +667,8 @@ public final class ChartView2 extends ChartSeriesController
     }
     if (value != -1.0F)
     {
-      YAxisRenderer yAxis = ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis;
-      float lastPrice = ((Marker)yAxis.markers.get(0)).value;
+      YAxisRenderer yAxis = this.chart.getChartPanels().panels.get(0).yAxis;
+      float lastPrice = yAxis.markers.get(0).value;
       // An alert at exactly the last price has no direction. With offset equal to value it would
       // take the "falls to" branch in onTick and be removed on the next tick.
       if (value != lastPrice)
@@ -720,7 +720,7 @@ public final class ChartView2 extends ChartSeriesController
     b.lineStyle = border;
     this.chart.getChartPanels().border.lineStyle = border;
     
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
     mainPanel.grid.gridLine = gridLineStyle;
     mainPanel.minWeight = 0.2F;
     // Keeps the stored weight from falling below the new 0.2 minimum.
@@ -803,12 +803,12 @@ public final class ChartView2 extends ChartSeriesController
       }
       // The main plot is always kept at renderer index 0, so a comparison line at index 1 survives
       // a plot change.
-      if (((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.size() == 0) {
-        ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.add(r);
+      if (this.chart.getChartPanels().panels.get(0).renderers.size() == 0) {
+        this.chart.getChartPanels().panels.get(0).renderers.add(r);
       } else {
-        ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.set(0, r);
+        this.chart.getChartPanels().panels.get(0).renderers.set(0, r);
       }
-      ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).update();
+      this.chart.getChartPanels().panels.get(0).update();
       this.chart.refresh();
       refreshLater();
     }
@@ -970,7 +970,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void removeAllDrawing()
   {
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).drawings.clear();
+    this.chart.getChartPanels().panels.get(0).drawings.clear();
     this.chart.cancelDrawing();
     this.chart.refresh();
   }
@@ -1024,7 +1024,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void setAutoScale(boolean autoScale)
   {
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
     if (autoScale)
     {
       mainPanel.scrollMode = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
@@ -1066,11 +1066,11 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void setYAxisFontSize(float size)
   {
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.gridStyle.size = size;
+    this.chart.getChartPanels().panels.get(0).yAxis.gridStyle.size = size;
     
-    Marker lastPrice = (Marker)((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.markers.get(0);
+    Marker lastPrice = this.chart.getChartPanels().panels.get(0).yAxis.markers.get(0);
     lastPrice.labelStyle.size = size;
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.updateTicks();
+    this.chart.getChartPanels().panels.get(0).yAxis.updateTicks();
     this.chart.refresh();
   }
   
@@ -1080,7 +1080,7 @@ public final class ChartView2 extends ChartSeriesController
     // Any drawing in progress is cancelled before a new tool starts.
     this.chart.cancelDrawing();
     DrawingTool tool = null;
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
     switch (type.getLineDrawingType())
     {
     case Line: 

@@ -115,7 +115,7 @@ public final class IndicatorLibrary {
 			double ao 		= avgOne.getValue("MA",c.position);
 			double at 		= avgTwo.getValue("MA",c.position);
 			// Percent of the first average: ao = 50 and at = 52 give 4.
-			double value 	= ((at - ao)/(double)ao) * 100;
+			double value 	= ((at - ao)/ao) * 100;
 			po.setValue(c.position,value);
 			c.advance();
 		}
@@ -177,7 +177,7 @@ public final class IndicatorLibrary {
 		for(int t = in1 + 1;t < len + 1;t++) {
 			// The average is read (in1/2)+1 bars back, using integer division: for in1 = 20, the
 			// value at bar 21 uses the average at bar 10.
-			double value = s.getValue(c.position) - ma.getValue("MA",((int)(c.position - ((in1 / 2) + 1))));
+			double value = s.getValue(c.position) - ma.getValue("MA",(c.position - ((in1 / 2) + 1)));
 			dpo.setValue(c.position,value);
 			c.advance();
 		}
@@ -210,7 +210,7 @@ public final class IndicatorLibrary {
 				double thisValue = s.getValue(c.position);
 			
 				// 100 means unchanged: a base of 50 and a current value of 55 give 110.
-				double value = ((double)(thisValue - lastValue) / (double)lastValue) * 100 + 100;
+				double value = ((thisValue - lastValue) / lastValue) * 100 + 100;
 			
 				m.setValue(c.position,value);
 			
@@ -1531,7 +1531,7 @@ public final class IndicatorLibrary {
 	
 		for(int i = 1;i < len + 1;i++) {
 			// Percent gap from the regression forecast: 100 against 98 gives 2.
-			fo.setValue(i, (double)((s.getValue(i) - forecast.getValue(i)) / s.getValue(i)) * 100);
+			fo.setValue(i, ((s.getValue(i) - forecast.getValue(i)) / s.getValue(i)) * 100);
 		}
 		
 		for(int t = 1; t < in1 + 1; t++) {

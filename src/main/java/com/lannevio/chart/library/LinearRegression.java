@@ -20,7 +20,7 @@ public final class LinearRegression {
 		double[] x_array = new double[0];
 		
 		Dataset lr_ds = new Dataset();
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		DataSeries2 slopeSeries = new DataSeries2(position, "Slope");
 		DataSeries2 interceptSeries = new DataSeries2(position, "Intercept");

@@ -29,7 +29,7 @@ public final class ScrollTool extends Tool
         }
         else
         {
-            j = (int)(localSampleRange.c / (double) presenter.model.scale.scale * (xs[0] - presenter.extent.a));
+            j = (int)(localSampleRange.c / presenter.model.scale.scale * (xs[0] - presenter.extent.a));
         }
         // Past the end, j is pinned to the last full window. For example, 100 entries with range.c
         // 30 and j 80 gives j = 70.

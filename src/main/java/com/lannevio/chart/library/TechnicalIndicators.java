@@ -22,7 +22,7 @@ public final class TechnicalIndicators {
 		PriceIndicators T = new PriceIndicators();
 		// Compute the base-10 log of successive price ratios P(n) / P(n-1)
 		
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// This series first holds the log returns and is later overwritten with the scaled
 		// deviation.
@@ -61,7 +61,7 @@ public final class TechnicalIndicators {
 		Dataset mas_ds = new Dataset();
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		DataSeries2 series = new DataSeries2(position, prefix);
 		MovingAverages T = new MovingAverages();
@@ -112,7 +112,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// Sanity Check on Periods
 		if ((periods <= 0) || (periods > position))
@@ -223,7 +223,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining arrays
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -269,7 +269,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// sanity check on parameter ranges
 		if (limitMoveValue < 0.0)
@@ -378,7 +378,7 @@ public final class TechnicalIndicators {
 		kslowing = kslowing + 1;
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining output arrays
 		DataSeries2 PercentK = new DataSeries2(position, "%K");
@@ -628,7 +628,7 @@ public final class TechnicalIndicators {
 		Dataset range_ds = new Dataset();
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining arrays
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -670,7 +670,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// Sanity Check on Periods
 		if ((Periods <= 0) || (Periods > position))
@@ -726,7 +726,7 @@ public final class TechnicalIndicators {
 		tr1 = tr2 = 0.0;
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining arrays
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -783,7 +783,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// sanity check on parameter ranges
 		if (tradeLimit < 0)
@@ -835,7 +835,7 @@ public final class TechnicalIndicators {
 		}
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining array
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -880,7 +880,7 @@ public final class TechnicalIndicators {
 		Dataset usr_ds = new Dataset();
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define local arrays
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -930,7 +930,7 @@ public final class TechnicalIndicators {
 		PriceIndicators PI = new PriceIndicators();
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define remaining arrays
 		DataSeries2 series = new DataSeries2(position, prefix);
@@ -976,7 +976,7 @@ public final class TechnicalIndicators {
 		Dataset rb_ds = new Dataset();
 		
 		// get base array information
-		int position = (int)sc.length;
+		int position = sc.length;
 		
 		// define local arrays
 		DataSeries2 High = input_ds.getSeries("High");

@@ -360,7 +360,7 @@ public final class TimeAxis {
             DateTime t1 = null;
             DateTime t2 = null;
 
-            Iterator<DataSeries> it = (Iterator) chart.getMasterDataSeries().iterator();
+            Iterator<DataSeries> it = chart.getMasterDataSeries().iterator();
             while (it.hasNext()) {
                 DataSeries series = it.next();
                 series.firstTime();
@@ -377,11 +377,11 @@ public final class TimeAxis {
 
             if (t1 != null) {
                 // Adds one unit of padding on each side of the combined data range.
-                startTime = t1.plusSeconds((int)-scale.seconds);
+                startTime = t1.plusSeconds(-scale.seconds);
             }
 
             if (t2 != null) {
-                endTime = t2.plusSeconds((int)scale.seconds);
+                endTime = t2.plusSeconds(scale.seconds);
             }
         }
 

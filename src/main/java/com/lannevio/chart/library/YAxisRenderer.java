@@ -370,7 +370,7 @@ public final class YAxisRenderer {
 
         float min = Float.POSITIVE_INFINITY;
         float max = Float.NEGATIVE_INFINITY;
-        for (SeriesRenderer indicator : (ArrayList<SeriesRenderer>) panel.renderers) {
+        for (SeriesRenderer indicator : panel.renderers) {
 
             ValueRange vr = indicator.valueRange();
             if (vr.valid) {

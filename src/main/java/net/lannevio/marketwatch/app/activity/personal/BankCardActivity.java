@@ -175,7 +175,7 @@ public class BankCardActivity extends BaseActivity {
                         // map is shared with loadBankCard and is cleared so only the token and
                         // account go with the delete.
                         map.clear();
-                        map.put("bankAccount", ((BankEntity) bankListAdapter.getItem(position)).getBankAccount());
+                        map.put("bankAccount", bankListAdapter.getItem(position).getBankAccount());
                         map.put("token", SystemTempData.getInstance(BankCardActivity.this).getToken());
                         // The delete request has no handler, and the row is removed locally at
                         // once without waiting for its result.

@@ -111,7 +111,7 @@ public class ForexActivity extends BaseActivity {
                 for (ContractEntity entity : contractList) {
                     entity.setIsSelect(false);
                 }
-                entity = (ContractEntity) contractAdapter.getItem(position);
+                entity = contractAdapter.getItem(position);
                 entity.setIsSelect(true);
                 contractName = entity.getContractName();
                 contractKey = entity.getKey();

@@ -351,9 +351,9 @@ public class EconomicContentFragment extends LazyFragment implements XListView.I
      */
     private String getCurrentDate(int position) {
         String resultDate = "";
-        String date = ((Day) DateUtil.getThirteenDayList().get(position)).getYear() + "-"
-                + DateUtil.getMonthNumByName(((Day) DateUtil.getThirteenDayList().get(position)).monthNum)
-                + "-" + ((Day) DateUtil.getThirteenDayList().get(position)).dayNum;
+        String date = DateUtil.getThirteenDayList().get(position).getYear() + "-"
+                + DateUtil.getMonthNumByName(DateUtil.getThirteenDayList().get(position).monthNum)
+                + "-" + DateUtil.getThirteenDayList().get(position).dayNum;
         try {
             Date date2 = format1.parse(date);
             resultDate = format1.format(date2);

@@ -353,7 +353,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     String username = null;
                     // position indexes both the adapter and conversationList, since the adapter
                     // was built on conversationList.
-                    conversation = (EMConversation) adapter.getItem(position);
+                    conversation = adapter.getItem(position);
                     username = conversation.getUserName();
                     if (username.equals(MyApplication.getInstance().getUserName()))
                         Toast.makeText(getActivity(), st2, 0).show();

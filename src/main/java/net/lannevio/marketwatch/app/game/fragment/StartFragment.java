@@ -161,7 +161,7 @@ public class StartFragment extends BaseGameFragment {
     private void inintView() {
         List<String > imgeUrl = new ArrayList<String>();
         for (int i = 0; i < startGameIntent.getT().size(); i++){
-            imgeUrl.add(((GameStart.GameBean) startGameIntent.getT().get(i)).getIcon());
+            imgeUrl.add(startGameIntent.getT().get(i).getIcon());
         }
         startGameAdapter = new StartGameAdapter(getContext(), imgeUrl);
         rcstartGame.setAdapter(startGameAdapter);

@@ -116,9 +116,9 @@ public class Proportion extends View {
 
         // The blue segment ends after the red and blue widths together, measured from the left
         // offset. With width 500, one=30 and two=20, oneRight is 164 and twoRight is 260.
-        float twoRight=    bottomLeft+(float) ((buttomWitdh-bottomLeft)*(twoNumber/100f))+(float)((buttomWitdh-bottomLeft)*(oneNumber/100f));
+        float twoRight=    bottomLeft+((buttomWitdh-bottomLeft)*(twoNumber/100f))+((buttomWitdh-bottomLeft)*(oneNumber/100f));
 
-        float oneRight=    bottomLeft+(float) ((buttomWitdh-bottomLeft)*(oneNumber/100f));
+        float oneRight=    bottomLeft+((buttomWitdh-bottomLeft)*(oneNumber/100f));
 
 
         rect=new RectF(bottomLeft,bottomTop,buttomWitdh,bottomBottom);

@@ -126,7 +126,7 @@ public class GroupsActivity extends HuanXinBaseActivity {
             }
         });
 
-        progressBar = (View) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         rl_create_group = (RelativeLayout) findViewById(R.id.rl_create_group);
         rl_create_group.setOnClickListener(new View.OnClickListener() {
 
@@ -233,7 +233,7 @@ public class GroupsActivity extends HuanXinBaseActivity {
                 if (mGrouplist.get(j).getMembersImg()!=null) {
                     for (int i = 0; i < mGrouplist.get(j).getMembersImg().size(); i++) {
                         try {
-                            Bitmap bitmap = Picasso.with(GroupsActivity.this).load((String) mGrouplist.get(j).getMembersImg().get(i)).get();
+                            Bitmap bitmap = Picasso.with(GroupsActivity.this).load(mGrouplist.get(j).getMembersImg().get(i)).get();
                             listBitmap.add(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
