@@ -247,7 +247,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         }
         // The camera result carries no path, so it is kept for the SELECT_PIC_BY_TACK_PHOTO branch.
         capturePath = dir + "/" + System.currentTimeMillis() + ".jpg";
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath))
                 : Uri.fromFile(new File(capturePath));
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -1518,7 +1518,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
             }
             // The timestamp gives every capture its own file name.
             capturePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
                 uri = Uri.fromFile(new File(capturePath));

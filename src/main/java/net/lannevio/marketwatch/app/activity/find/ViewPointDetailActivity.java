@@ -557,7 +557,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
             mIntent.putExtra("comment_count", viewPointEntity.getCommentCount());
             mIntent.putExtra("forward_count", viewPointEntity.getForwardCount());
             mIntent.putExtra("if_forward", viewPointEntity.getIfForward());
-            setResult(-1, mIntent);
+            setResult(RESULT_OK, mIntent);
         }
     }
 

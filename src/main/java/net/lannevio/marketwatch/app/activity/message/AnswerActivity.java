@@ -332,7 +332,7 @@ public class AnswerActivity extends BaseActivity {
             // new name. The path is kept in a field because onActivityResult needs it after the
             // camera returns.
             capturePath = savePath + "/" + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
                 uri = Uri.fromFile(new File(capturePath));

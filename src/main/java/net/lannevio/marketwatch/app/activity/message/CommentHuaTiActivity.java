@@ -338,7 +338,7 @@ public class CommentHuaTiActivity extends BaseActivity implements OnClickListene
 			// 用时间做文件名
 			capturePath = saveDir + "/" + System.currentTimeMillis() + ".jpg";
 			// 7.0 通过fileprovider获取uri
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(CommentHuaTiActivity.this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
 			} else {
 				uri = Uri.fromFile(new File(capturePath));

@@ -475,7 +475,7 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
             }
             // The path is kept in a field because the camera result does not carry it.
             capturePath = capturePathDir + "/" + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(StartPagerActivity.this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
 
             } else {

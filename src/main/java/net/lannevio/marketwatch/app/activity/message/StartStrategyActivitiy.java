@@ -1494,7 +1494,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
             capturePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
 
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
                 uri = Uri.fromFile(new File(capturePath));

@@ -185,7 +185,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 返回开户银行
-        if (requestCode == BANK_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == BANK_REQUEST_CODE && resultCode == RESULT_OK) {
             bankCode = data.getStringExtra("bankCode");
             tvBankName.setText(data.getStringExtra("bankName"));
         }

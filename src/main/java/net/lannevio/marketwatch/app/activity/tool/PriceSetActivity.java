@@ -97,7 +97,7 @@ public class PriceSetActivity extends BaseActivity implements View.OnClickListen
 		Intent mIntent = new Intent();
 		mIntent.putExtra("levelValue", levelValue);
 		mIntent.putExtra("priveValue", priceValue);
-		setResult(-1, mIntent);
+		setResult(RESULT_OK, mIntent);
 		finish();
 	}
 

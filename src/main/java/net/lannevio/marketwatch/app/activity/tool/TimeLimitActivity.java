@@ -109,7 +109,7 @@ public class TimeLimitActivity extends BaseActivity implements View.OnClickListe
 	public void returnValue() {
 		Intent mIntent = new Intent();
 		mIntent.putExtra("timeValue", time);
-		setResult(-1, mIntent);
+		setResult(RESULT_OK, mIntent);
 		finish();
 	}
 	@Override

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.input_password);
-		getSharedPreferences("setcheck", 0);
+		getSharedPreferences("setcheck", MODE_PRIVATE);
 		application = MyApplication.getInstance();
 		resources = getResources();
 		initViews();

@@ -1,6 +1,7 @@
 package net.lannevio.marketwatch.app.adapter.personal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class GoldNumberAdapter extends BaseAdapter{
         // A selected item gets the et_red_bg background with opaque white text.
         if(isSelect[position]){
             holder.tv_gold.setBackgroundResource(R.drawable.et_red_bg);
-            holder.tv_gold.setTextColor(0xffffffff);
+            holder.tv_gold.setTextColor(Color.WHITE);
         }else {
             holder.tv_gold.setBackgroundResource(R.drawable.et_bg);
             holder.tv_gold.setTextColor(mContext.getResources().getColor(R.color.black_font));

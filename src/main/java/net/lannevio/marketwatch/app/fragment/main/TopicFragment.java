@@ -356,7 +356,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     conversation = adapter.getItem(position);
                     username = conversation.getUserName();
                     if (username.equals(MyApplication.getInstance().getUserName()))
-                        Toast.makeText(getActivity(), st2, 0).show();
+                        Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
                     else {
                         EMMessage message =  conversationList.get(position).getLastMessage();
                         // 进入聊天页面

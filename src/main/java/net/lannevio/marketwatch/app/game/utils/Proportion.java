@@ -77,7 +77,7 @@ public class Proportion extends View {
         paintd.setTextSize(28);
 
         // Corner radius for every segment: 200 above API 19 and 20 otherwise.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
             rangeHalf=200;
         }else {
