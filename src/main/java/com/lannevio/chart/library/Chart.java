@@ -57,7 +57,7 @@ public class Chart extends View implements Refreshable {
     private float lastX;
     private float lastY;
     private boolean moved;
-    private ChartPanel2 axisPanel;
+    private ValuePanel axisPanel;
 
     public Chart(Context context) {
         this(context, null);
@@ -70,7 +70,7 @@ public class Chart extends View implements Refreshable {
         yScale = new YScale(this);
         dateScale = new TimeAxis(this);
         dateScalePanel = new DateScaleRenderer(dateScale);
-        chartPanels.panels.add(new ChartPanel2(this, 1));
+        chartPanels.panels.add(new ValuePanel(this, 1));
         scaleDetector = new ScaleGestureDetector(context, new Pinch());
     }
 
@@ -172,11 +172,11 @@ public class Chart extends View implements Refreshable {
      * their own below, created on first use.
      */
     public void recalculateIndicators() {
-        ChartPanel2 main = chartPanels.panels.get(0);
-        HashMap<ChartPanel2, Integer> colors = new HashMap<ChartPanel2, Integer>();
+        ValuePanel main = chartPanels.panels.get(0);
+        HashMap<ValuePanel, Integer> colors = new HashMap<ValuePanel, Integer>();
         for (Indicator3 indicator : indicators) {
             if (indicator.panel == null) {
-                indicator.panel = indicator.overlay ? main : new ChartPanel2(this, 0.35f);
+                indicator.panel = indicator.overlay ? main : new ValuePanel(this, 0.35f);
                 if (!indicator.overlay) chartPanels.panels.add(indicator.panel);
             }
             indicator.attach(this);
@@ -214,7 +214,7 @@ public class Chart extends View implements Refreshable {
         recalculateIndicators();
         layoutChart();
         if (hasData()) {
-            for (ChartPanel2 panel : chartPanels.panels) {
+            for (ValuePanel panel : chartPanels.panels) {
                 if (panel.plotHeight <= 0) continue;
                 panel.fitRange();
                 panel.yAxis.updateTicks();
@@ -225,7 +225,7 @@ public class Chart extends View implements Refreshable {
 
     /** Drops the value zoom of every panel, so each refits to its data on the next layout. */
     public void resetZoom() {
-        for (ChartPanel2 panel : chartPanels.panels) panel.yAxis.minValue = panel.yAxis.maxValue = Float.NaN;
+        for (ValuePanel panel : chartPanels.panels) panel.yAxis.minValue = panel.yAxis.maxValue = Float.NaN;
     }
 
     public void setCrosshairOn(boolean on) {
@@ -245,7 +245,7 @@ public class Chart extends View implements Refreshable {
     }
 
     public DrawingTool getSelectedDrawing() {
-        for (ChartPanel2 panel : chartPanels.panels)
+        for (ValuePanel panel : chartPanels.panels)
             for (DrawingTool drawing : panel.drawings)
                 if (drawing.isSelected()) return drawing;
         return null;
@@ -283,7 +283,7 @@ public class Chart extends View implements Refreshable {
     private void layoutChart() {
         frame.set(0, 0, getWidth(), getHeight());
         if (frame.isEmpty()) return;
-        for (ChartPanel2 panel : chartPanels.panels)
+        for (ValuePanel panel : chartPanels.panels)
             for (SeriesRenderer renderer : panel.renderers) renderer.panel = panel;
         yScale.layout(frame);
         float top = frame.top;
@@ -295,9 +295,9 @@ public class Chart extends View implements Refreshable {
             if (!dateScalePanel.bottomRect.isEmpty()) bottom = dateScalePanel.bottomRect.top;
         }
         float total = 0;
-        for (ChartPanel2 panel : chartPanels.panels) total += Math.max(panel.panelWeight, panel.minWeight);
+        for (ValuePanel panel : chartPanels.panels) total += Math.max(panel.panelWeight, panel.minWeight);
         float y = top;
-        for (ChartPanel2 panel : chartPanels.panels) {
+        for (ValuePanel panel : chartPanels.panels) {
             float height = (bottom - top) * Math.max(panel.panelWeight, panel.minWeight) / total;
             panel.layout(new RectF(frame.left, y, frame.right, y + height));
             y += height;
@@ -315,9 +315,9 @@ public class Chart extends View implements Refreshable {
         super.onDraw(canvas);
         if (frame.width() != getWidth() || frame.height() != getHeight()) layoutChart();
         canvas.drawColor(Color.BLACK);
-        for (ChartPanel2 panel : chartPanels.panels) panel.draw(canvas);
+        for (ValuePanel panel : chartPanels.panels) panel.draw(canvas);
         panelsRectLineStyle.apply(paint);
-        for (ChartPanel2 panel : chartPanels.panels) canvas.drawRect(panel.contentRect, paint);
+        for (ValuePanel panel : chartPanels.panels) canvas.drawRect(panel.contentRect, paint);
         LineStyle border = chartPanels.border.lineStyle;
         if (border != null) {
             border.apply(paint);
@@ -330,8 +330,8 @@ public class Chart extends View implements Refreshable {
         crosshair.draw(canvas, this);
     }
 
-    private ChartPanel2 panelAt(float y) {
-        for (ChartPanel2 panel : chartPanels.panels)
+    private ValuePanel panelAt(float y) {
+        for (ValuePanel panel : chartPanels.panels)
             if (y >= panel.contentRect.top && y <= panel.contentRect.bottom) return panel;
         return null;
     }
@@ -341,7 +341,7 @@ public class Chart extends View implements Refreshable {
         if (!hasData()) return super.onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
         PointF point = new PointF(event.getX(), event.getY());
-        ChartPanel2 panel = panelAt(point.y);
+        ValuePanel panel = panelAt(point.y);
         DrawingTool placing = userDrawing != null && !userDrawing.panel.drawings.contains(userDrawing) ? userDrawing : null;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -374,7 +374,7 @@ public class Chart extends View implements Refreshable {
         return true;
     }
 
-    private void moveCrosshair(PointF point, ChartPanel2 panel) {
+    private void moveCrosshair(PointF point, ValuePanel panel) {
         if (panel == null) return;
         crosshair.panel = panel;
         crosshair.touchX = point.x;
@@ -383,7 +383,7 @@ public class Chart extends View implements Refreshable {
 
     /** Selects the drawing under the tap, or deselects the selected one when the tap hits none. */
     private void tap(PointF point) {
-        for (ChartPanel2 panel : chartPanels.panels)
+        for (ValuePanel panel : chartPanels.panels)
             for (DrawingTool drawing : panel.drawings)
                 if (drawing.visible && drawing.hitTest(point)) {
                     drawing.updateSelection(true);

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  */
 public final class ChartPanels {
 
-    public final ArrayList<ChartPanel2> panels = new ArrayList<ChartPanel2>();
+    public final ArrayList<ValuePanel> panels = new ArrayList<ValuePanel>();
     public final PanelBorder border = new PanelBorder();
 }

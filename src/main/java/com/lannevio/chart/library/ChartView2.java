@@ -720,7 +720,7 @@ public final class ChartView2 extends ChartSeriesController
     b.lineStyle = border;
     this.chart.getChartPanels().border.lineStyle = border;
     
-    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     mainPanel.grid.gridLine = gridLineStyle;
     mainPanel.minWeight = 0.2F;
     // Keeps the stored weight from falling below the new 0.2 minimum.
@@ -1024,7 +1024,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void setAutoScale(boolean autoScale)
   {
-    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     if (autoScale)
     {
       mainPanel.scrollMode = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
@@ -1080,7 +1080,7 @@ public final class ChartView2 extends ChartSeriesController
     // Any drawing in progress is cancelled before a new tool starts.
     this.chart.cancelDrawing();
     DrawingTool tool = null;
-    ChartPanel2 mainPanel = this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     switch (type.getLineDrawingType())
     {
     case Line: 
@@ -1100,7 +1100,7 @@ public final class ChartView2 extends ChartSeriesController
     
     Chart c = this.chart;
     // Every existing drawing in every panel is deselected, so only the new tool is active.
-    for (ChartPanel2 panel : c.chartPanels.panels) {
+    for (ValuePanel panel : c.chartPanels.panels) {
       for (DrawingTool t : panel.drawings) {
         t.deselect();
       }

@@ -19,7 +19,7 @@ public final class Crosshair {
     public float touchX = -1;
     public float touchY = -1;
     public boolean visible;
-    public ChartPanel2 panel;
+    public ValuePanel panel;
     public LineStyle2 labelStyle = new LineStyle2();
     public final Paint labelFill = new Paint();
     public LineStyle horizontalLine = new LineStyle(Color.LTGRAY, 1);

@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  */
 public abstract class Drawing {
 
-    public ChartPanel2 panel;
+    public ValuePanel panel;
     public boolean visible = true;
     public boolean locked;
     public boolean resizable = true;

@@ -26,7 +26,7 @@ public abstract class DrawingTool extends Drawing {
         this.hint = "";
     }
 
-    public DrawingTool(ChartPanel2 panel) {
+    public DrawingTool(ValuePanel panel) {
         this();
         this.panel = panel;
     }

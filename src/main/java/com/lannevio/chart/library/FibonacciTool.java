@@ -13,7 +13,7 @@ public final class FibonacciTool extends DrawingTool {
 
     private static final float[] LEVELS = {0f, 0.236f, 0.382f, 0.5f, 0.618f, 1f};
 
-    public FibonacciTool(ChartPanel2 panel) {
+    public FibonacciTool(ValuePanel panel) {
         super(panel);
         stroke = new LineStyle(Color.BLUE, 1 * Chart.density);
     }

@@ -15,7 +15,7 @@ public final class Grid {
     public LineStyle gridLine = new LineStyle(Color.DKGRAY, 1);
     private final Paint paint = new Paint();
 
-    final void draw(Canvas canvas, ChartPanel2 panel) {
+    final void draw(Canvas canvas, ValuePanel panel) {
         if (gridLine == null) return;
         gridLine.apply(paint);
         RectF plot = panel.plotRect;

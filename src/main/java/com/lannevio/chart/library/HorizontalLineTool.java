@@ -11,7 +11,7 @@ import android.graphics.RectF;
  */
 public final class HorizontalLineTool extends DrawingTool {
 
-    public HorizontalLineTool(ChartPanel2 panel) {
+    public HorizontalLineTool(ValuePanel panel) {
         super(panel);
         stroke = new LineStyle(Color.BLUE, 2 * Chart.density);
     }

@@ -13,7 +13,7 @@ public abstract class Indicator3 {
     public String name;
     protected Chart chart;
     protected boolean overlay;
-    ChartPanel2 panel;
+    ValuePanel panel;
     final ArrayList<SeriesRenderer> lines = new ArrayList<SeriesRenderer>();
 
     public void attach(Chart chart) {

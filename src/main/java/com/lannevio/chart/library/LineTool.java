@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public final class LineTool extends DrawingTool {
 
-    public LineTool(ChartPanel2 panel) {
+    public LineTool(ValuePanel panel) {
         super(panel);
         stroke = new LineStyle(Color.BLUE, 2 * Chart.density);
     }

@@ -17,7 +17,7 @@ final class ResetPanelsTask implements Runnable
 		int i = 0;
 		for (Object panel : this.chart.chart.getChartPanels().panels)
 		{
-			ChartPanel2 cp = (ChartPanel2) panel;
+			ValuePanel cp = (ValuePanel) panel;
 			
 			// every panel but the first one
 			if (i != 0)

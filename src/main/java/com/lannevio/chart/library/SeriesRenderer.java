@@ -11,7 +11,7 @@ public abstract class SeriesRenderer {
 
     /** Bars keyed ".open", ".high", ".low" and ".close"; null for a renderer of one series. */
     public final Map series;
-    ChartPanel2 panel;
+    ValuePanel panel;
 
     protected SeriesRenderer(Map series) {
         this.series = series;

@@ -395,7 +395,7 @@ public final class TimeAxis {
         if (autoRange) {
             // widen the range by the smallest side margins of the chart panels
             try {
-                Iterator<ChartPanel2> panels = (Iterator) chart.getChartPanels().panels.iterator();
+                Iterator<ValuePanel> panels = (Iterator) chart.getChartPanels().panels.iterator();
                 // Smallest left and right margins over all panels. Both stay infinite when there
                 // are no panels.
                 float right2 = Float.POSITIVE_INFINITY;

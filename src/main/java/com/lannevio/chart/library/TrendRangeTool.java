@@ -12,7 +12,7 @@ import android.graphics.RectF;
  */
 public final class TrendRangeTool extends DrawingTool {
 
-    public TrendRangeTool(ChartPanel2 panel) {
+    public TrendRangeTool(ValuePanel panel) {
         super(panel);
         stroke = new LineStyle(Color.BLUE, 2 * Chart.density);
     }

@@ -21,7 +21,7 @@ public final class YAxisRenderer {
     public Margins padding;
 
     public ArrayList<Float> tickValues;
-    public ChartPanel2 panel;
+    public ValuePanel panel;
 
     public NumberFormat valueFormat;
     public final RectF leftRect;
@@ -164,7 +164,7 @@ public final class YAxisRenderer {
     /**
      * Styles already set are kept, and a null panel leaves them unset.
      */
-    public final void setPanel(ChartPanel2 panel) {
+    public final void setPanel(ValuePanel panel) {
 
         this.panel = panel;
         if (this.panel != null) {
@@ -330,7 +330,7 @@ public final class YAxisRenderer {
         return rect;
     }
 
-    public YAxisRenderer(ChartPanel2 panel) {
+    public YAxisRenderer(ValuePanel panel) {
         textPaint = new Paint();
 
         linePaint = new Paint();
@@ -396,7 +396,7 @@ public final class YAxisRenderer {
      */
     public final void applyPadding() {
 
-        ChartPanel2 panel = this.panel;
+        ValuePanel panel = this.panel;
         // determine value per screen point
         float valuePerPoint = (this.maxValue - this.minValue)
                 / panel.contentRect.height();

@@ -74,7 +74,7 @@ public final class YScale {
 
     // Ranges must be current before measuring, since the width comes from each panel's formatted
     // maxValue.
-    for (ChartPanel2 chartPanel : this.chart.getChartPanels().panels) {
+    for (ValuePanel chartPanel : this.chart.getChartPanels().panels) {
       YAxisRenderer yAxisRenderer = chartPanel.yAxis;
       if (yAxisRenderer.autoScale) {
         yAxisRenderer.updateRange();
@@ -84,7 +84,7 @@ public final class YScale {
     float width = 0;
     if (this.widthMode == YScaleMode.autoMode) {
 
-      for (ChartPanel2 chartPanel : this.chart.getChartPanels().panels) {
+      for (ValuePanel chartPanel : this.chart.getChartPanels().panels) {
         YAxisRenderer yAxisRenderer = chartPanel.yAxis;
 
         Rect rect = yAxisRenderer.measureText(yAxisRenderer.maxValue);

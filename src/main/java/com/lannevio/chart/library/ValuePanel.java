@@ -14,7 +14,7 @@ import java.util.Map;
  * (renderer 0 of panel 0 is the price plot), the overlay indicators' lines (panel 0) and the
  * user's drawings.
  */
-public final class ChartPanel2 {
+public final class ValuePanel {
 
     public final Chart chart;
     public final YAxisRenderer yAxis;
@@ -37,7 +37,7 @@ public final class ChartPanel2 {
     public final Crosshair overlay;
     private final Paint paint = new Paint();
 
-    ChartPanel2(Chart chart, float weight) {
+    ValuePanel(Chart chart, float weight) {
         this.chart = chart;
         this.panelWeight = weight;
         grid.gridLine = chart.getGridPrototype().gridLine;
