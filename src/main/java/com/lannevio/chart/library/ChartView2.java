@@ -768,8 +768,8 @@ public final class ChartView2 extends ChartSeriesController
         // The offset field is used as the down colour and width as the up colour.
         int down = this.offset;
         int up = this.width;
-        r = new CandleRenderer2(this.series);
-        CandleRenderer2 cr = (CandleRenderer2)r;
+        r = new CandleSeriesRenderer(this.series);
+        CandleSeriesRenderer cr = (CandleSeriesRenderer)r;
         LineStyle upStroke = new LineStyle(up, 0.0F);
         FillPainter upFill = new FillPainter(FillMode.SOLID);
         upFill.color = up;

@@ -10,14 +10,14 @@ import java.util.Map;
 /**
  * Candlesticks of a bar map; a bar closing at or above its open uses the up style.
  */
-public final class CandleRenderer2 extends SeriesRenderer {
+public final class CandleSeriesRenderer extends SeriesRenderer {
 
     private CandleStyle upStyle = new CandleStyle(new LineStyle(Color.RED, 0), new LineStyle(Color.RED, 0), new FillPainter(FillMode.SOLID));
     private CandleStyle downStyle = new CandleStyle(new LineStyle(Color.GREEN, 0), new LineStyle(Color.GREEN, 0), new FillPainter(FillMode.SOLID));
     private final Paint paint = new Paint();
     private final RectF body = new RectF();
 
-    public CandleRenderer2(Map series) {
+    public CandleSeriesRenderer(Map series) {
         super(series);
     }
 
