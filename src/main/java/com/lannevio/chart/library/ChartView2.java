@@ -786,8 +786,8 @@ public final class ChartView2 extends ChartSeriesController
       {
         int down = this.offset;
         int up = this.width;
-        r = new OhlcRenderer2(this.series);
-        OhlcRenderer2 orr = (OhlcRenderer2)r;
+        r = new OhlcSeriesRenderer(this.series);
+        OhlcSeriesRenderer orr = (OhlcSeriesRenderer)r;
         orr.tickLeft = new LineStyle(down, 0.0F);
         orr.update();
         orr.tickRight = new LineStyle(up, 0.0F);

@@ -11,14 +11,14 @@ import java.util.Map;
  * ChartView2 sets them, tickLeft styles falling bars and tickRight rising ones; update() takes
  * them in.
  */
-public final class OhlcRenderer2 extends SeriesRenderer {
+public final class OhlcSeriesRenderer extends SeriesRenderer {
 
     public LineStyle tickLeft = new LineStyle(Color.GREEN, 0);
     public LineStyle tickRight = new LineStyle(Color.RED, 0);
     private final Paint downPaint = new Paint();
     private final Paint upPaint = new Paint();
 
-    public OhlcRenderer2(Map series) {
+    public OhlcSeriesRenderer(Map series) {
         super(series);
         update();
     }
