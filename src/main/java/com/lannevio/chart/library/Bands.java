@@ -6,7 +6,7 @@ package com.lannevio.chart.library;
  */
 public final class Bands {
 
-	public static Dataset MovingAverageEnvelope(SeriesCursor Cursor, DataSeries2 Series, int Periods, int MovingAverageType, double Shift)
+	public static Dataset MovingAverageEnvelope(SeriesCursor Cursor, DatasetSeries Series, int Periods, int MovingAverageType, double Shift)
 
 	{
 
@@ -32,8 +32,8 @@ public final class Bands {
 	return null;
 		}
 
-	DataSeries2 Top = new DataSeries2(Size,"Envelope Top");
-	DataSeries2 Bottom = new DataSeries2(Size,"Envelope Bottom");
+	DatasetSeries Top = new DatasetSeries(Size,"Envelope Top");
+	DatasetSeries Bottom = new DatasetSeries(Size,"Envelope Bottom");
 	switch(MovingAverageType)
 
 		{
@@ -91,7 +91,7 @@ public final class Bands {
 
 		}
 
-	public static Dataset BollingerBands(SeriesCursor Cursor, DataSeries2 Series, int Periods, int StandardDeviations, int MovingAverageType)
+	public static Dataset BollingerBands(SeriesCursor Cursor, DatasetSeries Series, int Periods, int StandardDeviations, int MovingAverageType)
 
 	{
 
@@ -114,8 +114,8 @@ public final class Bands {
 	return null;
 		}
 
-	DataSeries2 Top = new DataSeries2(Size,"Bollinger Band Top");
-	DataSeries2 Bottom = new DataSeries2(Size,"Bollinger Band Bottom");
+	DatasetSeries Top = new DatasetSeries(Size,"Bollinger Band Top");
+	DatasetSeries Bottom = new DatasetSeries(Size,"Bollinger Band Bottom");
 	switch(MovingAverageType)
 
 		{
@@ -189,14 +189,14 @@ public final class Bands {
 	 * high up to a prime. A low of 7.4 becomes 70 and then 67; a high of 7.4 becomes 70 and then
 	 * 71.
 	 */
-	public static Dataset PrimeBands(SeriesCursor Cursor, DataSeries2 High, DataSeries2 Low)
+	public static Dataset PrimeBands(SeriesCursor Cursor, DatasetSeries High, DatasetSeries Low)
 
 	{
 
 	Dataset Bands = new Dataset();
 	int Size = Cursor.length;
-	DataSeries2 Top = new DataSeries2(Size,"Prime Bands Top");
-	DataSeries2 Bottom = new DataSeries2(Size,"Prime Bands Bottom");
+	DatasetSeries Top = new DatasetSeries(Size,"Prime Bands Top");
+	DatasetSeries Bottom = new DatasetSeries(Size,"Prime Bands Bottom");
 	long TopAverageOld = 0;
 	long BottomAverageOld = 0;
 	PriceIndicators Price = new PriceIndicators();
@@ -259,7 +259,7 @@ public final class Bands {
 
 		}
 
-	public static Dataset HighLowBands(SeriesCursor Cursor, DataSeries2 High, DataSeries2 Low, DataSeries2 Close, int Periods)
+	public static Dataset HighLowBands(SeriesCursor Cursor, DatasetSeries High, DatasetSeries Low, DatasetSeries Close, int Periods)
 
 	{
 
@@ -298,21 +298,21 @@ public final class Bands {
 	int Size = Cursor.length;
 	if(Periods <= 0)
 	Periods = 100;
-	DataSeries2 Top = new DataSeries2(Size,"Fractal High");
-	DataSeries2 Bottom = new DataSeries2(Size,"Low High");
-	DataSeries2 Zeros = new DataSeries2(Size,"HLM");
-	DataSeries2 High = Bars.getSeries("High");
-	DataSeries2 Low = Bars.getSeries("Low");
-	DataSeries2 FRS = new DataSeries2(Size,"FR");
+	DatasetSeries Top = new DatasetSeries(Size,"Fractal High");
+	DatasetSeries Bottom = new DatasetSeries(Size,"Low High");
+	DatasetSeries Zeros = new DatasetSeries(Size,"HLM");
+	DatasetSeries High = Bars.getSeries("High");
+	DatasetSeries Low = Bars.getSeries("Low");
+	DatasetSeries FRS = new DatasetSeries(Size,"FR");
 
-	DataSeries2 High1 = new DataSeries2(Size,"High 1");
-	DataSeries2 High2 = new DataSeries2(Size,"High 2");
-	DataSeries2 High3 = new DataSeries2(Size,"High 3");
-	DataSeries2 High4 = new DataSeries2(Size,"High 4");
-	DataSeries2 Low1 = new DataSeries2(Size,"Low 1");
-	DataSeries2 Low2 = new DataSeries2(Size,"Low 2");
-	DataSeries2 Low3 = new DataSeries2(Size,"Low 3");
-	DataSeries2 Low4 = new DataSeries2(Size,"Low 4");
+	DatasetSeries High1 = new DatasetSeries(Size,"High 1");
+	DatasetSeries High2 = new DatasetSeries(Size,"High 2");
+	DatasetSeries High3 = new DatasetSeries(Size,"High 3");
+	DatasetSeries High4 = new DatasetSeries(Size,"High 4");
+	DatasetSeries Low1 = new DatasetSeries(Size,"Low 1");
+	DatasetSeries Low2 = new DatasetSeries(Size,"Low 2");
+	DatasetSeries Low3 = new DatasetSeries(Size,"Low 3");
+	DatasetSeries Low4 = new DatasetSeries(Size,"Low 4");
 
 	// values of the four preceding bars
 	for(int Bar=5;Bar<Size+1;Bar++)
@@ -436,10 +436,10 @@ public final class Bands {
 
 	Dataset Bands = new Dataset();
 	int Size = Cursor.length;
-	DataSeries2 TopBand = new DataSeries2(Size,SeriesName+" "+"Top");
-	DataSeries2 BottomBand = new DataSeries2(Size,SeriesName+" "+"Bottom");
+	DatasetSeries TopBand = new DatasetSeries(Size,SeriesName+" "+"Top");
+	DatasetSeries BottomBand = new DatasetSeries(Size,SeriesName+" "+"Bottom");
 	IndicatorLibrary Library = new IndicatorLibrary();
-	DataSeries2 TrueRange = Library.trueRange(Cursor,Series,"atr").getSeries("atr");
+	DatasetSeries TrueRange = Library.trueRange(Cursor,Series,"atr").getSeries("atr");
 	MovingAverages MovingAverages = new MovingAverages();
 
 	TrueRange = (MovingAverages.simpleMovingAverage(Cursor,TrueRange,Periods,"atr")).getSeries("atr");
@@ -447,7 +447,7 @@ public final class Bands {
 	// Price is passed to computeAverage as its selector. The median series is not added to the
 	// result.
 	Dataset MovingAverageOutput = MovingAverages.computeAverage(Cursor,Series.getSeries("Close"),Periods,Price,SeriesName+" "+"Median");
-	DataSeries2 MovingAverage = MovingAverageOutput.getSeries(SeriesName+" "+"Median");
+	DatasetSeries MovingAverage = MovingAverageOutput.getSeries(SeriesName+" "+"Median");
 
 	for(int Bar=1;Bar<Size+1;Bar++)
 

@@ -42,7 +42,7 @@ public abstract class BaseIndicator extends Indicator3 {
         String[] names = {"Close", "Open", "High", "Low"};
         for (int k = 0; k < keys.length; k++) {
             DataSeries source = series == null ? null : (DataSeries) series.get(keys[k]);
-            DataSeries2 values = new DataSeries2(n, names[k]);
+            DatasetSeries values = new DatasetSeries(n, names[k]);
             for (int i = 0; i < n && source != null; i++) values.setValue(i + 1, source.valueAt(i));
             dataset.addSeries(values);
         }
@@ -74,14 +74,14 @@ public abstract class BaseIndicator extends Indicator3 {
                 for (int i = 1; i < result.series.length; i++) names[i - 1] = result.series[i].name;
             }
             for (String seriesName : names) {
-                DataSeries2 values = result.getSeries(seriesName);
+                DatasetSeries values = result.getSeries(seriesName);
                 if (values != null) output.add(toSeries(values));
             }
         }
         return output;
     }
 
-    private DataSeries toSeries(DataSeries2 values) {
+    private DataSeries toSeries(DatasetSeries values) {
         ArrayList points = new ArrayList();
         boolean started = false;
         for (int i = 1; i <= times.size(); i++) {
@@ -105,21 +105,21 @@ public abstract class BaseIndicator extends Indicator3 {
      * placed on the same bars; bars before from stay 0. Lets an average start where its input
      * starts instead of running over the bars before.
      */
-    protected static DataSeries2 average(DataSeries2 values, int from, int period, int method, String name) {
+    protected static DatasetSeries average(DatasetSeries values, int from, int period, int method, String name) {
         int m = Math.max(0, values.size - from + 1);
-        DataSeries2 part = new DataSeries2(m, "x");
+        DatasetSeries part = new DatasetSeries(m, "x");
         for (int j = 1; j <= m; j++) part.setValue(j, values.getValue(j + from - 1));
         SeriesCursor c = new SeriesCursor();
         c.length = m;
         c.seek(1);
         Dataset avg = MovingAverages.computeAverage(c, part, period, method, "x");
-        DataSeries2 out = new DataSeries2(values.size, name);
+        DatasetSeries out = new DatasetSeries(values.size, name);
         for (int j = 1; j <= m && avg != null; j++) out.setValue(j + from - 1, avg.getValue("x", j));
         return out;
     }
 
     /** Marks bars 1 to last as not computed, for values a function writes before its warm-up ends. */
-    protected static void blank(DataSeries2 values, int last) {
+    protected static void blank(DatasetSeries values, int last) {
         for (int i = 1; i <= last; i++) values.setValue(i, Double.NaN);
     }
 }

@@ -39,7 +39,7 @@ public final class BollingerIndicator extends BaseIndicator{
 				int t = this.type;
 				// An invalid type stops the calculation and leaves result unchanged.
 				if(!this.validate(t)) return;
-				DataSeries2 data = this.dataset.getSeries(this.dataset.getFirstName());
+				DatasetSeries data = this.dataset.getSeries(this.dataset.getFirstName());
 
 				Bands bands = new Bands();
 				// The cast truncates the deviations value. For example, 2.5 is passed on as 2.

@@ -28,7 +28,7 @@ public final class CenterOfGravityIndicator extends BaseIndicator{
 		// A period of zero or one above maxPeriod is logged, and nothing is computed.
 		if((p == 0)||(p > maxPeriod)) Log.e("TACenterOfGravity", "Invalid period value " + p);
 		else{
-			DataSeries2 values = this.dataset.getSeries(this.dataset.getFirstName());
+			DatasetSeries values = this.dataset.getSeries(this.dataset.getFirstName());
 
 			IndicatorLibrary technicalIndicator = new IndicatorLibrary();
 			result = IndicatorLibrary.centerOfGravity(cursor, values, p, "Indicator");

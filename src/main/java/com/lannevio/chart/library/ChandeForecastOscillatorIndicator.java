@@ -28,7 +28,7 @@ public final class ChandeForecastOscillatorIndicator extends BaseIndicator{
 		// unprocessed.
 		if((p == 0)||(p > maxPeriod)) Log.e("TAChandeForecastOscillator", "Invalid period value " + p);
 		else{
-			DataSeries2 values = this.dataset.getSeries(this.dataset.getFirstName());
+			DatasetSeries values = this.dataset.getSeries(this.dataset.getFirstName());
 
 			IndicatorLibrary technicalIndicator = new IndicatorLibrary();
 			result = IndicatorLibrary.forecastOscillator(cursor, values, p, "Indicator");

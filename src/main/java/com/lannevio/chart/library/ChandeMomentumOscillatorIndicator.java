@@ -29,7 +29,7 @@ public final class ChandeMomentumOscillatorIndicator extends BaseIndicator{
 		if((p == 0)||(p > maxPeriod)) Log.e("TAChandeMomentumOscillator", "Invalid period value " + p);
 		else{
 
-			DataSeries2 values = this.dataset.getSeries(this.dataset.getFirstName());
+			DatasetSeries values = this.dataset.getSeries(this.dataset.getFirstName());
 			IndicatorLibrary technicalIndicator = new IndicatorLibrary();
 			result = IndicatorLibrary.chandeMomentumOscillator(cursor, values, p, "Indicator");
 		}

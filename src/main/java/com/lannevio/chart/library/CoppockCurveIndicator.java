@@ -12,10 +12,10 @@ public final class CoppockCurveIndicator extends BaseIndicator {
     @Override
     public void calculate() {
         super.calculate();
-        DataSeries2 close = dataset.getSeries("Close");
-        DataSeries2 roc14 = PriceIndicators.PriceROC(cursor, close, 14, "x").getSeries("x");
-        DataSeries2 roc11 = PriceIndicators.PriceROC(cursor, close, 11, "x").getSeries("x");
-        DataSeries2 sum = new DataSeries2(cursor.length, "x");
+        DatasetSeries close = dataset.getSeries("Close");
+        DatasetSeries roc14 = PriceIndicators.PriceROC(cursor, close, 14, "x").getSeries("x");
+        DatasetSeries roc11 = PriceIndicators.PriceROC(cursor, close, 11, "x").getSeries("x");
+        DatasetSeries sum = new DatasetSeries(cursor.length, "x");
         for (int t = 15; t <= cursor.length; t++) sum.setValue(t, roc14.getValue(t) + roc11.getValue(t));
         result = new Dataset();
         result.addSeries(average(sum, 15, 10, 6, "Coppock Curve"));

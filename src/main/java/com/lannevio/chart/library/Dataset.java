@@ -11,7 +11,7 @@ public final class Dataset{
 	/**
 	 * Series occupy slots 1 to count, so the array length is always count+1.
 	 */
-	DataSeries2[] series = new DataSeries2[1]; //leave index 0 null.
+	DatasetSeries[] series = new DatasetSeries[1]; //leave index 0 null.
 	private int count = 0;
 	private IndicatorBase helper = new IndicatorBase();
 	/*
@@ -48,20 +48,20 @@ public final class Dataset{
 	 * Adds a new series, and resizes the array.
 	 * Time costly with repetition
 	 */
-	public final void addSeries(DataSeries2 ts){
+	public final void addSeries(DatasetSeries ts){
 		// Every add copies the whole array, so the cost grows with the number of series.
 		this.count++;
-		DataSeries2[] temp = series;
-		series = new DataSeries2[this.count+1];
+		DatasetSeries[] temp = series;
+		series = new DatasetSeries[this.count+1];
 		for(int x = 0; x < temp.length; x++) series[x] = temp[x];
 		this.series[this.count] = ts;
 	}
 	/*
 	 * Copies all the contents from a named series within this database to the dataseries provided
 	 */
-	public final void copySeriesInto(DataSeries2 into, String theSeries){
+	public final void copySeriesInto(DatasetSeries into, String theSeries){
 		if(indexOf(theSeries)>=0){
-			DataSeries2 targetSeries;
+			DatasetSeries targetSeries;
 			try{
 				targetSeries = series[indexOf(theSeries)];
 			}
@@ -82,7 +82,7 @@ public final class Dataset{
 	 */
 	public final void removeSeries(String seriesName){
 		int newindex = 0;
-		DataSeries2[] temp_datasets = new DataSeries2[this.count];
+		DatasetSeries[] temp_datasets = new DatasetSeries[this.count];
 		for(int i = 1; i < this.count+1; i++){
 			// Names match without regard to case, and every match is dropped. The new array only
 			// has room for count-1 series, so the name must be present.
@@ -95,8 +95,8 @@ public final class Dataset{
 	 * Returns a specific named series
 	 * Handle null results
 	 */
-	public final DataSeries2 getSeries(String seriesName){
-		DataSeries2 ref = null;
+	public final DatasetSeries getSeries(String seriesName){
+		DatasetSeries ref = null;
 		try{
 			ref = this.series[indexOf(seriesName)];
 		}

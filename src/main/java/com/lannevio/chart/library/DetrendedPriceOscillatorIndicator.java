@@ -33,7 +33,7 @@ public final class DetrendedPriceOscillatorIndicator extends BaseIndicator{
 			int s = this.shift;
 			validate(s);
 
-			DataSeries2 values = this.dataset.getSeries(this.dataset.getFirstName());
+			DatasetSeries values = this.dataset.getSeries(this.dataset.getFirstName());
 			IndicatorLibrary technicalIndicator = new IndicatorLibrary();
 			result = IndicatorLibrary.detrendedPriceOscillator(cursor, values, p, s, "Indicator");
 		}

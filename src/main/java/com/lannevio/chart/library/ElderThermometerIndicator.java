@@ -14,7 +14,7 @@ public final class ElderThermometerIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int n = cursor.length;
-        DataSeries2 temperature = new DataSeries2(n, "Thermometer");
+        DatasetSeries temperature = new DatasetSeries(n, "Thermometer");
         for (int t = 2; t <= n; t++) {
             double up = dataset.getValue("High", t) - dataset.getValue("High", t - 1);
             double down = dataset.getValue("Low", t - 1) - dataset.getValue("Low", t);

@@ -13,7 +13,7 @@ public final class GopalakrishnanRangeIndexIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int period = 5;
-        DataSeries2 gapo = new DataSeries2(cursor.length, "GAPO");
+        DatasetSeries gapo = new DatasetSeries(cursor.length, "GAPO");
         for (int t = period; t <= cursor.length; t++) {
             double high = dataset.getValue("High", t);
             double low = dataset.getValue("Low", t);

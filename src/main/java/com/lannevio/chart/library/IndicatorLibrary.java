@@ -8,13 +8,13 @@ public final class IndicatorLibrary {
 	private IndicatorBase base = new IndicatorBase();
 	
 	/* Moving average convergence divergence (macd) */
-	public static Dataset macdEma(SeriesCursor c, DataSeries2 s, int in1, int in2, int in3, int in4, String outName) {
+	public static Dataset macdEma(SeriesCursor c, DatasetSeries s, int in1, int in2, int in3, int in4, String outName) {
 		Dataset h = new Dataset();
 		MovingAverages movingAverages = new MovingAverages();
 		
 		int len = c.length;
 		
-		DataSeries2 macd = new DataSeries2(len, outName);
+		DatasetSeries macd = new DatasetSeries(len, outName);
 		
 		Dataset avgOne = movingAverages.computeAverage(c, s, in2, in4, "EMA");
 		Dataset avgTwo = movingAverages.computeAverage(c, s, in3, in4, "EMA");
@@ -27,7 +27,7 @@ public final class IndicatorLibrary {
 		// The signal is an in1-period average of the MACD line.
 		Dataset avgThree = movingAverages.computeAverage(c, macd, in1, in4, "EMA");
 		
-		DataSeries2 signal = avgThree.getSeries("EMA");
+		DatasetSeries signal = avgThree.getSeries("EMA");
 		// The rename must come before the removal below, which looks the series up by this name.
 		signal.name = outName + "Signal";
 	
@@ -41,7 +41,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Price oscillator (macd) */
-	public static Dataset priceOscillator(SeriesCursor c, DataSeries2 s, int in1, int in2, int in4, String outName) {
+	public static Dataset priceOscillator(SeriesCursor c, DatasetSeries s, int in1, int in2, int in4, String outName) {
 		Dataset h 				= new Dataset();
 		MovingAverages movingAverages 	= new MovingAverages();
 		Dataset avgOne			= new Dataset();
@@ -58,7 +58,7 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 po = new DataSeries2(len, outName);
+		DatasetSeries po = new DatasetSeries(len, outName);
 		
 		switch(in4) {
 		case 1: {
@@ -128,7 +128,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Detrended price oscillator (dpo) */
-	public static Dataset detrendedPriceOscillator(SeriesCursor c, DataSeries2 s, int in1, int in4, String outName) {
+	public static Dataset detrendedPriceOscillator(SeriesCursor c, DatasetSeries s, int in1, int in4, String outName) {
 		MovingAverages movingAverages = new MovingAverages();
 		Dataset h = new Dataset();
 		Dataset ma = new Dataset();
@@ -138,7 +138,7 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 dpo = new DataSeries2(len, outName);
+		DatasetSeries dpo = new DatasetSeries(len, outName);
 		
 		switch(in4) {
 		case 1: {
@@ -189,7 +189,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Momentum series */
-	public static Dataset momentum(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset momentum(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
 		if("".equals(outName))
@@ -197,7 +197,7 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 m = new DataSeries2(len, outName);
+		DatasetSeries m = new DatasetSeries(len, outName);
 		
 		c.seek(in1 + 2);
 		for(int t = in1 + 2;t < len + 1;t++) {
@@ -225,7 +225,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Parabolic SAR (psar) */
-	public static Dataset parabolicSar(SeriesCursor c, DataSeries2 in1, DataSeries2 in2, double in3, double in4, String outName) {
+	public static Dataset parabolicSar(SeriesCursor c, DatasetSeries in1, DatasetSeries in2, double in3, double in4, String outName) {
 		Dataset h = new Dataset();
 		
 		double afInc = in3;
@@ -235,7 +235,7 @@ public final class IndicatorLibrary {
 	
 		int len = c.length;
 	
-		DataSeries2 r = new DataSeries2(len, outName);
+		DatasetSeries r = new DatasetSeries(len, outName);
 		
 		// **** Ersten 2 Balken die Berechnung überspringen, weil Hoch und Tief vom Balken davor und vorvor gebraucht werden
 		c.seek(2);
@@ -320,16 +320,16 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Blended Oscillator series */
-	public static Dataset blendedOscillator(SeriesCursor c, DataSeries2 s, String outName) {
+	public static Dataset blendedOscillator(SeriesCursor c, DatasetSeries s, String outName) {
 		Dataset h = new Dataset();
 		
 		int len = c.length;
 		
-		DataSeries2 r = new DataSeries2(len, outName);
+		DatasetSeries r = new DatasetSeries(len, outName);
 		PriceIndicators priceIndicators = new PriceIndicators();
 		// Sum of the 14- and 11-bar rate of change.
-		DataSeries2 r14 = priceIndicators.PriceROC(c, s, 14, "x").getSeries("x");
-		DataSeries2 r11 = priceIndicators.PriceROC(c, s, 11, "x").getSeries("x");
+		DatasetSeries r14 = priceIndicators.PriceROC(c, s, 14, "x").getSeries("x");
+		DatasetSeries r11 = priceIndicators.PriceROC(c, s, 11, "x").getSeries("x");
 		
 		for (int t = 1; t < len + 1; t++) {
 			double rr14 = r14.getValue(t);
@@ -352,9 +352,9 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 aroonUp = new DataSeries2(len,"Aroon Up");
-		DataSeries2 aroonDown = new DataSeries2(len,"Aroon Down");
-		DataSeries2 AroonOscillator = new DataSeries2(len,"Aroon Oscillator");
+		DatasetSeries aroonUp = new DatasetSeries(len,"Aroon Up");
+		DatasetSeries aroonDown = new DatasetSeries(len,"Aroon Down");
+		DatasetSeries AroonOscillator = new DatasetSeries(len,"Aroon Oscillator");
 		
 		// For Calculating x day High/Low           
 		int x = in1; 
@@ -398,17 +398,17 @@ public final class IndicatorLibrary {
 		// A non-positive period falls back to 13.
 		if (in1 <= 0) in1 = 13;
 		
-		DataSeries2 bull = new DataSeries2(len, "Bull Power");
-		DataSeries2 bear = new DataSeries2(len, "Bear Power");
+		DatasetSeries bull = new DatasetSeries(len, "Bull Power");
+		DatasetSeries bear = new DatasetSeries(len, "Bear Power");
 		
 		// Strength Indicators Draws Bear and Bull Power
-		DataSeries2 closeSeries	= s.getSeries("Close");
-		DataSeries2 highSeries	= s.getSeries("High");
-		DataSeries2 lowSeries	= s.getSeries("Low");
+		DatasetSeries closeSeries	= s.getSeries("Close");
+		DatasetSeries highSeries	= s.getSeries("High");
+		DatasetSeries lowSeries	= s.getSeries("Low");
 	
 		MovingAverages movingAverages = new MovingAverages();
 		Dataset emaDataset = movingAverages.computeAverage(c, closeSeries, in1, in2, "ema");
-		DataSeries2 emaSeries = emaDataset.getSeries("ema");
+		DatasetSeries emaSeries = emaDataset.getSeries("ema");
 		
 		for (int i=in1 + 1;i != len + 1;i++) {	
 			// Bull is High minus EMA, and bear is EMA minus Low, so both are positive when price
@@ -430,7 +430,7 @@ public final class IndicatorLibrary {
 		Dataset mad = new Dataset();
 	
 		int len = c.length;
-		DataSeries2 r5 = new DataSeries2(len, "%K");
+		DatasetSeries r5 = new DatasetSeries(len, "%K");
 		
 		c.seek(in1 + 2);
 		for (int i = in1 + 2 ; i < len + 2; i++) {
@@ -495,7 +495,7 @@ public final class IndicatorLibrary {
 			mad.addSeries(r5);
 		}
 		
-		DataSeries2 r21 = mad.getSeries("%K");
+		DatasetSeries r21 = mad.getSeries("%K");
 		Dataset mtemp = new Dataset();
 		// Find %D.
 		switch(in4) {
@@ -544,19 +544,19 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 	
-		DataSeries2 m1 = new DataSeries2(len, "x");
-		DataSeries2 m2 = new DataSeries2(len, "x");
-		DataSeries2 k2 = new DataSeries2(len, "x");
-		DataSeries2 tsi = new DataSeries2(len, outName);
+		DatasetSeries m1 = new DatasetSeries(len, "x");
+		DatasetSeries m2 = new DatasetSeries(len, "x");
+		DatasetSeries k2 = new DatasetSeries(len, "x");
+		DatasetSeries tsi = new DatasetSeries(len, outName);
 		
 		PriceIndicators priceIndicators 	= new PriceIndicators();
 		IndicatorLibrary indicatorLibrary 	= new IndicatorLibrary(); 
 		
 		// Only the "x" line is taken: the EMA over in2 minus the EMA over in3, with average type
 		// in4. The signal period of 2 is unused here.
-		DataSeries2 tempSeries = indicatorLibrary.macdEma(c, s.getSeries("Close"), 2, in3, in2, in4, "x").getSeries("x");
-		DataSeries2 r11 = priceIndicators.lowestLow(c, tempSeries, in1, "x").getSeries("x");
-		DataSeries2 r12 = priceIndicators.highestHigh(c, tempSeries, in1, "x").getSeries("x");
+		DatasetSeries tempSeries = indicatorLibrary.macdEma(c, s.getSeries("Close"), 2, in3, in2, in4, "x").getSeries("x");
+		DatasetSeries r11 = priceIndicators.lowestLow(c, tempSeries, in1, "x").getSeries("x");
+		DatasetSeries r12 = priceIndicators.highestHigh(c, tempSeries, in1, "x").getSeries("x");
 		
 		for (int i = 1;i < len + 1;i++) {
 			// r12 is overwritten in place with the window range (highest minus lowest).
@@ -575,8 +575,8 @@ public final class IndicatorLibrary {
 				k2.setValue(i, k2.getValue(i - 1) + (0.5 * (m1.getValue(i) - k2.getValue(i - 1))));
 		}
 	
-		DataSeries2 r21 = priceIndicators.lowestLow(c, k2,in1, "x").getSeries("x");
-		DataSeries2 r22 = priceIndicators.highestHigh(c, k2,in1, "x").getSeries("x");
+		DatasetSeries r21 = priceIndicators.lowestLow(c, k2,in1, "x").getSeries("x");
+		DatasetSeries r22 = priceIndicators.highestHigh(c, k2,in1, "x").getSeries("x");
 		
 		for (int i = 1;i < len + 1;i++) {
 			r22.setValue(i, r22.getValue(i) - r21.getValue(i));
@@ -605,7 +605,7 @@ public final class IndicatorLibrary {
 	
 		int len = c.length;
 	
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 	
 		int len2 = 0;
 		
@@ -723,7 +723,7 @@ public final class IndicatorLibrary {
 	
 		int len = c.length;
 	
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 		
 		c.seek(in1 + 2);
 		for (int i = in1 + 2; i < len + 2; i++) {
@@ -763,7 +763,7 @@ public final class IndicatorLibrary {
 			outName = "WilliamsAccumulationDistribution";
 	
 		int len = c.length;
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 		
 		c.seek(2);
 		for (int i = 1; i < len; i++) {
@@ -809,7 +809,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Volume oscillator */
-	public static Dataset volumeOscillator(SeriesCursor c, DataSeries2 s, int in1, int in2, int in4, String outName) {
+	public static Dataset volumeOscillator(SeriesCursor c, DatasetSeries s, int in1, int in2, int in4, String outName) {
 		MovingAverages movingAverages = new MovingAverages();
 		Dataset h = new Dataset();
 		Dataset volA = new Dataset();
@@ -822,7 +822,7 @@ public final class IndicatorLibrary {
 	
 		double v = 0;
 	
-		DataSeries2 r = new DataSeries2(len, outName);
+		DatasetSeries r = new DatasetSeries(len, outName);
 	
 		volA = movingAverages.simpleMovingAverage(c, s, in1, "MA1");
 		volB = movingAverages.simpleMovingAverage(c, s, in2, "MA2");
@@ -852,7 +852,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Rainbow oscillator */
-	public static Dataset rainbowOscillator(SeriesCursor c, DataSeries2 s, int in1, int in2, String outName) {
+	public static Dataset rainbowOscillator(SeriesCursor c, DatasetSeries s, int in1, int in2, String outName) {
 		MovingAverages movingAverages = new MovingAverages();
 		Dataset h = new Dataset();
 		Dataset ma = null;
@@ -865,7 +865,7 @@ public final class IndicatorLibrary {
 		int MAType = in2;
 		double tempMa;
 	
-		DataSeries2 r = new DataSeries2(len, outName);
+		DatasetSeries r = new DatasetSeries(len, outName);
 		
 		// The loop ends on equality, so in1 must be at least 1. It makes in1-1 passes, each adding
 		// the price's distance from an average, and the sum is then divided by in1.
@@ -923,7 +923,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Triple Exponentially smoothed average oscillator  (trix) */
-	public static Dataset trix(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset trix(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		MovingAverages movingAverages = new MovingAverages();
 		Dataset h = new Dataset();
 		Dataset ma = new Dataset();
@@ -934,19 +934,19 @@ public final class IndicatorLibrary {
 		movingAverages.exponentialMovingAverage(c, s, in1, "EMA1");
 		ma = movingAverages.exponentialMovingAverage(c, s, in1, "EMA1");
 	
-		DataSeries2 ema1 = ma.getSeries("EMA1");
+		DatasetSeries ema1 = ma.getSeries("EMA1");
 		ma = movingAverages.exponentialMovingAverage(c, ema1, in1, "EMA2");
 	
-		DataSeries2 ema2 = ma.getSeries("EMA2");
+		DatasetSeries ema2 = ma.getSeries("EMA2");
 		ma = movingAverages.exponentialMovingAverage(c, ema2, in1, "EMA3");
 	
-		DataSeries2 ema3 = ma.getSeries("EMA3");
+		DatasetSeries ema3 = ma.getSeries("EMA3");
 		
 		double val;
 	
 		int len = c.length;
 		
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 		
 		c.seek(2);
 		for(int i = 2;i < len + 1;i++) {
@@ -972,7 +972,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Prime Number Oscillator */
-	public static Dataset primeNumberOscillator(SeriesCursor c, DataSeries2 s, String outName) {
+	public static Dataset primeNumberOscillator(SeriesCursor c, DatasetSeries s, String outName) {
 		Dataset h = new Dataset();
 	
 		int len = c.length;
@@ -983,7 +983,7 @@ public final class IndicatorLibrary {
 		if("".equals(outName))
 			outName = "Prime Number Oscillator";
 		
-		DataSeries2 pr	= new DataSeries2(len, outName);
+		DatasetSeries pr	= new DatasetSeries(len, outName);
 	
 		PriceIndicators priceIndicators = new PriceIndicators();
 		
@@ -1032,14 +1032,14 @@ public final class IndicatorLibrary {
 		int len = c.length;
 		
 		Dataset trDataset = trueRange(c, s, "TR");
-		DataSeries2 trOut = trDataset.getSeries("TR");
+		DatasetSeries trOut = trDataset.getSeries("TR");
 		trDataset.removeSeries("TR");
 	
 		Dataset tsm = movingAverages.rollingSum(trOut, in1, "TRSum");
-		DataSeries2 upDMI		= new DataSeries2(len,"UpDMI");
-		DataSeries2 downDMI		= new DataSeries2(len,"DnDMI");
-		DataSeries2 diNeg		= new DataSeries2(len,"DI-");
-		DataSeries2 diPos		= new DataSeries2(len,"DI+");
+		DatasetSeries upDMI		= new DatasetSeries(len,"UpDMI");
+		DatasetSeries downDMI		= new DatasetSeries(len,"DnDMI");
+		DatasetSeries diNeg		= new DatasetSeries(len,"DI-");
+		DatasetSeries diPos		= new DatasetSeries(len,"DI+");
 	
 		for(int t = 2; t != len + 1; t++) {
 			double high = s.getValue("High",t) - s.getValue("High",t - 1);
@@ -1080,7 +1080,7 @@ public final class IndicatorLibrary {
 				diNeg.setValue(t,java.lang.Math.floor(100.0 * dmo.getValue("DM-Sum",t) / x));
 		}
 	
-		DataSeries2 dx = new DataSeries2(len,"DX");
+		DatasetSeries dx = new DatasetSeries(len,"DX");
 		for (int t = 2; t != len + 1; t++) {
 			double n		= diPos.getValue(t);
 			double bigN		= diNeg.getValue(t);
@@ -1094,7 +1094,7 @@ public final class IndicatorLibrary {
 		}
 		
 		Dataset adxD = new Dataset();
-		adxD.addSeries(new DataSeries2(len,"ADX"));
+		adxD.addSeries(new DatasetSeries(len,"ADX"));
 		
 		for (int t = in1 + 1; t != len + 1; t++) {
 			double prev = adxD.getValue("ADX",t - 1);
@@ -1108,7 +1108,7 @@ public final class IndicatorLibrary {
 			}
 		}
 		
-		DataSeries2 adxr = new DataSeries2(len,"ADXR");
+		DatasetSeries adxr = new DatasetSeries(len,"ADXR");
 		for (int t = in1 + 1; t != len + 1; t++) {
 			double prev = adxD.getValue("ADX",t) + adxD.getValue("ADX",t - 1);
 			// The pair's sum is halved, floored, then 0.5 is added, so ADX values of 21 and 20
@@ -1143,8 +1143,8 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 	
-		DataSeries2 CV  = new DataSeries2(len, outName);
-		DataSeries2 HLS = new DataSeries2(len, "HL");
+		DatasetSeries CV  = new DatasetSeries(len, outName);
+		DatasetSeries HLS = new DatasetSeries(len, "HL");
 	
 		c.seek(1);
 		for(int i = 1;i < len + 1;i++) {
@@ -1219,13 +1219,13 @@ public final class IndicatorLibrary {
 		if(in1 <= 0)
 			in1 = 10;
 		
-		DataSeries2 VHF = new DataSeries2(len, outName);
-		DataSeries2 VHFSignal = new DataSeries2(len, outName + " Trigger");
+		DatasetSeries VHF = new DatasetSeries(len, outName);
+		DatasetSeries VHFSignal = new DatasetSeries(len, outName + " Trigger");
 		PriceIndicators priceIndicators 	= new PriceIndicators();
 	
-		DataSeries2 raTData = priceIndicators.medianPrice(c, s, "price").getSeries("price");	
-		DataSeries2 highestH = priceIndicators.highestHigh(c, raTData, in1, "maxh").getSeries("maxh");
-		DataSeries2 lowestL = priceIndicators.lowestLow(c, raTData, in1, "minl").getSeries("minl");
+		DatasetSeries raTData = priceIndicators.medianPrice(c, s, "price").getSeries("price");	
+		DatasetSeries highestH = priceIndicators.highestHigh(c, raTData, in1, "maxh").getSeries("maxh");
+		DatasetSeries lowestL = priceIndicators.lowestLow(c, raTData, in1, "minl").getSeries("minl");
 	
 		value1_1 = 0;
 		value_1 = 0;
@@ -1271,7 +1271,7 @@ public final class IndicatorLibrary {
 	
 		int len = c.length;
 	
-		DataSeries2 TR = new DataSeries2(len, outName);
+		DatasetSeries TR = new DatasetSeries(len, outName);
 		c.seek(2);
 		// Starts at 2 because the previous Close is needed, so position 1 stays at its initial
 		// value.
@@ -1309,7 +1309,7 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Vertical Horizontal Filter */
-	public static Dataset verticalHorizontalFilter(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset verticalHorizontalFilter(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
 		if("".equals(outName))
@@ -1317,7 +1317,7 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 		
 		c.seek(in1 + 2);
 		for (int i = in1 + 2; i < len + 2; i++) {
@@ -1371,7 +1371,7 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 		
-		DataSeries2 macd = new DataSeries2(len, outName);
+		DatasetSeries macd = new DatasetSeries(len, outName);
 		
 		tempSetTwo = movingAverages.exponentialMovingAverage(c, s.getSeries("Close"), in2, "EMA");
 		Dataset tempSetOne = movingAverages.exponentialMovingAverage(c, s.getSeries("Close"), in3, "EMA");
@@ -1382,11 +1382,11 @@ public final class IndicatorLibrary {
 	
 		avgDS = movingAverages.exponentialMovingAverage(c, macd, in1, "EMA");
 		
-		DataSeries2 avg = avgDS.getSeries("EMA");
+		DatasetSeries avg = avgDS.getSeries("EMA");
 		// The rename must come before the removal below, which looks the series up by this name.
 		avg.name = outName + "Signal";
 		
-		DataSeries2 histo = new DataSeries2(len, outName);
+		DatasetSeries histo = new DatasetSeries(len, outName);
 		for(int t = 1;t < len + 1;t++) {
 			// Only the histogram (MACD minus signal) is returned, named outName.
 			histo.setValue(t, (macd.getValue(t) - avg.getValue(t)));
@@ -1407,20 +1407,20 @@ public final class IndicatorLibrary {
 	
 		int len = c.length;
 	
-		DataSeries2 r = new DataSeries2(len, outName);
+		DatasetSeries r = new DatasetSeries(len, outName);
 	
-		DataSeries2 tp = s.getSeries("Close");
-		DataSeries2 sv = new DataSeries2(len, "sv");
+		DatasetSeries tp = s.getSeries("Close");
+		DatasetSeries sv = new DatasetSeries(len, "sv");
 		MovingAverages movingAverages = new MovingAverages();
 		
 		Dataset mad = movingAverages.simpleMovingAverage(c, s.getSeries("Close"), in1, "x");
-		DataSeries2 sma = mad.getSeries("x");
+		DatasetSeries sma = mad.getSeries("x");
 	
 		Dataset trDataset = trueRange(c, s, "x");
-		DataSeries2 trSeries = trDataset.getSeries("x");
+		DatasetSeries trSeries = trDataset.getSeries("x");
 		
 		Dataset mStd = movingAverages.exponentialMovingAverage(c, trSeries, in1, "x");
-		DataSeries2 msd = mStd.getSeries("x");
+		DatasetSeries msd = mStd.getSeries("x");
 	
 		for (int i = 2; i < len + 1; i++) {
 			// Deviation from the in1 SMA is measured in units of the averaged true range. It
@@ -1445,20 +1445,20 @@ public final class IndicatorLibrary {
 		
 		int len = c.length;
 	
-		DataSeries2 FR = new DataSeries2(len, "FR");
+		DatasetSeries FR = new DatasetSeries(len, "FR");
 		
-		DataSeries2 high = s.getSeries("High");
-		DataSeries2 low = s.getSeries("Low");
+		DatasetSeries high = s.getSeries("High");
+		DatasetSeries low = s.getSeries("Low");
 	
-		DataSeries2 highp1 = new DataSeries2(len, "High 1");
-		DataSeries2 highp2 = new DataSeries2(len, "High 2");
-		DataSeries2 highp3 = new DataSeries2(len, "High 3");
-		DataSeries2 highp4 = new DataSeries2(len, "High 4");
+		DatasetSeries highp1 = new DatasetSeries(len, "High 1");
+		DatasetSeries highp2 = new DatasetSeries(len, "High 2");
+		DatasetSeries highp3 = new DatasetSeries(len, "High 3");
+		DatasetSeries highp4 = new DatasetSeries(len, "High 4");
 	
-		DataSeries2 lowp1 = new DataSeries2(len, "Low 1");
-		DataSeries2 lowp2 = new DataSeries2(len, "Low 2");
-		DataSeries2 lowp3 = new DataSeries2(len, "Low 3");
-		DataSeries2 lowp4 = new DataSeries2(len, "Low 4");
+		DatasetSeries lowp1 = new DatasetSeries(len, "Low 1");
+		DatasetSeries lowp2 = new DatasetSeries(len, "Low 2");
+		DatasetSeries lowp3 = new DatasetSeries(len, "Low 3");
+		DatasetSeries lowp4 = new DatasetSeries(len, "Low 4");
 	
 		for (int i = 5; i < len + 1; i++) {
 			highp1.setValue(i, high.getValue(i - 4));
@@ -1491,12 +1491,12 @@ public final class IndicatorLibrary {
 		return h;
 	}
 	
-	public static Dataset weightedMovingAverageSeries(SeriesCursor c, DataSeries2 s, int in1, String outName) {	
+	public static Dataset weightedMovingAverageSeries(SeriesCursor c, DatasetSeries s, int in1, String outName) {	
 		Dataset h = new Dataset();
 		
 		int len = c.length;
 		
-		DataSeries2 m = new DataSeries2(len, outName);
+		DatasetSeries m = new DatasetSeries(len, outName);
 		
 		for (int i = in1 + 1; i != len + 1; i++) {
 			double wma	= 0;
@@ -1519,15 +1519,15 @@ public final class IndicatorLibrary {
 	}
 	
 	/* Forecast oscillator */
-	public static Dataset forecastOscillator(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset forecastOscillator(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		Dataset h = new Dataset();
 		
 		int len = c.length;
 	
-		DataSeries2 fo = new DataSeries2(len, outName);
+		DatasetSeries fo = new DatasetSeries(len, outName);
 	
 		LinearRegression linearRegression = new LinearRegression();
-		DataSeries2 forecast = linearRegression.linearRegression(c, s, in1).getSeries("Forecast");
+		DatasetSeries forecast = linearRegression.linearRegression(c, s, in1).getSeries("Forecast");
 	
 		for(int i = 1;i < len + 1;i++) {
 			// Percent gap from the regression forecast: 100 against 98 gives 2.
@@ -1544,14 +1544,14 @@ public final class IndicatorLibrary {
 	}
 	
 	/* ChandeMomentumOscillator */
-	public static Dataset chandeMomentumOscillator(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset chandeMomentumOscillator(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		Dataset h = new Dataset();
 	
 		Double n = 0.0;
 	
 		int len = c.length;
 	
-		DataSeries2 rOut = new DataSeries2(len, outName);
+		DatasetSeries rOut = new DatasetSeries(len, outName);
 		
 		c.seek(1);
 	
@@ -1603,10 +1603,10 @@ public final class IndicatorLibrary {
 
 	/* Center of gravity (Ehlers): minus the position-weighted sum of the last in1 values, newest
 	 * weighted 1, over their plain sum; written from bar in1 on. */
-	public static Dataset centerOfGravity(SeriesCursor c, DataSeries2 s, int in1, String outName) {
+	public static Dataset centerOfGravity(SeriesCursor c, DatasetSeries s, int in1, String outName) {
 		Dataset h = new Dataset();
 		int len = c.length;
-		DataSeries2 cg = new DataSeries2(len, outName);
+		DatasetSeries cg = new DatasetSeries(len, outName);
 		for (int t = in1; t < len + 1; t++) {
 			double num = 0;
 			double den = 0;

@@ -14,7 +14,7 @@ public final class IntradayMomentumIndexIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int period = 14;
-        DataSeries2 imi = new DataSeries2(cursor.length, "IMI");
+        DatasetSeries imi = new DatasetSeries(cursor.length, "IMI");
         for (int t = period; t <= cursor.length; t++) {
             double gains = 0;
             double losses = 0;

@@ -15,17 +15,17 @@ public final class LinearRegression {
 	 * Fits x = 1 to Periods against each window ending at j, giving slope, intercept, forecast and
 	 * R squared.
 	 */
-	public static Dataset linearRegression(SeriesCursor sc, DataSeries2 source_series, int Periods)
+	public static Dataset linearRegression(SeriesCursor sc, DatasetSeries source_series, int Periods)
 	{
 		double[] x_array = new double[0];
 		
 		Dataset lr_ds = new Dataset();
 		int position = sc.length;
 		
-		DataSeries2 slopeSeries = new DataSeries2(position, "Slope");
-		DataSeries2 interceptSeries = new DataSeries2(position, "Intercept");
-		DataSeries2 forecastSeries = new DataSeries2(position, "Forecast");
-		DataSeries2 rsquaredSeries = new DataSeries2(position, "RSquared");
+		DatasetSeries slopeSeries = new DatasetSeries(position, "Slope");
+		DatasetSeries interceptSeries = new DatasetSeries(position, "Intercept");
+		DatasetSeries forecastSeries = new DatasetSeries(position, "Forecast");
+		DatasetSeries rsquaredSeries = new DatasetSeries(position, "RSquared");
 		int i = 1;
 		sc.seek(i);
 		

@@ -25,15 +25,15 @@ public final class MacdIndicator extends BaseIndicator {
      * average of the MACD line over signal bars, seeded on its first signal values; "Histogram" =
      * MACD minus signal.
      */
-    static Dataset macd(SeriesCursor cursor, DataSeries2 close, int fast, int slow, int signal) {
+    static Dataset macd(SeriesCursor cursor, DatasetSeries close, int fast, int slow, int signal) {
         int n = cursor.length;
-        DataSeries2 fastAverage = MovingAverages.exponentialMovingAverage(cursor, close, fast, "x").getSeries("x");
-        DataSeries2 slowAverage = MovingAverages.exponentialMovingAverage(cursor, close, slow, "x").getSeries("x");
-        DataSeries2 line = new DataSeries2(n, "MACD");
-        DataSeries2 histogram = new DataSeries2(n, "Histogram");
+        DatasetSeries fastAverage = MovingAverages.exponentialMovingAverage(cursor, close, fast, "x").getSeries("x");
+        DatasetSeries slowAverage = MovingAverages.exponentialMovingAverage(cursor, close, slow, "x").getSeries("x");
+        DatasetSeries line = new DatasetSeries(n, "MACD");
+        DatasetSeries histogram = new DatasetSeries(n, "Histogram");
         // The averages write bar period only once a later bar exists.
         for (int t = slow; t <= n && n > slow; t++) line.setValue(t, fastAverage.getValue(t) - slowAverage.getValue(t));
-        DataSeries2 signalLine = average(line, slow, signal, 2, "Signal");
+        DatasetSeries signalLine = average(line, slow, signal, 2, "Signal");
         int first = slow + signal - 1;
         if (n - slow + 1 <= signal) blank(signalLine, n);
         else for (int t = first; t <= n; t++) histogram.setValue(t, line.getValue(t) - signalLine.getValue(t));

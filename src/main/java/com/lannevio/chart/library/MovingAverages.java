@@ -13,13 +13,13 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of one new series:
 	 *   averageSeries (String): Cumulative Average
 	 */
-	public static Dataset cumulativeAverage(DataSeries2 datapoints, int period, String averageSeries){
+	public static Dataset cumulativeAverage(DatasetSeries datapoints, int period, String averageSeries){
 		// Each step moves the previous average 1/period of the way toward the new price. For
 		// example, with period 4, a previous average of 10 and a price of 14, the new average is
 		// 10 + 0.25*4 = 11. The period must be non-zero.
 		Dataset TA_returnDataset = new Dataset();
 		int series_length = datapoints.size;
-		DataSeries2 average = new DataSeries2(series_length, averageSeries);
+		DatasetSeries average = new DatasetSeries(series_length, averageSeries);
 
 		// The loop starts at position 2 because each value needs the one before it. Position 1
 		// is seeded with the first price.
@@ -42,7 +42,7 @@ public final class MovingAverages{
 	 *   adaptiveSeries (String): The name of the return series as specified, or "VIDYA"
 	 *   if null or empty
 	 */
-	public static Dataset adaptiveMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, double scalar, String adaptiveSeries){
+	public static Dataset adaptiveMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int period, double scalar, String adaptiveSeries){
 		boolean newRegression = false;
 		LinearRegression regression = new LinearRegression();
 		Dataset TA_returnDataset = new Dataset();
@@ -51,7 +51,7 @@ public final class MovingAverages{
 		if("".equals(adaptiveSeries)||adaptiveSeries==null) adaptiveSeries = "VIDYA";
 
 		int series_length = cursor.length;
-		DataSeries2 adaptive = new DataSeries2(series_length, adaptiveSeries);
+		DatasetSeries adaptive = new DatasetSeries(series_length, adaptiveSeries);
 
 		// The dataset was just created, so the regression is always computed here, and its helper
 		// series are stripped again further down.
@@ -98,7 +98,7 @@ public final class MovingAverages{
 	 * ignores the period, the cumulative average ignores the cursor, and the adaptive average uses
 	 * a fixed scalar of 0.65.
 	 */
-	public static Dataset computeAverage(SeriesCursor cursor, DataSeries2 data, int period, int method, String average){
+	public static Dataset computeAverage(SeriesCursor cursor, DatasetSeries data, int period, int method, String average){
 		Dataset avgData = null;
 			switch(method){
 			case 0: {
@@ -146,13 +146,13 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of one new series:
 	 *   averageSeries (String): Simple Moving Average
 	 */
-	public static Dataset simpleMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String averageSeries){
+	public static Dataset simpleMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int period, String averageSeries){
 			Dataset TA_returnDataset = new Dataset();
 
 			if(averageSeries==null||averageSeries.isEmpty()) averageSeries = "SimpleMovingAverage";
 
 			int series_length = cursor.length;
-			DataSeries2 average = new DataSeries2(series_length, averageSeries);
+			DatasetSeries average = new DatasetSeries(series_length, averageSeries);
 
 			// The first average is written at index period, the first position with a full window
 			// behind it. For example, with period 3, index 3 holds (v1+v2+v3)/3. Earlier indices
@@ -183,20 +183,20 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of the following new series:
 	 *   vma (String): the return series
 	 */
-	public static Dataset variableMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, String variableSeries){
+	public static Dataset variableMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, String variableSeries){
 		IndicatorLibrary momentum = new IndicatorLibrary();
 		Dataset TA_returnDataset = new Dataset();
 
 		if(variableSeries==null||"".equals(variableSeries)) variableSeries = "VariableMovingAverage";
 
 		int series_length = cursor.length;
-		DataSeries2 vma = new DataSeries2(series_length, variableSeries);
+		DatasetSeries vma = new DatasetSeries(series_length, variableSeries);
 
 		if(TA_returnDataset.hasSeries("CMO")) TA_returnDataset.removeSeries("CMO");
 
 		Dataset chandeDataset = new Dataset();
 		int oscillator_length = cursor.length;
-			DataSeries2 ChandeMomentum = new DataSeries2(oscillator_length, "CMO");
+			DatasetSeries ChandeMomentum = new DatasetSeries(oscillator_length, "CMO");
 
 			//Chande Momentum Oscillator over cmoPeriod price changes
 			int cmoPeriod = 9;
@@ -263,13 +263,13 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of the following new series:
 	 *   emaSeries (String): returnSeries
 	 */
-	public static Dataset exponentialMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String returnSeries){
+	public static Dataset exponentialMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int period, String returnSeries){
 		Dataset TA_returnDataset = new Dataset();
 
 		if(returnSeries==null||"".equals(returnSeries)) returnSeries = "ExponentialMovingAverage";
 
 		int series_length = cursor.length;
-		DataSeries2 ema = new DataSeries2(series_length, returnSeries);
+		DatasetSeries ema = new DatasetSeries(series_length, returnSeries);
 
 		// For example, a period of 9 gives a multiplier of 2/10 = 0.2.
 		double multiplier = 2D/(period+1);
@@ -315,7 +315,7 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of the new series:
 	 *   forecastSeries (String): forecastSeriesName
 	 */
-	public static Dataset timeSeriesMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String forecastSeriesName){
+	public static Dataset timeSeriesMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int period, String forecastSeriesName){
 		LinearRegression regression = new LinearRegression();
 		boolean newRegression = false;
 		Dataset TA_returnDataset = new Dataset();
@@ -323,7 +323,7 @@ public final class MovingAverages{
 		if(forecastSeriesName==null||"".equals(forecastSeriesName)) forecastSeriesName = "TimeSeriesMovingAverage";
 
 		int series_length = cursor.length;
-		DataSeries2 forecast = new DataSeries2(series_length, forecastSeriesName);
+		DatasetSeries forecast = new DatasetSeries(series_length, forecastSeriesName);
 
 		if(!TA_returnDataset.hasSeries("RSquared")){
 			TA_returnDataset = LinearRegression.linearRegression(cursor, datapoints, period);
@@ -359,14 +359,14 @@ public final class MovingAverages{
 	 * @return (Dataset): A dataset consisting of the following new series:
 	 *   triangSeries (String): returnSeriesName
 	 */
-	public static Dataset triangularMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int period, String returnSeriesName){
+	public static Dataset triangularMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int period, String returnSeriesName){
 		Dataset TA_returnDataset = new Dataset();
 
 		if("".equals(returnSeriesName)||returnSeriesName==null) returnSeriesName = "TriangularMovingAverage";
 
 		int series_length = cursor.length;
-		DataSeries2 period1 = new DataSeries2(series_length, "MA1");
-		DataSeries2 triangular = new DataSeries2(series_length, returnSeriesName);
+		DatasetSeries period1 = new DatasetSeries(series_length, "MA1");
+		DatasetSeries triangular = new DatasetSeries(series_length, returnSeriesName);
 
 		double period1Length, period2Length;
 		// An odd period uses half the period, truncated, plus one for both passes. For example, 7
@@ -442,7 +442,7 @@ public final class MovingAverages{
 	 *   wmaSeries (String): the name of the return series as specified, or "WeightedMovingAverage"
 	 * if null or empty
 	 */
-	public static Dataset weightedMovingAverage(SeriesCursor cursor, DataSeries2 datapoints, int forPeriod, String wmaSeries){
+	public static Dataset weightedMovingAverage(SeriesCursor cursor, DatasetSeries datapoints, int forPeriod, String wmaSeries){
 		
 		
 		Dataset TA_returnDataset = new Dataset();
@@ -450,7 +450,7 @@ public final class MovingAverages{
 		if("".equals(wmaSeries)||wmaSeries==null) wmaSeries = "WeightedMovingAverage";
 
 		int series_length = cursor.length;
-		DataSeries2 wma = new DataSeries2(series_length, wmaSeries);
+		DatasetSeries wma = new DatasetSeries(series_length, wmaSeries);
 		// The weight total is 1+2+...+forPeriod. For example, a period of 4 gives 10.
 		double weight = 0D;
 		for(int x = 1; x < forPeriod+1; x++){
@@ -484,11 +484,11 @@ public final class MovingAverages{
 	 * to 14, and each later bar moves 1/14 of the way from the previous value to the new one.
 	 * @return (Dataset): one new series named wilderSeries
 	 */
-	public static Dataset wilderSmoothing(SeriesCursor cursor, DataSeries2 datapoints, String wilderSeries){
+	public static Dataset wilderSmoothing(SeriesCursor cursor, DatasetSeries datapoints, String wilderSeries){
 		int period = 14;
 		Dataset TA_returnDataset = new Dataset();
 		int series_length = cursor.length;
-		DataSeries2 wilder = new DataSeries2(series_length, wilderSeries);
+		DatasetSeries wilder = new DatasetSeries(series_length, wilderSeries);
 		double sum = 0D;
 		for(int x = 1; x < series_length+1; x++){
 			if(x < period) sum += datapoints.getValue(x);
@@ -503,10 +503,10 @@ public final class MovingAverages{
 	 * Sum of the period values ending at each bar, written from bar period on.
 	 * @return (Dataset): one new series named sumSeries
 	 */
-	public static Dataset rollingSum(DataSeries2 datapoints, int period, String sumSeries){
+	public static Dataset rollingSum(DatasetSeries datapoints, int period, String sumSeries){
 		Dataset TA_returnDataset = new Dataset();
 		int series_length = datapoints.size;
-		DataSeries2 sum = new DataSeries2(series_length, sumSeries);
+		DatasetSeries sum = new DatasetSeries(series_length, sumSeries);
 		double total = 0D;
 		for(int x = 1; x < series_length+1; x++){
 			total += datapoints.getValue(x);

@@ -7,11 +7,11 @@ public final class PivotPoints{
 		Dataset TA_returnDataset = new Dataset();
 
 		int series_length = cursor.length;
-		DataSeries2 pivotSeries = new DataSeries2(series_length, "P");
-		DataSeries2 S1Series = new DataSeries2(series_length, "S1");
-		DataSeries2 S2Series = new DataSeries2(series_length, "S2");
-		DataSeries2 R1Series = new DataSeries2(series_length, "R1");
-		DataSeries2 R2Series = new DataSeries2(series_length, "R2");
+		DatasetSeries pivotSeries = new DatasetSeries(series_length, "P");
+		DatasetSeries S1Series = new DatasetSeries(series_length, "S1");
+		DatasetSeries S2Series = new DatasetSeries(series_length, "S2");
+		DatasetSeries R1Series = new DatasetSeries(series_length, "R1");
+		DatasetSeries R2Series = new DatasetSeries(series_length, "R2");
 			// Index 1 is used as the high, 2 as the low and 3 as the close, and index 0 is not
 			// read. For example, H 12, L 8 and C 10 give P 10, S1 8, R1 12, S2 6 and R2 14.
 			P = (OHLC[1]+OHLC[2]+OHLC[3])/3D;

@@ -14,11 +14,11 @@ public final class PrettyGoodOscillatorIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int period = 14;
-        DataSeries2 close = dataset.getSeries("Close");
-        DataSeries2 sma = MovingAverages.simpleMovingAverage(cursor, close, period, "x").getSeries("x");
-        DataSeries2 trueRange = IndicatorLibrary.trueRange(cursor, dataset, "x").getSeries("x");
-        DataSeries2 atr = average(trueRange, 2, period, 2, "x");
-        DataSeries2 pgo = new DataSeries2(cursor.length, "PGO");
+        DatasetSeries close = dataset.getSeries("Close");
+        DatasetSeries sma = MovingAverages.simpleMovingAverage(cursor, close, period, "x").getSeries("x");
+        DatasetSeries trueRange = IndicatorLibrary.trueRange(cursor, dataset, "x").getSeries("x");
+        DatasetSeries atr = average(trueRange, 2, period, 2, "x");
+        DatasetSeries pgo = new DatasetSeries(cursor.length, "PGO");
         for (int t = period + 1; t <= cursor.length; t++)
             if (atr.getValue(t) != 0) pgo.setValue(t, (close.getValue(t) - sma.getValue(t)) / atr.getValue(t));
         result = new Dataset();

@@ -7,7 +7,7 @@ public final class PriceIndicators {
 	 * keeps the "Temp" average. Bars up to Periods stay 0, and an empty name falls back to
 	 * "StandardDeviation".
 	 */
-	public static Dataset standardDeviation(SeriesCursor Cursor, DataSeries2 Series, int Periods, int StandardDeviations, int MovingAverageType, String SeriesName)
+	public static Dataset standardDeviation(SeriesCursor Cursor, DatasetSeries Series, int Periods, int StandardDeviations, int MovingAverageType, String SeriesName)
 
 		{
 
@@ -15,7 +15,7 @@ public final class PriceIndicators {
 	MovingAverages MovingAverage = new MovingAverages();
 	String newSeriesName = "".equals(SeriesName) ? "StandardDeviation" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 StdDev = new DataSeries2(Size,newSeriesName);
+	DatasetSeries StdDev = new DatasetSeries(Size,newSeriesName);
 	switch(MovingAverageType)
 
 		{
@@ -76,14 +76,14 @@ public final class PriceIndicators {
 
 		}
 
-	public static Dataset PriceROC(SeriesCursor Cursor, DataSeries2 Series, int Periods, String SeriesName)
+	public static Dataset PriceROC(SeriesCursor Cursor, DatasetSeries Series, int Periods, String SeriesName)
 
 		{
 
 	Dataset MovingAverages = new Dataset();
 	String newSeriesName = "".equals(SeriesName) ? "PriceROC" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 ROC = new DataSeries2(Size,newSeriesName);
+	DatasetSeries ROC = new DatasetSeries(Size,newSeriesName);
 	int Index = Periods + 1;
 	Cursor.seek(Index);
 
@@ -112,7 +112,7 @@ public final class PriceIndicators {
 	Dataset MovingAverages = new Dataset();
 	String newSeriesName = "".equals(SeriesName) ? "HighMinusLow" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 HML = new DataSeries2(Size,newSeriesName);
+	DatasetSeries HML = new DatasetSeries(Size,newSeriesName);
 
 	Cursor.seek(1);
 
@@ -166,7 +166,7 @@ public final class PriceIndicators {
 
 		}
 
-	public static Dataset highestHigh(SeriesCursor Cursor, DataSeries2 High, int Periods, String SeriesName)
+	public static Dataset highestHigh(SeriesCursor Cursor, DatasetSeries High, int Periods, String SeriesName)
 
 		{
 
@@ -174,7 +174,7 @@ public final class PriceIndicators {
 	MovingAverages TempAverage = new MovingAverages();
 	String newSeriesName = "".equals(SeriesName) ? "HHV" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 HHV = new DataSeries2(Size,newSeriesName);
+	DatasetSeries HHV = new DatasetSeries(Size,newSeriesName);
 	// The window holds Periods + 1 bars, current included; with Periods 3 at bar 10 it covers bars
 	// 10 to 7. Bars up to Periods stay 0.
 	for(int Current=Periods+1;Current!=Size+1;Current++)
@@ -200,7 +200,7 @@ public final class PriceIndicators {
 	Dataset MovingAverages = new Dataset();
 	String newSeriesName = "".equals(SeriesName) ? "MedianPrice" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 HML = new DataSeries2(Size,newSeriesName);
+	DatasetSeries HML = new DatasetSeries(Size,newSeriesName);
 
 	Cursor.seek(1);
 
@@ -219,7 +219,7 @@ public final class PriceIndicators {
 
 		}
 
-	public static Dataset lowestLow(SeriesCursor Cursor, DataSeries2 Low, int Periods, String SeriesName)
+	public static Dataset lowestLow(SeriesCursor Cursor, DatasetSeries Low, int Periods, String SeriesName)
 
 		{
 
@@ -227,7 +227,7 @@ public final class PriceIndicators {
 	MovingAverages TempAverage = new MovingAverages();
 	String newSeriesName = "".equals(SeriesName) ? "LLV" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 LLV = new DataSeries2(Size,newSeriesName);
+	DatasetSeries LLV = new DatasetSeries(Size,newSeriesName);
 	for(int Current=Periods+1;Current!=Size+1;Current++)
 
 		{
@@ -252,7 +252,7 @@ public final class PriceIndicators {
 	Dataset MovingAverages = new Dataset();
 	String newSeriesName = "".equals(SeriesName) ? "TypicalPrice" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 TYP = new DataSeries2(Size,newSeriesName);
+	DatasetSeries TYP = new DatasetSeries(Size,newSeriesName);
 
 	Cursor.seek(1);
 
@@ -279,7 +279,7 @@ public final class PriceIndicators {
 	Dataset MovingAverages = new Dataset();
 	String newSeriesName = "".equals(SeriesName) ? "WeightedClose" : SeriesName;
 	int Size = Cursor.length;
-	DataSeries2 WC = new DataSeries2(Size,newSeriesName);
+	DatasetSeries WC = new DatasetSeries(Size,newSeriesName);
 
 	Cursor.seek(1);
 

@@ -12,7 +12,7 @@ public final class QStickIndicator extends BaseIndicator {
     @Override
     public void calculate() {
         super.calculate();
-        DataSeries2 body = new DataSeries2(cursor.length, "x");
+        DatasetSeries body = new DatasetSeries(cursor.length, "x");
         for (int t = 1; t <= cursor.length; t++) body.setValue(t, dataset.getValue("Close", t) - dataset.getValue("Open", t));
         result = new Dataset();
         result.addSeries(average(body, 1, 14, 1, "QStick"));

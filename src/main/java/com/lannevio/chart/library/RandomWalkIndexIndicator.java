@@ -14,10 +14,10 @@ public final class RandomWalkIndexIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int period = 14;
-        DataSeries2 trueRange = IndicatorLibrary.trueRange(cursor, dataset, "x").getSeries("x");
-        DataSeries2 atr = average(trueRange, 2, period, 1, "x");
-        DataSeries2 up = new DataSeries2(cursor.length, "RWI High");
-        DataSeries2 down = new DataSeries2(cursor.length, "RWI Low");
+        DatasetSeries trueRange = IndicatorLibrary.trueRange(cursor, dataset, "x").getSeries("x");
+        DatasetSeries atr = average(trueRange, 2, period, 1, "x");
+        DatasetSeries up = new DatasetSeries(cursor.length, "RWI High");
+        DatasetSeries down = new DatasetSeries(cursor.length, "RWI Low");
         for (int t = period + 1; t <= cursor.length; t++) {
             double unit = atr.getValue(t) * Math.sqrt(period);
             if (unit == 0) continue;

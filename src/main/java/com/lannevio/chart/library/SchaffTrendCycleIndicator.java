@@ -14,16 +14,16 @@ public final class SchaffTrendCycleIndicator extends BaseIndicator {
     public void calculate() {
         super.calculate();
         int slow = 50;
-        DataSeries2 macd = MacdIndicator.macd(cursor, dataset.getSeries("Close"), 23, slow, 10).getSeries("MACD");
-        DataSeries2 first = stochastic(macd, slow, "x");
+        DatasetSeries macd = MacdIndicator.macd(cursor, dataset.getSeries("Close"), 23, slow, 10).getSeries("MACD");
+        DatasetSeries first = stochastic(macd, slow, "x");
         result = new Dataset();
         result.addSeries(stochastic(first, slow + 9, "Schaff Trend Cycle"));
     }
 
     /** 10-bar stochastic of values from bar start on, each step moving half way to the new value. */
-    private DataSeries2 stochastic(DataSeries2 values, int start, String name) {
+    private DatasetSeries stochastic(DatasetSeries values, int start, String name) {
         int period = 10;
-        DataSeries2 out = new DataSeries2(cursor.length, name);
+        DatasetSeries out = new DatasetSeries(cursor.length, name);
         double last = Double.NaN;
         for (int t = start + period - 1; t <= cursor.length; t++) {
             double low = values.getValue(t);

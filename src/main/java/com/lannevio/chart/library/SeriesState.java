@@ -1,7 +1,7 @@
 package com.lannevio.chart.library;
 
 /**
- * Holds no state; DataSeries2 only keeps an instance.
+ * Holds no state; DatasetSeries only keeps an instance.
  */
 public final class SeriesState {
 }

@@ -15,7 +15,7 @@ public final class TechnicalIndicators {
 	 * Historical volatility: the standard deviation of base-10 log returns over Periods, scaled by
 	 * the square root of AnnualPeriods.
 	 */
-	public static Dataset historicalVolatility(SeriesCursor sc, DataSeries2 source_series, int Periods, int AnnualPeriods, int SmoothingType, String prefix)
+	public static Dataset historicalVolatility(SeriesCursor sc, DatasetSeries source_series, int Periods, int AnnualPeriods, int SmoothingType, String prefix)
 	{
 		Dataset hv_ds = new Dataset();
 		
@@ -26,7 +26,7 @@ public final class TechnicalIndicators {
 		
 		// This series first holds the log returns and is later overwritten with the scaled
 		// deviation.
-		DataSeries2 series = new DataSeries2(position, "TEMP");
+		DatasetSeries series = new DatasetSeries(position, "TEMP");
 		// Index 1 has no previous price, so returns start at 2; a zero or negative price ratio
 		// gives -Infinity or NaN here.
 		for (int i = 2; i<position + 1; i++)
@@ -56,18 +56,18 @@ public final class TechnicalIndicators {
 	 * Percentage gap between a fast and a slow adaptive moving average, with the first slowPeriod
 	 * values forced to zero.
 	 */
-	public static Dataset movingAverageSpread(SeriesCursor sc, DataSeries2 source_series, int fastPeriod, int slowPeriod, String prefix)
+	public static Dataset movingAverageSpread(SeriesCursor sc, DatasetSeries source_series, int fastPeriod, int slowPeriod, String prefix)
 	{
 		Dataset mas_ds = new Dataset();
 		
 		// get base array information
 		int position = sc.length;
 		
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		MovingAverages T = new MovingAverages();
 		
-		DataSeries2 smc_fast = MovingAverages.adaptiveMovingAverage(sc, source_series, fastPeriod, 0.65, "x").getSeries("x");
-		DataSeries2 smc_slow = MovingAverages.adaptiveMovingAverage(sc, source_series, slowPeriod, 0.65, "x").getSeries("x");
+		DatasetSeries smc_fast = MovingAverages.adaptiveMovingAverage(sc, source_series, fastPeriod, 0.65, "x").getSeries("x");
+		DatasetSeries smc_slow = MovingAverages.adaptiveMovingAverage(sc, source_series, slowPeriod, 0.65, "x").getSeries("x");
 		
 		// Compute MA Spread 
 		for (int i = 1; i < position + 1; ++i)
@@ -95,7 +95,7 @@ public final class TechnicalIndicators {
 	 * Relative strength index using a seeded average gain and loss followed by smoothing that
 	 * keeps (periods - 1) / periods of the previous average.
 	 */
-	public static Dataset relativeStrengthIndex(SeriesCursor sc, DataSeries2 source_series, int periods, String prefix)
+	public static Dataset relativeStrengthIndex(SeriesCursor sc, DatasetSeries source_series, int periods, String prefix)
 	{
 		Dataset rsi_ds = new Dataset();
 		
@@ -121,9 +121,9 @@ public final class TechnicalIndicators {
 		}
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
-		DataSeries2 upSeries = new DataSeries2(position,"AU");
-		DataSeries2 downSeries = new DataSeries2(position, "AD");
+		DatasetSeries series = new DatasetSeries(position, prefix);
+		DatasetSeries upSeries = new DatasetSeries(position,"AU");
+		DatasetSeries downSeries = new DatasetSeries(position, "AD");
 		
 		// initialize cursor positions and seed first RS calculation
 		sc.seek(2);
@@ -213,7 +213,7 @@ public final class TechnicalIndicators {
 	/**
 	 * Percentage change of each close against the first close; index 1 is not written.
 	 */
-	public static Dataset performance(SeriesCursor sc, DataSeries2 close_series, String prefix)
+	public static Dataset performance(SeriesCursor sc, DatasetSeries close_series, String prefix)
 	{
 		Dataset perf_ds = new Dataset();
 		
@@ -226,7 +226,7 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		
 		// initialize cursor positions
 		sc.seek(2);
@@ -281,7 +281,7 @@ public final class TechnicalIndicators {
 		else
 		{
 			// define remaining arrays
-			DataSeries2 series = new DataSeries2(position, prefix);
+			DatasetSeries series = new DatasetSeries(position, prefix);
 			
 			// initialize cursor positions and seed first swing index calculation
 			sc.seek(2);
@@ -381,17 +381,17 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining output arrays
-		DataSeries2 PercentK = new DataSeries2(position, "%K");
+		DatasetSeries PercentK = new DatasetSeries(position, "%K");
 		
 		// ********************************************************************
 		// define all of the unknown intermediate arrays
 		// ********************************************************************
 		analysis_ds = PriceIndicators.highestHigh(sc, input_ds.getSeries("High"), kperiod, "HHV");
-		DataSeries2 HHSeries = new DataSeries2(position, "HHV");
+		DatasetSeries HHSeries = new DatasetSeries(position, "HHV");
 		analysis_ds.copySeriesInto(HHSeries, "HHV");
 		
 		analysis_ds = PriceIndicators.lowestLow(sc, input_ds.getSeries("Low"), kperiod, "LLV");
-		DataSeries2 LLSeries = new DataSeries2(position, "LLV");
+		DatasetSeries LLSeries = new DatasetSeries(position, "LLV");
 		analysis_ds.copySeriesInto(LLSeries, "LLV");
 		
 		analysis_ds = null;
@@ -399,7 +399,7 @@ public final class TechnicalIndicators {
 		// ********************************************************************
 		// define SC% calculation series: (HH - LL) and (CL - ((HH +LL) / 2))
 		// ********************************************************************
-		DataSeries2 HHLL = new DataSeries2(position, "HHLL");
+		DatasetSeries HHLL = new DatasetSeries(position, "HHLL");
 		
 		for (int i = 1; i != position + 1; i++)
 		{
@@ -407,7 +407,7 @@ public final class TechnicalIndicators {
 			HHLL.setValue(i, ABC);
 		}
 		
-		DataSeries2 CHHLL = new DataSeries2(position, "CHHLL");
+		DatasetSeries CHHLL = new DatasetSeries(position, "CHHLL");
 		
 		for (int j = 1; j != position + 1; j++)
 		{
@@ -609,7 +609,7 @@ public final class TechnicalIndicators {
 				}
 			}
 			
-			DataSeries2 PercentD = new DataSeries2(position, "%D");
+			DatasetSeries PercentD = new DatasetSeries(position, "%D");
 			temp_ds.copySeriesInto(PercentD, "%D");    // copy the smoothed series into %D
 			hr_ds.addSeries(PercentD);
 		}
@@ -631,9 +631,9 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
-		DataSeries2 High = input_ds.getSeries("High");
-		DataSeries2 Low = input_ds.getSeries("Low");
+		DatasetSeries series = new DatasetSeries(position, prefix);
+		DatasetSeries High = input_ds.getSeries("High");
+		DatasetSeries Low = input_ds.getSeries("Low");
 		
 		for (int i = 1; i < position + 1; i++)
 		{
@@ -682,7 +682,7 @@ public final class TechnicalIndicators {
 		else
 		{
 			// define remaining arrays
-			DataSeries2 series = new DataSeries2(position, prefix);
+			DatasetSeries series = new DatasetSeries(position, prefix);
 			
 			// define the EMA1 / EMA2 calculation series
 			analysis_ds = PriceIndicators.HighMinusLow(sc, input_ds, "HML");
@@ -729,9 +729,9 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
-		DataSeries2 High = input_ds.getSeries("High");
-		DataSeries2 Low = input_ds.getSeries("Low");
+		DatasetSeries series = new DatasetSeries(position, prefix);
+		DatasetSeries High = input_ds.getSeries("High");
+		DatasetSeries Low = input_ds.getSeries("Low");
 		
 		// keep the smaller of the high and low moves, 0.0 when they are equal
 		for (int i = 2; i < position + 1; i++)
@@ -796,7 +796,7 @@ public final class TechnicalIndicators {
 		analysis_ds = TechnicalIndicators.swingIndex(sc, input_ds, tradeLimit, "SI");
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		
 		// initialize cursor positions and seed first ASI calculation
 		sc.seek(2);
@@ -838,7 +838,7 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining array
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		
 		// compute the typical price [TP] and the "Moving Average of TP"  
 		Dataset analysis_ds = PriceIndicators.typicalPrice(sc, input_ds, "TP");
@@ -883,11 +883,11 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define local arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		
 		// get the time series components of interest
-		DataSeries2 Open = input_ds.getSeries("Open");
-		DataSeries2 Close = input_ds.getSeries("Close");
+		DatasetSeries Open = input_ds.getSeries("Open");
+		DatasetSeries Close = input_ds.getSeries("Close");
 		
 		// define the up share ratio series
 		int i = 2;
@@ -933,17 +933,17 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define remaining arrays
-		DataSeries2 series = new DataSeries2(position, prefix);
+		DatasetSeries series = new DatasetSeries(position, prefix);
 		
 		// define local arrays
-		DataSeries2 High = input_ds.getSeries("High");
-		DataSeries2 Low = input_ds.getSeries("Low");
+		DatasetSeries High = input_ds.getSeries("High");
+		DatasetSeries Low = input_ds.getSeries("Low");
 		
 		// define local working variables
 		Dataset analysis_ds = PriceIndicators.highestHigh(sc, High, Periods, "maxh");
-		DataSeries2 HH = analysis_ds.getSeries("maxh");
+		DatasetSeries HH = analysis_ds.getSeries("maxh");
 		analysis_ds = PriceIndicators.lowestLow(sc, Low, Periods, "minl");
-		DataSeries2 LL = analysis_ds.getSeries("minl");
+		DatasetSeries LL = analysis_ds.getSeries("minl");
 		
 		// comput the values for each valid period
 		for (int i = 1; i < position + 1; ++i)
@@ -979,12 +979,12 @@ public final class TechnicalIndicators {
 		int position = sc.length;
 		
 		// define local arrays
-		DataSeries2 High = input_ds.getSeries("High");
-		DataSeries2 Low = input_ds.getSeries("Low");
+		DatasetSeries High = input_ds.getSeries("High");
+		DatasetSeries Low = input_ds.getSeries("Low");
 		
 		// define remaining arrays
-		DataSeries2 upperBand = new DataSeries2(position, prefix + " High");
-		DataSeries2 lowerBand = new DataSeries2(position, prefix + " Low");
+		DatasetSeries upperBand = new DatasetSeries(position, prefix + " High");
+		DatasetSeries lowerBand = new DatasetSeries(position, prefix + " Low");
 		
 		// define local working variables
 		MovingAverages MA = new MovingAverages();
@@ -993,7 +993,7 @@ public final class TechnicalIndicators {
 		
 		analysis_ds = IndicatorLibrary.trueRange(sc, input_ds, "x");
 		analysis_ds = MovingAverages.simpleMovingAverage(sc, analysis_ds.getSeries("x"), Periods, "x");
-		DataSeries2 avgTrueRanges = analysis_ds.getSeries("x");
+		DatasetSeries avgTrueRanges = analysis_ds.getSeries("x");
 		
 		// define upper and lower bands based on averaged true ranges for the current period i and all periods ending with period i
 		for (int i = Periods; i < position + 1; i++)

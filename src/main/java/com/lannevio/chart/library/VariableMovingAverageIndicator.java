@@ -15,7 +15,7 @@ public final class VariableMovingAverageIndicator extends BaseIndicator{
 	public final void calculate(){
 		super.calculate();
 		// Runs on the first series with no period or input check.
-		DataSeries2 close = dataset.getSeries(dataset.getFirstName());
+		DatasetSeries close = dataset.getSeries(dataset.getFirstName());
 
 		IndicatorLibrary technicalIndicator = new IndicatorLibrary();
 		result = MovingAverages.variableMovingAverage(cursor, close, "Indicator");

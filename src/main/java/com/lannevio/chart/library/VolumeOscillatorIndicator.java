@@ -13,7 +13,7 @@ public final class VolumeOscillatorIndicator extends BaseIndicator {
     @Override
     public void calculate() {
         super.calculate();
-        DataSeries2 volume = dataset.getSeries("Volume");
+        DatasetSeries volume = dataset.getSeries("Volume");
         if (volume != null) result = IndicatorLibrary.volumeOscillator(cursor, volume, 14, 28, 1, "Volume Oscillator");
     }
 }

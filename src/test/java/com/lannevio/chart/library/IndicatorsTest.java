@@ -10,8 +10,8 @@ public class IndicatorsTest {
     private static final double[] CLOSES = {10, 11, 12, 11, 13, 14, 13, 15};
     private static final double EPS = 1e-4;
 
-    private static DataSeries2 closes() {
-        DataSeries2 series = new DataSeries2(CLOSES.length, "Close");
+    private static DatasetSeries closes() {
+        DatasetSeries series = new DatasetSeries(CLOSES.length, "Close");
         for (int i = 0; i < CLOSES.length; i++) series.setValue(i + 1, CLOSES[i]);
         return series;
     }

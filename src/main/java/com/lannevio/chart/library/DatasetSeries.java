@@ -1,6 +1,6 @@
 package com.lannevio.chart.library;
 
-public final class DataSeries2
+public final class DatasetSeries
 
 	{
 	private SeriesState state = new SeriesState();
@@ -11,7 +11,7 @@ public final class DataSeries2
 	String name;
 	public int size;
 
-	public DataSeries2(int size, String newName)
+	public DatasetSeries(int size, String newName)
 
 	{
 	// The arrays are sized size + 1 so indices 1 to size are valid, matching the 1-based bar
