@@ -39,7 +39,7 @@ public final class ChartPanel extends ChartSeriesController
             ohlcPlot = new OhlcRenderer(k, l);
             candlePlot = new CandleRenderer(k, l);
             eventBus = new EventBus2();
-            crosshair = new DataSeries3();
+            crosshair = new SeriesStore();
             // A view with this id that is not a ChartView fails the cast here.
             chartView = (ChartView)activity.findViewById(i);
             // The candle renderer is the starting renderer whatever plot was passed; changePlot
@@ -233,6 +233,6 @@ public final class ChartPanel extends ChartSeriesController
     private final OhlcRenderer ohlcPlot;
     private final CandleRenderer candlePlot;
     private final EventBus2 eventBus;
-    final DataSeries3 crosshair;
+    final SeriesStore crosshair;
     final ChartView chartView;
 }

@@ -11,7 +11,7 @@ public final class SeriesData implements SeriesListener
 	private int argIndex = 0;
 	private String[] names = new String[argCount];
 	
-	private DataSeries3 store;
+	private SeriesStore store;
 	
 	public Renderer renderer;
 	public int firstIndex;
@@ -50,7 +50,7 @@ public final class SeriesData implements SeriesListener
 	}
 	
 	@Override
-	public final void addSymbol(final DataSeries3 series, final String symbol)
+	public final void addSymbol(final SeriesStore series, final String symbol)
 	{ 
 		this.store = series;
 		// Only four slots exist, so a fifth call overflows the names array.

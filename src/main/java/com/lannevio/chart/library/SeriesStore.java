@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class DataSeries3 implements Evaluator
+public class SeriesStore implements Evaluator
 {
 	public ChartScale scale;
 	public ChartConfig config;
