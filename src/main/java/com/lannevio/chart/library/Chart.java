@@ -47,7 +47,7 @@ public class Chart extends View implements Refreshable {
     DrawingTool userDrawing;
     public boolean dirty;
     final Refreshable presenter = this;
-    private DrawLineListener2 userDrawingListener;
+    private DrawingListener userDrawingListener;
     private ChartEventListener priceAlertListener;
     private boolean crosshairOn;
     private final Paint paint = new Paint();
@@ -266,7 +266,7 @@ public class Chart extends View implements Refreshable {
         invalidate();
     }
 
-    public void setUserDrawingListener(DrawLineListener2 listener) {
+    public void setUserDrawingListener(DrawingListener listener) {
         userDrawingListener = listener;
     }
 

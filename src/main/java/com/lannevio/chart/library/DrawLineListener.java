@@ -1,6 +1,6 @@
 package com.lannevio.chart.library;
 
-final class DrawLineListener implements DrawLineListener2
+final class DrawLineListener implements DrawingListener
 {	
 	final ChartView2 chart;
 	

@@ -3,7 +3,7 @@ package com.lannevio.chart.library;
 /**
  * Told when the user finishes a drawing.
  */
-public interface DrawLineListener2 {
+public interface DrawingListener {
 
     void onDrawLineStarted();
 }
