@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ChartModel {
 
-    public EventBus2 eventBus;
+    public ChartEventBus eventBus;
     public final List<ChartPresenter> presenters = new ArrayList<ChartPresenter>();
     public int chartID;
     public final SampleRange range = new SampleRange();

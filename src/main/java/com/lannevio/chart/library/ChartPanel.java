@@ -38,7 +38,7 @@ public final class ChartPanel extends ChartSeriesController
             linePlot = new AreaRenderer();
             ohlcPlot = new OhlcRenderer(k, l);
             candlePlot = new CandleRenderer(k, l);
-            eventBus = new EventBus2();
+            eventBus = new ChartEventBus();
             crosshair = new SeriesStore();
             // A view with this id that is not a ChartView fails the cast here.
             chartView = (ChartView)activity.findViewById(i);
@@ -232,7 +232,7 @@ public final class ChartPanel extends ChartSeriesController
     private final AreaRenderer linePlot;
     private final OhlcRenderer ohlcPlot;
     private final CandleRenderer candlePlot;
-    private final EventBus2 eventBus;
+    private final ChartEventBus eventBus;
     final SeriesStore crosshair;
     final ChartView chartView;
 }

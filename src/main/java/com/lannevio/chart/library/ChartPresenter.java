@@ -14,7 +14,7 @@ public final class ChartPresenter {
     public int canvasID;
     public final Collection<SeriesGroup> seriesGroups = new ArrayList<SeriesGroup>();
     Frame frame;
-    private EventBus2 eventBus;
+    private ChartEventBus eventBus;
 
     public Frame getFrame() {
         return frame;
@@ -24,7 +24,7 @@ public final class ChartPresenter {
         return model.toBarIndex(x);
     }
 
-    public void setEventBus(EventBus2 eventBus) {
+    public void setEventBus(ChartEventBus eventBus) {
         this.eventBus = eventBus;
     }
 }

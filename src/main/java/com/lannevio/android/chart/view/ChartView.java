@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lannevio.chart.library.ChartCanvas;
 import com.lannevio.chart.library.ChartPresenter;
 import com.lannevio.chart.library.ChartViewListener;
-import com.lannevio.chart.library.EventBus2;
+import com.lannevio.chart.library.ChartEventBus;
 import com.lannevio.chart.library.Layer;
 import com.lannevio.chart.library.Tool;
 import com.lannevio.chart.library.TouchHandler;
@@ -39,7 +39,7 @@ public class ChartView extends ViewGroup {
     public int scrollTop;
     public int thumbX;
     public int thumbWidth;
-    private EventBus2 eventBus;
+    private ChartEventBus eventBus;
 
     public ChartView(Context context) {
         this(context, null);
@@ -55,7 +55,7 @@ public class ChartView extends ViewGroup {
         addView(mainCanvas);
     }
 
-    public void setEventBus(EventBus2 eventBus) {
+    public void setEventBus(ChartEventBus eventBus) {
         this.eventBus = eventBus;
     }
 

@@ -3,5 +3,5 @@ package com.lannevio.chart.library;
 /**
  * Event bus a ChartView shares with its model and presenters.
  */
-public final class EventBus2 {
+public final class ChartEventBus {
 }
