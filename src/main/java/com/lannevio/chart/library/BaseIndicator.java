@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  * when null) become the output; bars before a series' first non-zero value and non-finite values
  * are left out.
  */
-public abstract class BaseIndicator extends Indicator3 {
+public abstract class BaseIndicator extends ChartIndicator {
 
     protected Dataset dataset;
     protected Dataset result;

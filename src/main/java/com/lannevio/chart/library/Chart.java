@@ -40,7 +40,7 @@ public class Chart extends View implements Refreshable {
     private final YScale yScale;
     private final TimeAxis dateScale;
     private final DateScaleRenderer dateScalePanel;
-    private final ArrayList<Indicator3> indicators = new ArrayList<Indicator3>();
+    private final ArrayList<ChartIndicator> indicators = new ArrayList<ChartIndicator>();
     private ArrayList masterDataSeries = new ArrayList();
     private final RectF frame = new RectF();
     private LineStyle panelsRectLineStyle = new LineStyle(Color.GRAY, 1);
@@ -133,7 +133,7 @@ public class Chart extends View implements Refreshable {
         return gridPrototype;
     }
 
-    public List<Indicator3> getIndicators() {
+    public List<ChartIndicator> getIndicators() {
         return indicators;
     }
 
@@ -162,7 +162,7 @@ public class Chart extends View implements Refreshable {
     }
 
     public void removeIndicatorAt(int index) {
-        Indicator3 indicator = indicators.remove(index);
+        ChartIndicator indicator = indicators.remove(index);
         if (indicator.panel != null && indicator.panel != chartPanels.panels.get(0)) chartPanels.panels.remove(indicator.panel);
         indicator.panel = null;
     }
@@ -174,7 +174,7 @@ public class Chart extends View implements Refreshable {
     public void recalculateIndicators() {
         ValuePanel main = chartPanels.panels.get(0);
         HashMap<ValuePanel, Integer> colors = new HashMap<ValuePanel, Integer>();
-        for (Indicator3 indicator : indicators) {
+        for (ChartIndicator indicator : indicators) {
             if (indicator.panel == null) {
                 indicator.panel = indicator.overlay ? main : new ValuePanel(this, 0.35f);
                 if (!indicator.overlay) chartPanels.panels.add(indicator.panel);

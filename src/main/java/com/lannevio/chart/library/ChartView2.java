@@ -338,7 +338,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void addIndicator(Indicator indicatorType)
   {
-    Indicator3 indicator = null;
+    ChartIndicator indicator = null;
     switch (indicatorType)
     {
     case WMA10: 
@@ -625,7 +625,7 @@ public final class ChartView2 extends ChartSeriesController
     boolean found = false;
     if (!chart.getIndicators().contains(indicator))
     {
-      for (Indicator3 loadedIndicator : chart.getIndicators()) {
+      for (ChartIndicator loadedIndicator : chart.getIndicators()) {
         if (loadedIndicator.name.equals(indicator.name)) {
           found = true;
         }
@@ -995,7 +995,7 @@ public final class ChartView2 extends ChartSeriesController
     boolean found = false;
     while (iterator.hasNext())
     {
-      Indicator3 loadedIndicator = (Indicator3)iterator.next();
+      ChartIndicator loadedIndicator = (ChartIndicator)iterator.next();
       // index tracks the position of the current element, so it equals the first matching
       // indicator's position at break.
       index++;

@@ -105,7 +105,7 @@ public final class ValuePanel {
             canvas.save();
             canvas.clipRect(plotRect);
             for (SeriesRenderer renderer : renderers) renderer.draw(canvas);
-            for (Indicator3 indicator : chart.getIndicators())
+            for (ChartIndicator indicator : chart.getIndicators())
                 if (indicator.panel == this && indicator.overlay)
                     for (SeriesRenderer line : indicator.lines) line.draw(canvas);
             for (DrawingTool drawing : drawings) if (drawing.visible) drawing.draw(canvas);
@@ -122,7 +122,7 @@ public final class ValuePanel {
         LineStyle2 style = new LineStyle2();
         style.size = 9 * Chart.chartScale;
         float x = plotRect.left + 4 * Chart.density;
-        for (Indicator3 indicator : chart.getIndicators()) {
+        for (ChartIndicator indicator : chart.getIndicators()) {
             if (indicator.panel != this || indicator.lines.isEmpty()) continue;
             style.color = ((LineRenderer) indicator.lines.get(0)).color();
             style.apply(paint);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * or null while nothing is computed. Overlays are drawn on the price panel; the others get a panel
  * of their own.
  */
-public abstract class Indicator3 {
+public abstract class ChartIndicator {
 
     public String name;
     protected Chart chart;
