@@ -16,7 +16,7 @@ public final class ChartPointData {
 
 	public Paint fillPaint;
 	public LineStyle linePainter;
-	public LineStyle2 lineStyle;
+	public TextStyle lineStyle;
 	public Paint textPaint;
 	public DateTimeFormatterBuilder formatter;
 }

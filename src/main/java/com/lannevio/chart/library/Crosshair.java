@@ -20,7 +20,7 @@ public final class Crosshair {
     public float touchY = -1;
     public boolean visible;
     public ValuePanel panel;
-    public LineStyle2 labelStyle = new LineStyle2();
+    public TextStyle labelStyle = new TextStyle();
     public final Paint labelFill = new Paint();
     public LineStyle horizontalLine = new LineStyle(Color.LTGRAY, 1);
     public LineStyle verticalLine = new LineStyle(Color.LTGRAY, 1);

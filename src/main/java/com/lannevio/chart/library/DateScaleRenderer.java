@@ -39,7 +39,7 @@ public final class DateScaleRenderer {
 
     private float labelSpacing;
 
-    public LineStyle2 tickStyle = new LineStyle2();
+    public TextStyle tickStyle = new TextStyle();
 
     public LineStyle markerStyle = new LineStyle();
 

@@ -16,7 +16,7 @@ public final class Marker {
 
     public float value = Float.NaN;
     public NumberFormat labelFormat = new DecimalFormat();
-    public LineStyle2 labelStyle = new LineStyle2();
+    public TextStyle labelStyle = new TextStyle();
     public LineStyle lineStyle = new LineStyle(Color.CYAN, 1);
     public final Paint textPaint = new Paint();
     public final Paint fillPaint = new Paint();

@@ -29,7 +29,7 @@ public final class NewsItem {
         FillPainter box = new FillPainter(FillMode.SOLID);
         box.color = Color.rgb(255, 170, 0);
         box.apply(boxPaint, null);
-        LineStyle2 label = new LineStyle2();
+        TextStyle label = new TextStyle();
         label.size = 10 * Chart.chartScale;
         label.apply(textPaint);
     }

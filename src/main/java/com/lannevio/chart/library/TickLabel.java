@@ -30,7 +30,7 @@ public final class TickLabel {
 
     public Paint fillPaint;
     public LineStyle linePaint;
-    public LineStyle2 lineStyle;
+    public TextStyle lineStyle;
     public Paint dashPaint;
     private LineStyle dashedLine;
 
@@ -45,9 +45,9 @@ public final class TickLabel {
         this.offset = offset;
         this.value = value;
         this.linePaint = new LineStyle(Color.BLUE, 1);
-        this.lineStyle = new LineStyle2();
+        this.lineStyle = new TextStyle();
 
-        // A width of 0 or less keeps the LineStyle2 default.
+        // A width of 0 or less keeps the TextStyle default.
         if (width > 0) {
             lineStyle.size = width;
         }

@@ -119,7 +119,7 @@ public final class ValuePanel {
 
     /** The names of the indicators on this panel, in their first line's colour. */
     private void drawLegend(Canvas canvas) {
-        LineStyle2 style = new LineStyle2();
+        TextStyle style = new TextStyle();
         style.size = 9 * Chart.chartScale;
         float x = plotRect.left + 4 * Chart.density;
         for (ChartIndicator indicator : chart.getIndicators()) {

@@ -30,7 +30,7 @@ public final class YAxisRenderer {
     public boolean autoScale;
     public float minValue;
     public float maxValue;
-    public LineStyle2 gridStyle;
+    public TextStyle gridStyle;
     public FillPainter axisStyle;
     public float offset;
     public float originY;

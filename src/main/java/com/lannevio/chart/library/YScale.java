@@ -21,7 +21,7 @@ public final class YScale {
   /**
    * Y scale grid drawing line style
    */
-  public LineStyle2 gridStyle;
+  public TextStyle gridStyle;
 
   public Paint paint;
 
@@ -58,7 +58,7 @@ public final class YScale {
 
     widthMode = YScaleMode.autoMode; // By default, the width of the Y scale is computed
     // from its value labels
-    gridStyle = new LineStyle2();
+    gridStyle = new TextStyle();
   }
 
   /**

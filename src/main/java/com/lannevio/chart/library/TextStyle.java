@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 /**
  * Text style: colour, typeface and size in pixels.
  */
-public final class LineStyle2 {
+public final class TextStyle {
 
     public int color = Color.BLACK;
     public Typeface typeface = Typeface.DEFAULT;
