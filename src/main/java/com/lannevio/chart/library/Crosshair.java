@@ -60,7 +60,7 @@ public final class Crosshair {
 
     /** A boxed label: left-aligned at x over width, or centred on x when width is 0. */
     private void label(Canvas canvas, String text, float x, float centerY, float width) {
-        Rect bounds = TextUtils2.textBounds(text, labelFill);
+        Rect bounds = TextMeasure.textBounds(text, labelFill);
         float pad = 3 * Chart.density;
         float w = Math.max(width, bounds.width() + 2 * pad);
         float left = width > 0 ? x : x - w / 2;

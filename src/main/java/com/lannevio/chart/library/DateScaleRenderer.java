@@ -247,7 +247,7 @@ public final class DateScaleRenderer {
 
                         String str1 = formatLabel(dt, lastDt);
 
-                        Rect labelBounds = TextUtils2.textBounds(str1, labelPaint);
+                        Rect labelBounds = TextMeasure.textBounds(str1, labelPaint);
                         x += labelBounds.width() + labelSpacing;
 
                         lastDt = dt;
@@ -386,7 +386,7 @@ public final class DateScaleRenderer {
                         String strValue = labelFormat.print(time);
                         data.lineStyle.apply(data.textPaint);
 
-                        Rect rect2 = TextUtils2.textBounds(strValue, data.textPaint);
+                        Rect rect2 = TextMeasure.textBounds(strValue, data.textPaint);
 
                         // Centres the label on the marker, clamped to the viewport's left edge.
                         float x2 = Math.max(x1 - rect2.width() / 2, viewport.left);

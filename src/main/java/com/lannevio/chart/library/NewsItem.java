@@ -49,7 +49,7 @@ public final class NewsItem {
         float width = 0;
         float height = 0;
         for (String line : lines) {
-            Rect bounds = TextUtils2.textBounds(line, textPaint);
+            Rect bounds = TextMeasure.textBounds(line, textPaint);
             width = Math.max(width, bounds.width());
             height = Math.max(height, textPaint.getTextSize());
         }

@@ -6,9 +6,9 @@ import android.graphics.Rect;
 /**
  * Text measuring.
  */
-public final class TextUtils2 {
+public final class TextMeasure {
 
-    private TextUtils2() {
+    private TextMeasure() {
     }
 
     public static Rect textBounds(String text, Paint paint) {
