@@ -2,10 +2,10 @@ package com.lannevio.chart.library;
 
 final class AddIndicatorTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	final SeriesRenderer indicator;
 	
-	AddIndicatorTask(ChartView2 chart, SeriesRenderer indicator)
+	AddIndicatorTask(MainChartController chart, SeriesRenderer indicator)
 	{
 		this.chart = chart;
 		this.indicator = indicator;

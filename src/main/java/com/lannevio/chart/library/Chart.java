@@ -19,7 +19,7 @@ import java.util.Map;
 import org.joda.time.DateTime;
 
 /**
- * The chart view ChartView2 draws into: value panels stacked top to bottom (panel 0 holds the
+ * The chart view MainChartController draws into: value panels stacked top to bottom (panel 0 holds the
  * prices) over a date scale strip, with the Y scale beside them. The master data series (the
  * closes) lays out the time axis. A drag pans the time window (on a Y axis it stretches the
  * values), a pinch zooms it, a tap selects a drawing; with the crosshair on, touches move the

@@ -50,7 +50,7 @@ public final class ChartControllerBuilder {
 
     /** Rising bars are red and falling bars green. */
     public ChartController create() {
-        ChartView2 controller = new ChartView2(activity, viewId, domain, port, Color.GREEN, Color.RED, plot, timeRange);
+        MainChartController controller = new MainChartController(activity, viewId, domain, port, Color.GREEN, Color.RED, plot, timeRange);
         controller.setListener(listener);
         return controller;
     }

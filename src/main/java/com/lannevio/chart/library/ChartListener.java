@@ -5,9 +5,9 @@ package com.lannevio.chart.library;
  */
 final class ChartListener implements ChartEventListener
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	
-	ChartListener(ChartView2 chart)
+	ChartListener(MainChartController chart)
 	{
 		this.chart = chart;
 	}

@@ -2,9 +2,9 @@ package com.lannevio.chart.library;
 
 final class DrawLineListener implements DrawingListener
 {	
-	final ChartView2 chart;
+	final MainChartController chart;
 	
-	DrawLineListener(ChartView2 chart)
+	DrawLineListener(MainChartController chart)
 	{
 		this.chart = chart;
 	}

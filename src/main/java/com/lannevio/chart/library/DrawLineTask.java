@@ -2,11 +2,11 @@ package com.lannevio.chart.library;
 
 final class DrawLineTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	final int startIndex;
 	final int endIndex;
 	
-	DrawLineTask(ChartView2 chart, int startIndex, int endIndex)
+	DrawLineTask(MainChartController chart, int startIndex, int endIndex)
 	{
 		this.chart = chart;
 		this.startIndex = startIndex;
@@ -16,7 +16,7 @@ final class DrawLineTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ChartView2.applyLoadedSeries(chart, startIndex, endIndex);
+		MainChartController.applyLoadedSeries(chart, startIndex, endIndex);
 		// Completion is reported only after the line has been drawn.
 		chart.notifyChangeSeriesComplete();
 	}

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * OHLC bars of a bar map: a high-low line with the open ticked left and the close right. As
- * ChartView2 sets them, tickLeft styles falling bars and tickRight rising ones; update() takes
+ * MainChartController sets them, tickLeft styles falling bars and tickRight rising ones; update() takes
  * them in.
  */
 public final class OhlcSeriesRenderer extends SeriesRenderer {

@@ -2,10 +2,10 @@ package com.lannevio.chart.library;
 
 final class RedrawTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	final boolean reload;
 	
-	RedrawTask(ChartView2 chart, boolean reload)
+	RedrawTask(MainChartController chart, boolean reload)
 	{
 		this.chart = chart;
 		this.reload = reload;

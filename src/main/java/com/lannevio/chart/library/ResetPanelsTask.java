@@ -2,9 +2,9 @@ package com.lannevio.chart.library;
 
 final class ResetPanelsTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	
-	ResetPanelsTask(ChartView2 chart)
+	ResetPanelsTask(MainChartController chart)
 	{
 		this.chart = chart;
 	}

@@ -4,7 +4,7 @@ import com.lannevio.android.chart.view.ChartView;
 
 /**
  * Shows a ChartPanel's freshly loaded series on the UI thread: the bars go into its series store
- * (once; reloads refill the same lists), the window moves to the last 51 bars (as ChartView2
+ * (once; reloads refill the same lists), the window moves to the last 51 bars (as MainChartController
  * shows them) and the view redraws.
  */
 final class SeriesLoadedRunnable implements Runnable {

@@ -2,9 +2,9 @@ package com.lannevio.chart.library;
 
 final class TimeRangeTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	
-	TimeRangeTask(ChartView2 chart)
+	TimeRangeTask(MainChartController chart)
 	{
 		this.chart = chart;
 	}

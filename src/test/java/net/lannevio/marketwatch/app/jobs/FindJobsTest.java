@@ -228,7 +228,7 @@ public class FindJobsTest {
             form.create();
             fail("the package check let the chart through");
         } catch (Exception refused) {
-            assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+            assertEquals("com.lannevio.chart.library.MainChartController", refused.getStackTrace()[0].getClassName());
         } finally {
             JobSupport.dropReplies(form.get());
         }

@@ -223,7 +223,7 @@ public class QaJobsTest {
             form.create();
             fail("the package check let the chart through");
         } catch (Exception refused) {
-            assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+            assertEquals("com.lannevio.chart.library.MainChartController", refused.getStackTrace()[0].getClassName());
         } finally {
             JobSupport.dropReplies(form.get());
         }

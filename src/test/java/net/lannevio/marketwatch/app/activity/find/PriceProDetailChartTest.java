@@ -51,7 +51,7 @@ public class PriceProDetailChartTest {
             fail("the package check let the chart through");
         } catch (Exception refused) {
             assertEquals(Exception.class, refused.getClass());
-            assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+            assertEquals("com.lannevio.chart.library.MainChartController", refused.getStackTrace()[0].getClassName());
             assertEquals("<init>", refused.getStackTrace()[0].getMethodName());
             assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(
                     f -> f.getClassName().equals(PriceProDetailActivity.class.getName()) && f.getMethodName().equals("onCreate")));

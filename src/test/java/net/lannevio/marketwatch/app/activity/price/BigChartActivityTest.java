@@ -48,7 +48,7 @@ public class BigChartActivityTest {
         }
         BigChartActivity activity = controller.get();
         // the refusal, caught and printed
-        assertTrue(printed.toString(), printed.toString().matches("(?s).*java\\.lang\\.Exception\\R\\s+at com\\.lannevio\\.chart\\.library\\.ChartView2\\.<init>.*"));
+        assertTrue(printed.toString(), printed.toString().matches("(?s).*java\\.lang\\.Exception\\R\\s+at com\\.lannevio\\.chart\\.library\\.MainChartController\\.<init>.*"));
         assertNull(activity.chartController);
         assertEquals(activity.getString(R.string.chart_no_data), ((TextView) activity.findViewById(R.id.txNoChart)).getText().toString());
         try {

@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
  * Chart controller that loads primary and secondary series into one chart view, applies live
  * ticks, and manages indicators, drawings and price alert labels on the main panel.
  */
-public final class ChartView2 extends ChartSeriesController
+public final class MainChartController extends ChartSeriesController
 {
   Chart chart;
   
@@ -41,12 +41,12 @@ public final class ChartView2 extends ChartSeriesController
   /**
    * Shows offsetBy + 1 bars, so an offsetBy of 20 gives 21 visible bars.
    */
-  public ChartView2(Activity activity, int panelIndex, String symbol, int offsetBy, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
+  public MainChartController(Activity activity, int panelIndex, String symbol, int offsetBy, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
   {
     this(activity, panelIndex, symbol, offsetBy, offsetBy + 1, offset, width, plotType, timeRange);
   }
   
-  public ChartView2(Activity activity, int panelIndex, String symbol, int offsetBy, int visibleBars, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
+  public MainChartController(Activity activity, int panelIndex, String symbol, int offsetBy, int visibleBars, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
   {
     super(activity, panelIndex, symbol, offsetBy, visibleBars);
     try
@@ -115,7 +115,7 @@ public final class ChartView2 extends ChartSeriesController
   }
   
   // Installs the freshly loaded series and applies the periodicity and price precision to the main panel.
-  static void applyLoadedSeries(ChartView2 view, int periodicity, int fractionDigits)
+  static void applyLoadedSeries(MainChartController view, int periodicity, int fractionDigits)
   {
     // Drawings and price alert labels belong to the previous data, so they are dropped before the
     // new series is installed.
