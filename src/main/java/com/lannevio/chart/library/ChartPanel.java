@@ -14,53 +14,53 @@ import java.util.Locale;
 public final class ChartPanel extends ChartSeriesController
 {
 
-    public ChartPanel(Activity activity, int i, String s, int j, int k, int l, Plot plot)
+    public ChartPanel(Activity activity, int panelIndex, String sourceName, int sourceId, int offset, int width, Plot plot)
     {
-        super(activity, i, s, j);
-        boolean flag;
+        super(activity, panelIndex, sourceName, sourceId);
+        boolean chinese;
         try
         {
-            super.offset = k;
-            super.width = l;
+            super.offset = offset;
+            super.width = width;
             super.plotType = plot;
             model = new ChartModel();
-            priceAxis = new ZoomTool();
-            volumeAxis = new BandPainter();
-            indicatorLayer = new ScrollTool();
-            drawingLayer = new LinePainter();
-            timeAxis = new CrosshairState();
+            zoomTool = new ZoomTool();
+            zoomPainter = new BandPainter();
+            scrollTool = new ScrollTool();
+            scrollPainter = new LinePainter();
+            crosshairTool = new CrosshairState();
             // The language is read once here, so later locale changes do not reach the labels.
-            flag = Locale.getDefault().getLanguage().equals("zh");
-            labels = new OhlcPainter(flag);
-            handle = new MarkerState();
-            settings = new MarkerPainter();
-            plotRenderer = new SeriesData();
+            chinese = Locale.getDefault().getLanguage().equals("zh");
+            crosshairPainter = new OhlcPainter(chinese);
+            markerTool = new MarkerState();
+            markerPainter = new MarkerPainter();
+            seriesData = new SeriesData();
             linePlot = new AreaRenderer();
-            ohlcPlot = new OhlcRenderer(k, l);
-            candlePlot = new CandleRenderer(k, l);
+            ohlcPlot = new OhlcRenderer(offset, width);
+            candlePlot = new CandleRenderer(offset, width);
             eventBus = new ChartEventBus();
-            crosshair = new SeriesStore();
+            seriesStore = new SeriesStore();
             // A view with this id that is not a ChartView fails the cast here.
-            chartView = (ChartView)activity.findViewById(i);
+            chartView = (ChartView)activity.findViewById(panelIndex);
             // The candle renderer is the starting renderer whatever plot was passed; changePlot
             // swaps it later.
-            plotRenderer.renderer = candlePlot;
+            seriesData.renderer = candlePlot;
             chartView.setEventBus(eventBus);
-            chartView.addTool(priceAxis, volumeAxis);
-            chartView.addTool(indicatorLayer, drawingLayer);
-            chartView.addTool(timeAxis, labels);
+            chartView.addTool(zoomTool, zoomPainter);
+            chartView.addTool(scrollTool, scrollPainter);
+            chartView.addTool(crosshairTool, crosshairPainter);
             // Select the marker tool, attach its painter once and tell the listeners
-            chartView.selectedTool = handle;
+            chartView.selectedTool = markerTool;
             // An existing painter for the marker tool is kept, but the listeners below are told in
             // either case.
-            if (!chartView.painters.containsKey(handle))
+            if (!chartView.painters.containsKey(markerTool))
             {
-                chartView.painters.put(handle, settings);
-                settings.tool = handle;
+                chartView.painters.put(markerTool, markerPainter);
+                markerPainter.tool = markerTool;
             }
             for (ChartViewListener listener : chartView.listeners)
             {
-                listener.onPainterAdded(settings);
+                listener.onPainterAdded(markerPainter);
             }
             // The model and its presenters share the view's event bus, so both see the same
             // events.
@@ -109,13 +109,13 @@ public final class ChartPanel extends ChartSeriesController
         switch (plot)
         {
             case Candle:
-                plotRenderer.renderer = candlePlot;
+                seriesData.renderer = candlePlot;
                 break;
             case OHLC:
-                plotRenderer.renderer = ohlcPlot;
+                seriesData.renderer = ohlcPlot;
                 break;
             case Line:
-                plotRenderer.renderer = linePlot;
+                seriesData.renderer = linePlot;
                 break;
             default:
                 break;
@@ -127,7 +127,7 @@ public final class ChartPanel extends ChartSeriesController
     }
 
     @Override
-    public final void changeTimeRange(TimeRange timerange)
+    public final void changeTimeRange(TimeRange timeRange)
     {
     }
 
@@ -138,15 +138,15 @@ public final class ChartPanel extends ChartSeriesController
     }
 
     @Override
-    protected final void onSecondSeries(String s)
+    protected final void onSecondSeries(String symbol)
     {
     }
 
     @Override
-    protected final void onSeriesLoaded(String s, int i, int j)
+    protected final void onSeriesLoaded(String symbol, int timeScale, int length)
     {
-        // The runnable takes j before i; keep this order in step with its constructor.
-        activity.runOnUiThread(new SeriesLoadedRunnable(this, j, i, s));
+        // The runnable takes length before timeScale; keep this order in step with its constructor.
+        activity.runOnUiThread(new SeriesLoadedRunnable(this, length, timeScale, symbol));
     }
 
     @Override
@@ -181,27 +181,27 @@ public final class ChartPanel extends ChartSeriesController
     }
 
     @Override
-    public final void setAutoScale(boolean flag)
+    public final void setAutoScale(boolean autoScale)
     {
     }
 
     @Override
-    public final void setCrosshairOn(boolean flag)
+    public final void setCrosshairOn(boolean on)
     {
     }
 
     @Override
-    public final void setNewsOn(boolean flag)
+    public final void setNewsOn(boolean on)
     {
     }
 
     @Override
-    public final void setYAxisFontSize(float f1)
+    public final void setYAxisFontSize(float size)
     {
     }
 
     @Override
-    public final void startDrawLine(LineDrawing linedrawing)
+    public final void startDrawLine(LineDrawing lineDrawing)
     {
     }
 
@@ -220,19 +220,19 @@ public final class ChartPanel extends ChartSeriesController
     }
 
     final ChartModel model;
-    private final ZoomTool priceAxis;
-    private final BandPainter volumeAxis;
-    private final ScrollTool indicatorLayer;
-    private final LinePainter drawingLayer;
-    final CrosshairState timeAxis;
-    private final OhlcPainter labels;
-    private final MarkerState handle;
-    private final MarkerPainter settings;
-    final SeriesData plotRenderer;
+    private final ZoomTool zoomTool;
+    private final BandPainter zoomPainter;
+    private final ScrollTool scrollTool;
+    private final LinePainter scrollPainter;
+    final CrosshairState crosshairTool;
+    private final OhlcPainter crosshairPainter;
+    private final MarkerState markerTool;
+    private final MarkerPainter markerPainter;
+    final SeriesData seriesData;
     private final AreaRenderer linePlot;
     private final OhlcRenderer ohlcPlot;
     private final CandleRenderer candlePlot;
     private final ChartEventBus eventBus;
-    final SeriesStore crosshair;
+    final SeriesStore seriesStore;
     final ChartView chartView;
 }

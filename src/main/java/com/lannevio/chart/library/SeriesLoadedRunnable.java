@@ -24,12 +24,12 @@ final class SeriesLoadedRunnable implements Runnable {
     @Override
     public void run() {
         PriceSeries series = panel.primarySeries;
-        if (panel.crosshair.getEntries().isEmpty()) {
-            panel.crosshair.config = series;
-            panel.crosshair.addSeries(symbol + ".open", series.opens, panel.plotRenderer);
-            panel.crosshair.addSeries(symbol + ".high", series.highs, panel.plotRenderer);
-            panel.crosshair.addSeries(symbol + ".low", series.lows, panel.plotRenderer);
-            panel.crosshair.addSeries(symbol + ".close", series.closes, panel.plotRenderer);
+        if (panel.seriesStore.getEntries().isEmpty()) {
+            panel.seriesStore.config = series;
+            panel.seriesStore.addSeries(symbol + ".open", series.opens, panel.seriesData);
+            panel.seriesStore.addSeries(symbol + ".high", series.highs, panel.seriesData);
+            panel.seriesStore.addSeries(symbol + ".low", series.lows, panel.seriesData);
+            panel.seriesStore.addSeries(symbol + ".close", series.closes, panel.seriesData);
             SeriesEntry entry = new SeriesEntry();
             entry.config = series;
             panel.model.series.add(entry);
