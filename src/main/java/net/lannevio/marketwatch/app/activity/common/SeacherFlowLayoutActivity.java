@@ -33,7 +33,7 @@ import net.lannevio.marketwatch.app.runnable.user.CollectViewFlowRunnable;
  */
 public class SeacherFlowLayoutActivity extends BaseActivity {
 
-    private static final int SEARCH_RESULT_CODE = 1002;
+    public static final int SEARCH_RESULT_CODE = 1002;
 
     private EditText etSearch;
     private GridView gvCategory;

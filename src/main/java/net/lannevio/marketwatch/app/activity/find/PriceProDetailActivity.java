@@ -83,6 +83,7 @@ import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.view.MySwipeRefreshLayout;
 import net.lannevio.marketwatch.app.view.OldStickyNavLayout;
 import net.lannevio.marketwatch.app.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 /**
  * 品種詳情頁
@@ -875,15 +876,15 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
     public void onResponse(BaseResponse baseResponse) {
         // Codes other than 0, 1 and 2 are ignored without a toast.
         switch (baseResponse.errCode) {
-            case 0://成功
+            case WBConstants.ErrorCode.ERR_OK://成功
                 Log.e("msg", "success");
                 Toast.makeText(this, R.string.weibosdk_share_success, Toast.LENGTH_LONG).show();
                 break;
-            case 1://取消
+            case WBConstants.ErrorCode.ERR_CANCEL://取消
                 Log.e("msg", "ERR_CANCEL");
                 Toast.makeText(this, R.string.weibosdk_share_canceled, Toast.LENGTH_LONG).show();
                 break;
-            case 2://失败
+            case WBConstants.ErrorCode.ERR_FAIL://失败
                 Log.e("msg", "ERR_FAIL");
                 Toast.makeText(this,
                         getString(R.string.weibosdk_share_failed) + "Error Message: " + baseResponse.errMsg,

@@ -73,6 +73,7 @@ import net.lannevio.marketwatch.app.util.ToastUtils;
 import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.view.NoScrollListview;
 import net.lannevio.marketwatch.app.wxapi.WXEntryActivity;
+import com.tencent.connect.common.Constants;
 
 public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler.Response {
 
@@ -264,7 +265,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
     private void inintSliding() {
         slidingMenu = new SlidingMenu(this);
         slidingMenu.setMode(SlidingMenu.RIGHT);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setBehindOffsetRes(R.dimen.sliding_menu_offset);
         slidingMenu.setMenu(R.layout.layout_menu);
         slidingMenu.attachToActivity(NewsDetailTwoActivity.this, SlidingMenu.SLIDING_CONTENT);
@@ -547,7 +548,7 @@ public class NewsDetailTwoActivity extends BaseActivity implements IWeiboHandler
         callbackManager.onActivityResult(requestCode, resultCode, data);
         Log.i("test", requestCode + "  " + resultCode);
         // QQ 分享返回
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.handleResultData(data, qqBaseUiListener);
         }
 

@@ -101,6 +101,8 @@ import net.lannevio.marketwatch.app.view.CircleImageView;
 import net.lannevio.marketwatch.app.view.CustomViewPager;
 import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.constant.WBConstants;
+import com.tencent.connect.common.Constants;
 
 public class AnalysisActivity extends BaseActivity implements OnClickListener, ViewPager.OnPageChangeListener, IWeiboHandler.Response {
     @Bind(R.id.tv_title)
@@ -1488,7 +1490,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         }
         Log.i("test", requestCode + "  " + resultCode);
         //QQ分享结果
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.handleResultData(data, qqBaseUiListener);
         }
         if (requestCode == 15 && resultCode == 10) {
@@ -1525,7 +1527,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
     @Override
     public void onResponse(BaseResponse baseResponse) {
         switch (baseResponse.errCode) {
-            case 0: // 成功
+            case WBConstants.ErrorCode.ERR_OK: // 成功
                 Log.e("msg", "success");
                 Toast.makeText(this, R.string.weibosdk_share_success, Toast.LENGTH_LONG).show();
                 map = new HashMap<>();
@@ -1533,11 +1535,11 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                 map.put("token", SystemTempData.getInstance(this).getToken());
                 MyApplication.getInstance().threadPool.submit(new GetSharePagerRunnable(map, mHandler));
                 break;
-            case 1: // 取消
+            case WBConstants.ErrorCode.ERR_CANCEL: // 取消
                 Log.e("msg", "ERR_CANCEL");
                 Toast.makeText(this, R.string.weibosdk_share_canceled, Toast.LENGTH_LONG).show();
                 break;
-            case 2: // 失败
+            case WBConstants.ErrorCode.ERR_FAIL: // 失败
                 Log.e("msg", "ERR_FAIL");
                 Toast.makeText(this,
                         getString(R.string.weibosdk_share_failed) + "Error Message: " + baseResponse.errMsg,

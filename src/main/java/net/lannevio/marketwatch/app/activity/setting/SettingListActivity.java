@@ -63,6 +63,7 @@ import net.lannevio.marketwatch.app.util.Utility;
 import net.lannevio.marketwatch.app.view.CustomScrollListView;
 import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 /**
  * 设置主页面
@@ -528,9 +529,9 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onResponse(BaseResponse baseResponse) {
-		// Codes as logged below: 0 success, 1 cancel, 2 failure. Any other code is ignored.
+		// Any other code is ignored.
 		switch (baseResponse.errCode) {
-        case 0:
+        case WBConstants.ErrorCode.ERR_OK:
             Log.e("msg", "success");
             Toast.makeText(SettingListActivity.this, R.string.weibosdk_share_success, Toast.LENGTH_LONG).show();
             //分享成功
@@ -539,12 +540,12 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
     		map.put("token", SystemTempData.getInstance(SettingListActivity.this).getToken());
     		MyApplication.getInstance().threadPool.submit(new GetSharePagerRunnable(map,mHandler));
             break;
-        case 1:
+        case WBConstants.ErrorCode.ERR_CANCEL:
         	  Log.e("msg", "ERR_CANCEL");
              Toast.makeText(SettingListActivity.this, R.string.weibosdk_share_canceled, Toast.LENGTH_LONG).show();
         	//用户取消分享
         	break;
-        case 2:
+        case WBConstants.ErrorCode.ERR_FAIL:
         	   Log.e("msg", "ERR_FAIL"+baseResponse.errMsg);
              Toast.makeText(SettingListActivity.this, getString(R.string.weibosdk_share_failed), Toast.LENGTH_LONG).show();
         	//分享失败

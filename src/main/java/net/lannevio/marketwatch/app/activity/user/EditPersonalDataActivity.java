@@ -156,8 +156,8 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
 
     /**
      * The UNBIND_* codes are passed to startActivityForResult and matched in onActivityResult.
-     * Every code must stay distinct from the others and from 10100, 9162, 6709 and 1001, which
-     * onActivityResult also routes on.
+     * Every code must stay distinct from the others and from 10100, Crop.REQUEST_PICK,
+     * Crop.REQUEST_CROP and 1001, which onActivityResult also routes on.
      */
     private static final int BIND_QQ_REQUEST_CODE = 0x000;
     private static final int UNBIND_QQ_REQUEST_CODE = 0x001;
@@ -924,10 +924,10 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
         } else if (requestCode == UNBIND_FACEBOOK_REQUEST_CODE && resultCode == RESULT_OK) {
             tvFacebookAccount.setText(resources.getString(R.string.unbind));
             systemTempData.setFaceBook("");
-        } else if (requestCode == 9162 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             // 从相册选图返回
             beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // 裁剪返回
             handleCrop(resultCode, data);
         } else if (requestCode == 1001 && resultCode == RESULT_OK) {
@@ -938,14 +938,14 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
     }
 
     private void beginCrop(Uri source) {
-        // Each crop writes to a fresh URI. Its result comes back with request code 6709 and goes
-        // to handleCrop.
+        // Each crop writes to a fresh URI. Its result comes back with request code
+        // Crop.REQUEST_CROP and goes to handleCrop.
         Uri destination = CropUtil.generateUri(this);
         Crop.of(source, destination).asSquare().withAspect(240, 120).start(this);
     }
 
     private void handleCrop(int resultCode, Intent result) {
-        // Non-OK results other than 404 are ignored. A 404 result shows the crop error.
+        // Non-OK results other than Crop.RESULT_ERROR are ignored; that one shows the crop error.
         if (resultCode == RESULT_OK) {
             try {
                 System.out.println("result==" + result);
@@ -967,7 +967,7 @@ public class EditPersonalDataActivity extends BaseActivity implements View.OnCli
                 Log.e(TAG, "handleCrop", e);
                 Toast.makeText(this, getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

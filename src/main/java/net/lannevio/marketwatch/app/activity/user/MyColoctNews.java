@@ -332,9 +332,9 @@ public class MyColoctNews extends BaseActivity implements XListView.IXListViewLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code used by inintViewHeader. 1002 is the result code that carries
+        // 100 is the request code used by inintViewHeader. SEARCH_RESULT_CODE is the result code that carries
         // keyword and category.
-        if (requestCode == 100 && resultCode == 1002) {
+        if (requestCode == 100 && resultCode == SeacherFlowLayoutActivity.SEARCH_RESULT_CODE) {
             String keyWord = data.getStringExtra("keyword");
             category = data.getIntExtra("category", -1);
             page = 1;

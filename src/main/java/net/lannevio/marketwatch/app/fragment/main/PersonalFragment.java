@@ -691,7 +691,7 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
 
     /**
      * On success the cropped image is shown at once and then uploaded in the background as base64
-     * with the token. 404 is the result code treated as a crop error; its message comes from
+     * with the token. Crop.RESULT_ERROR is the result code treated as a crop error; its message comes from
      * Crop.getError.
      */
     private void handleCrop(int resultCode, Intent result) {
@@ -709,7 +709,7 @@ public class PersonalFragment extends BaseFragment implements XScrollView.IXScro
                 Log.e(TAG, "handleCrop", e);
                 Toast.makeText(getActivity(), getString(R.string.system_error_waite), Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(getActivity(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -46,6 +46,7 @@ import net.lannevio.marketwatch.app.game.utils.Proportion;
 import net.lannevio.marketwatch.app.util.StepsView;
 import net.lannevio.marketwatch.app.util.ToastUtils;
 import net.lannevio.marketwatch.app.view.MyDialog;
+import android.animation.ValueAnimator;
 
 public class ForecastFragment extends BaseGameFragment {
     @Bind(R.id.btn_add_game)
@@ -418,19 +419,19 @@ public class ForecastFragment extends BaseGameFragment {
         // so the ring spins until end() is called.
         animatorpn = ObjectAnimator.ofFloat(ivNeutralPnBorder, "rotation", 0f, 360f).setDuration(3000);
         animatorpn.setInterpolator(new LinearInterpolator());
-        animatorpn.setRepeatCount(-1);
+        animatorpn.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorzx = ObjectAnimator.ofFloat(ivNeutralZxBorder, "rotation", 0f, 360f).setDuration(3000);
         animatorzx.setInterpolator(new LinearInterpolator());
-        animatorzx.setRepeatCount(-1);
+        animatorzx.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorpx = ObjectAnimator.ofFloat(ivNeutralPxBorder, "rotation", 0f, 360f).setDuration(3000);
         animatorpx.setInterpolator(new LinearInterpolator());
-        animatorpx.setRepeatCount(-1);
+        animatorpx.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorWait = ObjectAnimator.ofFloat(ivNeutralPnBorderWait, "rotation", 0f, 360f).setDuration(3000);
         animatorWait.setInterpolator(new LinearInterpolator());
-        animatorWait.setRepeatCount(-1);
+        animatorWait.setRepeatCount(ValueAnimator.INFINITE);
         String[] labels = {"第一关\n 09:00", "Step 2", "Step 3", "Step 4"};
 
         step_view.setLabels(labels)
