@@ -1271,7 +1271,6 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
         final String shareMsg = sharePager != null ? sharePager.getShareMsg() : "";
         final String appName = resource.getString(R.string.app_name);
 
-        final String s = linkUrl;
         rvWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1279,7 +1278,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
                 // show a toast and keep the window open.
                 if (ShareUtil.isWeixinAvilible(ViewPointDetailActivity.this)) {
                     WXEntryActivity.isWechatShare = true;
-                    ShareUtil.wechatShare(0, api, ViewPointDetailActivity.this, s, appName, shareMsg);
+                    ShareUtil.wechatShare(0, api, ViewPointDetailActivity.this, linkUrl, appName, shareMsg);
                     shareWindow.dismiss();
                 } else {
                     Toast.makeText(ViewPointDetailActivity.this, getResources().getString(R.string.no_install_weixin), Toast.LENGTH_SHORT).show();
@@ -1292,7 +1291,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 if (ShareUtil.isWeixinAvilible(ViewPointDetailActivity.this)) {
                     WXEntryActivity.isWechatShare = true;
-                    ShareUtil.wechatShare(1, api, ViewPointDetailActivity.this, s, shareMsg, "");
+                    ShareUtil.wechatShare(1, api, ViewPointDetailActivity.this, linkUrl, shareMsg, "");
                     shareWindow.dismiss();
                 } else {
                     Toast.makeText(ViewPointDetailActivity.this, getResources().getString(R.string.no_install_weixin), Toast.LENGTH_SHORT).show();
@@ -1302,7 +1301,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
         rvWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtil.sendMultiMessage(ViewPointDetailActivity.this, true, mWeiboShareAPI, shareMsg, "", s, shareMsg);
+                ShareUtil.sendMultiMessage(ViewPointDetailActivity.this, true, mWeiboShareAPI, shareMsg, "", linkUrl, shareMsg);
                 shareWindow.dismiss();
             }
         });
@@ -1314,7 +1313,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
                 map.clear();
                 map.put("appName", appName);
                 map.put("summary", shareMsg);
-                map.put("url", s);
+                map.put("url", linkUrl);
                 HashMap<String, String> maps = new HashMap<String, String>();
                 maps.put("lang", lang);
                 maps.put("token", SystemTempData.getInstance(ViewPointDetailActivity.this).getToken());
@@ -1328,7 +1327,7 @@ public class ViewPointDetailActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 if (ShareUtil.isQQClientAvailable(ViewPointDetailActivity.this)) {
                     map.clear();
-                    map.put("targetUrl", s);
+                    map.put("targetUrl", linkUrl);
                     map.put("title", appName);
                     map.put("appName", appName);
                     map.put("summary", shareMsg);

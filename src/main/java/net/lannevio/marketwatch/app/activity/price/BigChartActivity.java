@@ -306,9 +306,8 @@ public class BigChartActivity extends Activity implements ChartControllerListene
 	 * The button's selected state switches between the extended indicator set and the default SMA
 	 * set.
 	 */
-	public void indicatorBtn(View v)
+	public void indicatorBtn(View indicatorBtn)
 	{
-		View indicatorBtn = v;
 		if (indicatorBtn.isSelected() == false)
 		{
 			indicatorBtn.setSelected(true);

@@ -129,12 +129,11 @@ public class ShareContactListRunnable implements Runnable {
             userEntity.setHeader("#");
         } else {
             Log.i("test", headerName.substring(0, 1));
-            String tempHeader = headerName;
-            if (TextUtils.isEmpty(tempHeader.substring(0, 1)) || tempHeader.substring(0, 1).equals(" ")) {
+            if (TextUtils.isEmpty(headerName.substring(0, 1)) || headerName.substring(0, 1).equals(" ")) {
                 userEntity.setHeader("#");
             } else {
-                if (HanziToPinyin.getInstance().get(tempHeader.substring(0, 1)).get(0) != null) {
-                    userEntity.setHeader((HanziToPinyin.getInstance().get(tempHeader.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
+                if (HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0) != null) {
+                    userEntity.setHeader((HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
                     char header = userEntity.getHeader().toLowerCase().charAt(0);
                     if (header < 'a' || header > 'z') {
                         userEntity.setHeader("#");
