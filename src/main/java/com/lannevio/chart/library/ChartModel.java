@@ -26,12 +26,12 @@ public final class ChartModel {
     /** Bar index under screen x. */
     public int toBarIndex(int x) {
         Extent extent = scale.plotArea.extent;
-        return range.a + (int) ((long) (x - extent.a) * range.c / Math.max(1, extent.c));
+        return range.start + (int) ((long) (x - extent.left) * range.count / Math.max(1, extent.width));
     }
 
     /** Screen x of the middle of a bar. */
     public int toX(int index) {
         Extent extent = scale.plotArea.extent;
-        return extent.a + (int) ((index - range.a + 0.5) * extent.c / Math.max(1, range.c));
+        return extent.left + (int) ((index - range.start + 0.5) * extent.width / Math.max(1, range.count));
     }
 }

@@ -55,28 +55,28 @@ public final class CrosshairState extends Tool {
         // This assumes the first series entry holds a PriceSeries. Any other type throws
         // ClassCastException.
         PriceSeries series = (PriceSeries) ((SeriesEntry) presenter.model.series.get(0)).config;
-        // Only touches above extent.e that land on an existing bar move the crosshair. Other
+        // Only touches above extent.bottom that land on an existing bar move the crosshair. Other
         // touches keep the last bar and price.
-        if (presenter.extent.e > touchY && index < series.highs.size()) {
+        if (presenter.extent.bottom > touchY && index < series.highs.size()) {
             visible = true;
             this.touchX = touchY;
             this.index = touchX;
 
             Frame frame = presenter.getFrame();
             Extent extent = ((frame.canvas).presenter.extent);
-            // This is the fraction of the padded height measured from extent.d, flipped because
+            // This is the fraction of the padded height measured from extent.top, flipped because
             // screen y grows downward. A touch midway gives 0.5, so price is halfway between
             // minPrice and maxPrice.
-            double displayPrice = (1 - ((double) (touchY - extent.d
-                    - frame.padding) / (extent.f - frame.padding * 2)));
+            double displayPrice = (1 - ((double) (touchY - extent.top
+                    - frame.padding) / (extent.height - frame.padding * 2)));
             price = frame.minPrice
                     + displayPrice * (frame.maxPrice - frame.minPrice);
 
-            this.y = presenter.extent.a;
-            this.x = presenter.extent.b;
-            this.top = presenter.extent.d;
-            this.bottom = presenter.extent.e;
-            this.height = presenter.extent.f;
+            this.y = presenter.extent.left;
+            this.x = presenter.extent.right;
+            this.top = presenter.extent.top;
+            this.bottom = presenter.extent.bottom;
+            this.height = presenter.extent.height;
 
             // snap to bar
             this.index = presenter.model.toX(index);
@@ -88,8 +88,8 @@ public final class CrosshairState extends Tool {
         } else {
             this.index = presenter.model.toX(this.barIndex);
             this.touchX = presenter.getFrame().toY(this.price);
-            // Hide the crosshair when the recomputed horizontal line falls below extent.e.
-            if (this.touchX > presenter.extent.e) {
+            // Hide the crosshair when the recomputed horizontal line falls below extent.bottom.
+            if (this.touchX > presenter.extent.bottom) {
                 visible = false;
             } else {
                 visible = true;

@@ -17,6 +17,6 @@ public final class Frame {
     public int toY(double price) {
         Extent extent = canvas.presenter.extent;
         double share = maxPrice == minPrice ? 0.5 : (price - minPrice) / (maxPrice - minPrice);
-        return extent.d + padding + (int) ((1 - share) * (extent.f - 2 * padding));
+        return extent.top + padding + (int) ((1 - share) * (extent.height - 2 * padding));
     }
 }

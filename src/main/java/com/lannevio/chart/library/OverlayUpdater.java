@@ -33,12 +33,12 @@ public final class OverlayUpdater implements Updatable
                 axis.density = axis.chartView.density;
             }
             if (canvas.overview != null) {
-                // The overview follows the frame's x range and the presenter's extent.a and
-                // extent.b.
+                // The overview follows the frame's x range and the presenter's extent.left and
+                // extent.right.
                 OverviewState overview = canvas.overview;
                 overview.xEnd = overview.frame.xEnd;
-                overview.originY = overview.frame.canvas.presenter.extent.b;
-                overview.originX = overview.frame.canvas.presenter.extent.a;
+                overview.originY = overview.frame.canvas.presenter.extent.right;
+                overview.originX = overview.frame.canvas.presenter.extent.left;
                 overview.xStart = overview.frame.xStart;
             }
             if (canvas.scrollBar != null) {

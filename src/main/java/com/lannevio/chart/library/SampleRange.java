@@ -1,20 +1,17 @@
 package com.lannevio.chart.library;
 
 /**
- * A window of bars. a..c are the same values under short names: a = start, b = end (last bar),
- * c = count; set() keeps both in step.
+ * A window of bars; set() keeps its last bar in step with its start and count.
  */
 public final class SampleRange {
 
-    public int a;
-    public int b;
-    public int c;
     public int start;
+    public int end;
     public int count;
 
     public void set(int start, int count) {
-        this.start = a = start;
-        this.count = c = count;
-        b = start + count - 1;
+        this.start = start;
+        this.count = count;
+        end = start + count - 1;
     }
 }

@@ -6,7 +6,7 @@ public final class ScrollTool extends Tool
     public int touchX, rightX, currentIndex, targetX, anchorX, anchorY;
 
     /**
-     * Computes a new window start j from the touch, then clamps it so that j + range.c never
+     * Computes a new window start j from the touch, then clamps it so that j + range.count never
      * exceeds the entry count and j never goes below 0.
      */
     private void moveTo(ChartPresenter presenter, int[] xs, int[] ys)
@@ -14,41 +14,41 @@ public final class ScrollTool extends Tool
         SampleRange localSampleRange = presenter.model.range;
         int i = presenter.model.entries.size();
         int j;
-        // Touches above extent.e shift the window by the bar offset from onDown. Other touches map
-        // x proportionally across extent.a.
-        if (presenter.extent.e > ys[0])
+        // Touches above extent.bottom shift the window by the bar offset from onDown. Other touches map
+        // x proportionally across extent.left.
+        if (presenter.extent.bottom > ys[0])
         {
             this.presenter = presenter;
             int k = presenter.toIndex(xs[0]);
-            j = localSampleRange.a + this.touchX - k;
-            this.anchorX = presenter.extent.a;
-            this.anchorY = presenter.extent.b;
-            double scale = (double) presenter.extent.c / i;
+            j = localSampleRange.start + this.touchX - k;
+            this.anchorX = presenter.extent.left;
+            this.anchorY = presenter.extent.right;
+            double scale = (double) presenter.extent.width / i;
             this.rightX = this.anchorX + (int)(j * scale);
-            this.scale = (int)(localSampleRange.c * scale);
+            this.scale = (int)(localSampleRange.count * scale);
         }
         else
         {
-            j = (int)(localSampleRange.c / presenter.model.scale.scale * (xs[0] - presenter.extent.a));
+            j = (int)(localSampleRange.count / presenter.model.scale.scale * (xs[0] - presenter.extent.left));
         }
-        // Past the end, j is pinned to the last full window. For example, 100 entries with range.c
+        // Past the end, j is pinned to the last full window. For example, 100 entries with range.count
         // 30 and j 80 gives j = 70.
-        if (j + localSampleRange.c > i)
+        if (j + localSampleRange.count > i)
         {
-            j = presenter.model.entries.size() - localSampleRange.c;
-            this.targetX = (localSampleRange.a + this.touchX - j);
+            j = presenter.model.entries.size() - localSampleRange.count;
+            this.targetX = (localSampleRange.start + this.touchX - j);
         }
         else if (j < 0)
         {
-            this.targetX = (localSampleRange.a + this.touchX);
+            this.targetX = (localSampleRange.start + this.touchX);
             j = 0;
         }
-        // j is still negative when there are fewer entries than range.c. In that case the window
+        // j is still negative when there are fewer entries than range.count. In that case the window
         // is left as it was.
         if (j >= 0)
         {
             this.currentIndex = xs[0];
-            presenter.model.setWindow(j, localSampleRange.c);
+            presenter.model.setWindow(j, localSampleRange.count);
         }
     }
 

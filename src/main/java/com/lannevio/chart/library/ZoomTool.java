@@ -59,7 +59,7 @@ public final class ZoomTool extends Tool {
             newScale = scale - step * (double) Math.abs(p);
         }
 
-        int num = (int) (newScale * presenter.extent.c);
+        int num = (int) (newScale * presenter.extent.width);
         int midIndex = presenter.model.entries.size();
         // Clamp to the entry count. Fewer than 3 bars becomes 4.
         if (num > midIndex) {
@@ -101,9 +101,9 @@ public final class ZoomTool extends Tool {
             this.initialPoints = xs;
             this.initialValues = ys;
             SampleRange localSampleRange = presenter.model.range;
-            this.scale = ((double) localSampleRange.c / presenter.extent.c);
-            this.startIndex = localSampleRange.a;
-            this.endIndex = localSampleRange.b;
+            this.scale = ((double) localSampleRange.count / presenter.extent.width);
+            this.startIndex = localSampleRange.start;
+            this.endIndex = localSampleRange.end;
         }
         return result;
     }

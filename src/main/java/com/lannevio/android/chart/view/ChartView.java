@@ -92,8 +92,8 @@ public class ChartView extends ViewGroup {
         ChartPresenter presenter = getPresenter();
         int bars = presenter == null ? 0 : presenter.model.entries.size();
         int track = scrollRight - scrollLeft;
-        thumbX = bars == 0 ? scrollLeft : scrollLeft + track * presenter.model.range.a / bars;
-        thumbWidth = bars == 0 ? track : track * presenter.model.range.c / bars;
+        thumbX = bars == 0 ? scrollLeft : scrollLeft + track * presenter.model.range.start / bars;
+        thumbWidth = bars == 0 ? track : track * presenter.model.range.count / bars;
     }
 
     public ChartPresenter getPresenter() {
