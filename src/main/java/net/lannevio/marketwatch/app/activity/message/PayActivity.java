@@ -130,20 +130,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         fmPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int dfv) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int dfe, float g, int dfvc) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Keeps currentShowIndex and the indicator in step when the user swipes between pages,
             // not only when a title is tapped.
             @Override
-            public void onPageSelected(int df) {
-                currentShowIndex = df;
+            public void onPageSelected(int position) {
+                currentShowIndex = position;
                 moveIvIndicator(currentShowIndex);
 
             }
