@@ -187,7 +187,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
     private boolean isClick = false;
     private Timer timer;
     private TimerTask timerTask;
-    TextWatcher textWatcher,textWatcher1,textWatcher2,textWatcher3;
+    TextWatcher mbPointWatcher,mbPriceWatcher,zcjPointWatcher,zcjPriceWatcher;
     private int mbjindex=-1;
     //ChartView
     private boolean isExistChart;
@@ -712,7 +712,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
                 }
             }
         });
-        textWatcher = new TextWatcher() {
+        mbPointWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -720,10 +720,10 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // textWatcher1 is detached before etMbprice is written so that price watcher does
+                // mbPriceWatcher is detached before etMbprice is written so that price watcher does
                 // not recompute etMbpoint and loop back here. afterTextChanged attaches it again
                 // once this edit is done.
-                etMbprice.removeTextChangedListener(textWatcher1);
+                etMbprice.removeTextChangedListener(mbPriceWatcher);
                 String mbPoint = etMbpoint.getText().toString();
                 if(!TextUtils.isEmpty(mbPoint)) {
                     if (!mbPoint.equals("")) {
@@ -742,11 +742,11 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etMbprice.addTextChangedListener(textWatcher1);
+                etMbprice.addTextChangedListener(mbPriceWatcher);
             }
         };
 
-        textWatcher1 = new TextWatcher() {
+        mbPriceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -754,10 +754,10 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Reverse guard: textWatcher is detached while etMbpoint is written from the
+                // Reverse guard: mbPointWatcher is detached while etMbpoint is written from the
                 // price, so a typed price does not trigger a new price calculation from the point
                 // count.
-                etMbpoint.removeTextChangedListener(textWatcher);
+                etMbpoint.removeTextChangedListener(mbPointWatcher);
                 String temp=etMbprice.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
                     Pattern pattern = Pattern.compile("[0-9]*");
@@ -778,11 +778,11 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etMbpoint.addTextChangedListener(textWatcher);
+                etMbpoint.addTextChangedListener(mbPointWatcher);
             }
         };
         //计算滞损推荐值
-        textWatcher2 = new TextWatcher() {
+        zcjPointWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -790,9 +790,9 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Same detach and re-attach pairing as textWatcher, applied to the stop fields
+                // Same detach and re-attach pairing as mbPointWatcher, applied to the stop fields
                 // etZcjpoint and etZcjprice.
-                etZcjprice.removeTextChangedListener(textWatcher3);
+                etZcjprice.removeTextChangedListener(zcjPriceWatcher);
                 String mbPoint = etZcjpoint.getText().toString();
                 if(!TextUtils.isEmpty(mbPoint)&&!mbPoint.equals("")) {
                     // isMb false makes getResultPrices place the stop on the side opposite the
@@ -806,10 +806,10 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etZcjprice.addTextChangedListener(textWatcher3);
+                etZcjprice.addTextChangedListener(zcjPriceWatcher);
             }
         };
-        textWatcher3=new TextWatcher() {
+        zcjPriceWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -817,7 +817,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                etZcjpoint.removeTextChangedListener(textWatcher2);
+                etZcjpoint.removeTextChangedListener(zcjPointWatcher);
                 String temp=etZcjprice.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
                     Pattern pattern = Pattern.compile("[0-9]*");
@@ -836,13 +836,13 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etZcjpoint.addTextChangedListener(textWatcher2);
+                etZcjpoint.addTextChangedListener(zcjPointWatcher);
             }
         };
-        etMbpoint.addTextChangedListener(textWatcher);
-        etMbprice.addTextChangedListener(textWatcher1);
-        etZcjpoint.addTextChangedListener(textWatcher2);
-        etZcjprice.addTextChangedListener(textWatcher3);
+        etMbpoint.addTextChangedListener(mbPointWatcher);
+        etMbprice.addTextChangedListener(mbPriceWatcher);
+        etZcjpoint.addTextChangedListener(zcjPointWatcher);
+        etZcjprice.addTextChangedListener(zcjPriceWatcher);
         etRsj.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1020,7 +1020,7 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Same as setTargetMbPrice for the stop. isMb has been set to false by textWatcher2 before
+     * Same as setTargetMbPrice for the stop. isMb has been set to false by zcjPointWatcher before
      * this runs.
      */
     public void setTargetZCPrice() {
