@@ -124,8 +124,8 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
         toAddUsername=name;
         // Empty input opens an alert screen and sends no request.
         if (TextUtils.isEmpty(toAddUsername)) {
-            String st = getResources().getString(R.string.Please_enter_a_username);
-            startActivity(new Intent(this, AlertDialog.class).putExtra("msg", st));
+            String enterUsernameMsg = getResources().getString(R.string.Please_enter_a_username);
+            startActivity(new Intent(this, AlertDialog.class).putExtra("msg", enterUsernameMsg));
             return;
         }
         // The dialog is shown before submitting; both result branches of mHandler dismiss it.
@@ -191,8 +191,8 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                 final String addFriendReason = edtInput.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(addFriendReason)) {
-                    String stri = getResources().getString(R.string.Is_sending_a_request);
-                    tvMessage.setText(stri);
+                    String sendingMsg = getResources().getString(R.string.Is_sending_a_request);
+                    tvMessage.setText(sendingMsg);
                     myDialog.setCanceledOnTouchOutside(false);
                     myDialog.show();
 
@@ -205,16 +205,16 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                                     @Override
                                     public void run() {
                                         myDialog.dismiss();
-                                        String s1 = getResources().getString(R.string.send_successful);
-                                        Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+                                        String sentMsg = getResources().getString(R.string.send_successful);
+                                        Toast.makeText(getApplicationContext(), sentMsg, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } catch (final Exception e) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         myDialog.dismiss();
-                                        String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-                                        Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        String addFailedMsg = getResources().getString(R.string.Request_add_buddy_failure);
+                                        Toast.makeText(getApplicationContext(), addFailedMsg + e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -240,8 +240,8 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                 // Blocks adding yourself by comparing your own user name with the found user's
                 // nick.
                 if (MyApplication.getInstance().getUserName().equals(userEntity.getUserNick())) {
-                    String str = getString(R.string.not_add_myself);
-                    startActivity(new Intent(this, AlertDialog.class).putExtra("msg", str));
+                    String notAddSelfMsg = getString(R.string.not_add_myself);
+                    startActivity(new Intent(this, AlertDialog.class).putExtra("msg", notAddSelfMsg));
                     return;
                 }
 
@@ -253,8 +253,8 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                         startActivity(new Intent(this, AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));
                         return;
                     }
-                    String strin = getString(R.string.This_user_is_already_your_friend);
-                    startActivity(new Intent(this, AlertDialog.class).putExtra("msg", strin));
+                    String alreadyFriendMsg = getString(R.string.This_user_is_already_your_friend);
+                    startActivity(new Intent(this, AlertDialog.class).putExtra("msg", alreadyFriendMsg));
                     return;
                 }
 
@@ -265,15 +265,15 @@ public class AddContactActivity extends HuanXinBaseActivity implements View.OnCl
                     public void run() {
                         try {
                             //demo写死了个reason，实际应该让用户手动填入
-                            String s = getResources().getString(R.string.Add_a_friend);
-                            EMContactManager.getInstance().addContact(toAddNick, s);
+                            String addReason = getResources().getString(R.string.Add_a_friend);
+                            EMContactManager.getInstance().addContact(toAddNick, addReason);
 
                         } catch (Exception e) {
                             Log.e("AddContactError", "addContact failed", e);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-                                    Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_SHORT).show();
+                                    String addFailedMsg = getResources().getString(R.string.Request_add_buddy_failure);
+                                    Toast.makeText(getApplicationContext(), addFailedMsg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
