@@ -342,7 +342,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 
 
         // 点击聊天Item
-        final String st2 = getResources().getString(R.string.Cant_chat_with_yourself);
+        final String cantChatWithSelfMsg = getResources().getString(R.string.Cant_chat_with_yourself);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @SuppressWarnings("unchecked")
@@ -356,7 +356,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     conversation = adapter.getItem(position);
                     username = conversation.getUserName();
                     if (username.equals(MyApplication.getInstance().getUserName()))
-                        Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), cantChatWithSelfMsg, Toast.LENGTH_SHORT).show();
                     else {
                         EMMessage message =  conversationList.get(position).getLastMessage();
                         // 进入聊天页面
