@@ -549,11 +549,11 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
      * of 0 or less hides the badge.
      */
     public void refresh(int nubmer) {
-        int i = nubmer + SystemTempData.getInstance(getContext()).getMsg();
-        if (i > 0) {
-            Log.i("number", i + " number");
+        int unreadTotal = nubmer + SystemTempData.getInstance(getContext()).getMsg();
+        if (unreadTotal > 0) {
+            Log.i("number", unreadTotal + " number");
             unreadLabel.setVisibility(View.VISIBLE);
-            unreadLabel.setText(Integer.toString(i));
+            unreadLabel.setText(Integer.toString(unreadTotal));
         } else {
             unreadLabel.setVisibility(View.GONE);
         }
