@@ -68,7 +68,7 @@ public class GroupManagerActivity extends BaseActivity {
      */
     private boolean isGroup;
 
-    private boolean isWihle = false;
+    private boolean hasCheckedMember = false;
 
     private Handler mHandler = new Handler(){
         @Override
@@ -118,16 +118,16 @@ public class GroupManagerActivity extends BaseActivity {
                 contactAdapter.notifyDataSetChanged();
                 for (i=0;i<contactAdapter.isCheckedArray.length;i++){
                     if (contactAdapter.isCheckedArray[i]) {
-                        isWihle = true;
+                        hasCheckedMember = true;
                         break;
                     }
                 }
                 // i reaches the array length only when the loop found no checked row, which
                 // includes an empty list. In that case the remove icon shows its unselected state.
                 if(i==contactAdapter.isCheckedArray.length)
-                    isWihle = false;
-                Log.i("test",isWihle+"  isWihle ");
-                if (isWihle){
+                    hasCheckedMember = false;
+                Log.i("test",hasCheckedMember+"  hasCheckedMember ");
+                if (hasCheckedMember){
                     ivDelCy.setImageResource(R.mipmap.mm_title_remove);
                 } else {
                     ivDelCy.setImageResource(R.mipmap.delete_unselected);
