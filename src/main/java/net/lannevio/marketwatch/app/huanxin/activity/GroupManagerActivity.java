@@ -221,10 +221,10 @@ public class GroupManagerActivity extends BaseActivity {
                         exitAppWindow.dismiss();
                     } else {
                         //是否拉去出聊天室
-                        int i = groupList.get(falsePositon).getID();
+                        int memberId = groupList.get(falsePositon).getID();
                         // Chat rooms are keyed by the member's numeric ID sent as a string.
                         // Marking 0 is the removal value used by both branches.
-                        operationChatUser(Integer.toString(i), 0);
+                        operationChatUser(Integer.toString(memberId), 0);
                         UserEntity userEntity = groupList.get(falsePositon);
                         EventBus.getDefault().post(userEntity);
                         groupList.remove(falsePositon);
