@@ -958,23 +958,23 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         // {0:[e0,e1], 1:[e2,e3]}; the fifth never reaches the map. A single entry is doubled into
         // one pair under key 0. An empty list gives an empty map.
         int i = 0;
-        int j = 2;
-        int d = 0;
+        int pairEnd = 2;
+        int pairKey = 0;
         HashMap<Integer,ArrayList<GifShowPop.GameGifColor>> mapColors = new HashMap<>();
         ArrayList<GifShowPop.GameGifColor> temps = new ArrayList<>();
         for (i = 0; i < showPop.getT().getForexs().size(); i++) {
                 if (showPop.getT().getForexs().size()==1) {
                     temps.add(showPop.getT().getForexs().get(i));
                     temps.add(showPop.getT().getForexs().get(i));
-                    mapColors.put(d, temps);
+                    mapColors.put(pairKey, temps);
                 }else {
-                    if (i <= j - 1) {
+                    if (i <= pairEnd - 1) {
                         temps.add(showPop.getT().getForexs().get(i));
-                        if (i == j - 1) {
-                            mapColors.put(d, temps);
+                        if (i == pairEnd - 1) {
+                            mapColors.put(pairKey, temps);
                             temps =new ArrayList<>();
-                            d++;
-                            j += 2;
+                            pairKey++;
+                            pairEnd += 2;
                         }
                     }
                 }
@@ -1010,18 +1010,18 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         // Same pairing as showNewsPricePoint but without the single-entry case. One entry gives an
         // empty map; three entries give {0:[e0,e1]}.
         int i = 0;
-        int j = 2;
-        int d = 0;
+        int pairEnd = 2;
+        int pairKey = 0;
         HashMap<Integer,ArrayList<GifShowPop.GameGifColor>> mapColors = new HashMap<>();
         ArrayList<GifShowPop.GameGifColor> temps = new ArrayList<>();
         for (i = 0; i < showPop.getT().getForexs().size(); i++) {
-            if (i <= j - 1) {
+            if (i <= pairEnd - 1) {
                 temps.add(showPop.getT().getForexs().get(i));
-                if (i == j - 1) {
-                    mapColors.put(d, temps);
+                if (i == pairEnd - 1) {
+                    mapColors.put(pairKey, temps);
                     temps =new ArrayList<>();
-                    d++;
-                    j += 2;
+                    pairKey++;
+                    pairEnd += 2;
                 }
             }
         }
