@@ -135,13 +135,13 @@ public class DownAPKService extends Service {
 		return notification;
 	}
 
-	private void sendMsg(int what, int c, String url, Notification notification,
+	private void sendMsg(int what, int count, String url, Notification notification,
 			int flag, File file) {
 		Message msg = new Message();
 		msg.what = what;
 		holder = new Holder();
 		holder.flag = flag;
-		holder.count = c;
+		holder.count = count;
 		holder.url = url;
 		holder.notify = notification;
 		holder.file = file;
