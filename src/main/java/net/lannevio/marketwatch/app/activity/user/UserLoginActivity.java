@@ -483,15 +483,15 @@ public class UserLoginActivity extends Activity {
                     map.clear();
 
                     try {
-                        String s = "";
+                        String gender = "";
 
                         if ((json.getString("gender")).equals("男")) {
-                            s = "M";
+                            gender = "M";
                         } else {
-                            s = "F";
+                            gender = "F";
                         }
                         map.put("name", json.getString("nickname"));
-                        map.put("gender", s);
+                        map.put("gender", gender);
                         map.put("socialAccount", tokenId);
                         map.put("socialType", "QQ");
                         map.put("userImg", json.getString("figureurl"));
