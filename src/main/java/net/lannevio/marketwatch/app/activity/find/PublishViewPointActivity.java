@@ -366,12 +366,12 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                     // The previous price is kept so that the fields are only recomputed when an
                     // earlier price existed and the new one differs. The first tick only sets the
                     // price text and the hint.
-                    String tempValus = currentPriceValue;
+                    String previousPrice = currentPriceValue;
                     currentPriceValue = tempMap.get("currentPrice");
                     minPoints = tempMap.get("points");
                     setPriceTextStyle(currentPriceValue);
                     etPoint.setHint("最低" + minPoints + getResources().getString(R.string.point_start));
-                    if (!TextUtils.isEmpty(tempValus) && !tempValus.equals(currentPriceValue)) {
+                    if (!TextUtils.isEmpty(previousPrice) && !previousPrice.equals(currentPriceValue)) {
                         // isZuihou is true when etPoint was tapped last. In that case the target
                         // price stays and points are recomputed from it. Otherwise the points stay
                         // and the target price is recomputed.
