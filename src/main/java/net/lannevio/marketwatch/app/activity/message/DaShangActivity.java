@@ -224,7 +224,7 @@ public class DaShangActivity extends BaseActivity {
      * Full-screen popup for a custom amount. A background drawable is set so that outside touches
      * and Back can dismiss it on older platform versions.
      */
-    private void showNumber(final int i) {
+    private void showNumber(final int position) {
         View exitAppView = LayoutInflater.from(this).inflate(R.layout.manager_bg, null);
         final PopupWindow exitAppWindow = new PopupWindow(exitAppView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -266,7 +266,7 @@ public class DaShangActivity extends BaseActivity {
                         tv_pay_money.setText(number);
                         // The custom cell now displays the chosen amount instead of its default
                         // label.
-                        adapter.setSelectPostion(i,tv_pay_money.getText().toString());
+                        adapter.setSelectPostion(position,tv_pay_money.getText().toString());
                     } else {
                         Toast.makeText(DaShangActivity.this, getString(R.string.dsjbbnx), Toast.LENGTH_LONG).show();
                     }
