@@ -386,8 +386,8 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(NewsDetailActivity.this.getApplicationContext())) {
                             WXEntryActivity.isWechatShare = true;
-                            Bitmap b = ImageUtil.compressBitmap(bitmap, 3200);
-                            ShareUtil.wechatShare(0, api, NewsDetailActivity.this.getApplicationContext(), linkUrl, appName, shareNotifyMessage, b);
+                            Bitmap thumb = ImageUtil.compressBitmap(bitmap, 3200);
+                            ShareUtil.wechatShare(0, api, NewsDetailActivity.this.getApplicationContext(), linkUrl, appName, shareNotifyMessage, thumb);
                         } else {
                             Toast.makeText(NewsDetailActivity.this, getResources().getString(R.string.no_install_weixin), Toast.LENGTH_SHORT).show();
                         }
@@ -421,8 +421,8 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (ShareUtil.isWeixinAvilible(NewsDetailActivity.this.getApplicationContext())) {
                             WXEntryActivity.isWechatShare = true;
-                            Bitmap b = ImageUtil.compressBitmap(bitmap, 3200);
-                            ShareUtil.wechatShare(1, api, NewsDetailActivity.this.getApplicationContext(), linkUrl, appName, shareNotifyMessage, b);
+                            Bitmap thumb = ImageUtil.compressBitmap(bitmap, 3200);
+                            ShareUtil.wechatShare(1, api, NewsDetailActivity.this.getApplicationContext(), linkUrl, appName, shareNotifyMessage, thumb);
                         } else {
                             Toast.makeText(NewsDetailActivity.this, getResources().getString(R.string.no_install_weixin), Toast.LENGTH_SHORT).show();
                         }
@@ -454,9 +454,9 @@ public class NewsDetailActivity extends BaseActivity implements IWeiboHandler.Re
                 shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        Bitmap b = ImageUtil.compressBitmap(bitmap, 3200);
+                        Bitmap image = ImageUtil.compressBitmap(bitmap, 3200);
                         ShareUtil.sendMultiMessage(NewsDetailActivity.this, true, mWeiboShareAPI, shareNotifyMessage,
-                                "", linkUrl, shareNotifyMessage, b);
+                                "", linkUrl, shareNotifyMessage, image);
                     }
 
                     @Override
