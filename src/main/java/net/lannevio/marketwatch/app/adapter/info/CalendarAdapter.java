@@ -118,18 +118,18 @@ public class CalendarAdapter extends BaseAdapter {
      * marker; a null mList throws.
      */
     private boolean isEquslsDate(String date) {
-        boolean b = false;
+        boolean found = false;
 
         for(int i=0;i<mList.size();i++){
 
             if(date.equals(mList.get(i))){
 
-                b = true;
+                found = true;
                 break;
             }
 
         }
-        return b;
+        return found;
     }
 
     public static class  ViewHolder {
