@@ -157,11 +157,11 @@ public class InputPassCodeActivity extends BaseActivity implements View.OnClickL
                 if (TextUtils.isEmpty(passCode)) {
                     Toast.makeText(InputPassCodeActivity.this, resources.getString(R.string.passcode_not_empty), Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent1 = new Intent(InputPassCodeActivity.this, RetrievePasswordActivity.class);
-                    intent1.putExtra("accountType", accountType);
-                    intent1.putExtra("acct", acct);
-                    intent1.putExtra("verifyCode", passCode);
-                    startActivity(intent1);
+                    Intent retrieveIntent = new Intent(InputPassCodeActivity.this, RetrievePasswordActivity.class);
+                    retrieveIntent.putExtra("accountType", accountType);
+                    retrieveIntent.putExtra("acct", acct);
+                    retrieveIntent.putExtra("verifyCode", passCode);
+                    startActivity(retrieveIntent);
                 }
                 break;
             //重新获取验证码
