@@ -215,17 +215,17 @@ public class UpdatePriceAlertActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.rv_price_level:
 			requsetCode = 1;
-			Intent intent2 = new Intent(this, PriceSetActivity.class);
-			intent2.putExtra("prLevel", prLevel);
+			Intent priceIntent = new Intent(this, PriceSetActivity.class);
+			priceIntent.putExtra("prLevel", prLevel);
 			// Passes the current price so the picker edits it rather than starting empty.
-			intent2.putExtra("value", tvValue.getText().toString().trim());
-			startActivityForResult(intent2, requsetCode);
+			priceIntent.putExtra("value", tvValue.getText().toString().trim());
+			startActivityForResult(priceIntent, requsetCode);
 			break;
 		case R.id.rv_time_level:
 			requsetCode = 2;
-			Intent intent3 = new Intent(this, TimeLimitActivity.class);
-			intent3.putExtra("timeLimit", timeLimit);
-			startActivityForResult(intent3, requsetCode);
+			Intent timeLimitIntent = new Intent(this, TimeLimitActivity.class);
+			timeLimitIntent.putExtra("timeLimit", timeLimit);
+			startActivityForResult(timeLimitIntent, requsetCode);
 			break;
 		}
 	}
