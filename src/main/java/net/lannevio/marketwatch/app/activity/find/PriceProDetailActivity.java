@@ -188,7 +188,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * The setup order matters. initData must run first: it reads proKey, which initImageViewCursor
-     * and initFragment pass to isHildeStrategic. It may also call hideChart, so it needs the views
+     * and initFragment pass to isStrategicShown. It may also call hideChart, so it needs the views
      * bound by ButterKnife.bind just before it. intiView sets resources, which the cursor and the
      * share callbacks read later.
      */
@@ -269,7 +269,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
         // with three, and moveIndicatorCursor relies on this width to place it.
         layoutParams = (LinearLayout.LayoutParams) ivCursor
                 .getLayoutParams();
-        if(isHildeStrategic()){//有战略指引,显示四个tab
+        if(isStrategicShown()){//有战略指引,显示四个tab
             tvStrategic.setVisibility(View.VISIBLE);
             layoutParams.width = screenW / 4;
         }else{
@@ -285,7 +285,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
      * non-null, since equals is called on it. This answer decides the cursor width, the pager
      * pages and the index of the info tab, so all three agree only while it stays the same.
      */
-    public boolean isHildeStrategic(){//是否显示战略指引
+    public boolean isStrategicShown(){//是否显示战略指引
         if(proKey.equals("USDX")||proKey.equals("HKG")||proKey.equals("PD")||proKey.equals("PT")){
             return false;
         }else{
@@ -421,7 +421,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
         // assume this mapping through currentIndex.
         fragmentList.add(viewPointFragment);
         fragmentList.add(priceDetailFragment);
-        if(isHildeStrategic()){
+        if(isStrategicShown()){
             fragmentList.add(strategicQuotationFragment);
         }
         fragmentList.add(inforMationFragment);
@@ -485,7 +485,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_info:
                 // Without the strategic tab, the info page sits at index 2, not 3.
-                if(isHildeStrategic()){
+                if(isStrategicShown()){
                     if (currentIndex != 3) {
                         mViewPager.setCurrentItem(3);
                         moveIndicatorCursor(3);
@@ -729,7 +729,7 @@ public class PriceProDetailActivity extends BaseActivity implements View.OnClick
 
     private void moveIndicatorCursor(int showIndex) {
         // Without the strategic tab, index 2 is the info tab.
-        TextView shownView = (!isHildeStrategic() && showIndex == 2) ? tvInfo : tvArray[showIndex];
+        TextView shownView = (!isStrategicShown() && showIndex == 2) ? tvInfo : tvArray[showIndex];
         for (TextView textView : tvArray) {
             if (textView == shownView)
                 textView.setTextColor(resources.getColor(R.color.red_font_color));
