@@ -1197,7 +1197,7 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
 
     //判断是不是一单
     @Override
-    public void isLevelOneHilde(GameMessage gameMessage) {
+    public void showUpdatePopOnLevelOne(GameMessage gameMessage) {
         if (gameMessage != null) {
             if (gameMessage.getT().getLevel() != 1) {
                 llUpdatePop.setVisibility(View.GONE);

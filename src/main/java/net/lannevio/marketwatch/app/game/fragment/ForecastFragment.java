@@ -367,7 +367,7 @@ public class ForecastFragment extends BaseGameFragment {
                         // Any other reply becomes the current message, and updateView rebuilds the
                         // layout from its code.
                         gamemessage = gamemessages;
-                        forecastGameInterface.isLevelOneHilde(gamemessage);
+                        forecastGameInterface.showUpdatePopOnLevelOne(gamemessage);
                         updateView();
                     }
 

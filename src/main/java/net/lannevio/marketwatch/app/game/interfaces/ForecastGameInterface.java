@@ -7,7 +7,7 @@ public interface ForecastGameInterface {
     //答错回调
     void channgeStartGame(GameMessage message);
 
-    void isLevelOneHilde(GameMessage message);
+    void showUpdatePopOnLevelOne(GameMessage message);
 
     void nextLevelFragment();
 
