@@ -57,7 +57,7 @@ public class GroupManagerActivity extends BaseActivity {
      * Index into groupList of the member picked for removal, or -1 when none is picked. The remove
      * button sets it and the popup's OK button reads it.
      */
-    private int falsePositon = -1;
+    private int checkedPosition = -1;
 
     private ImageView ivDelCy;
 
@@ -139,16 +139,16 @@ public class GroupManagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset before scanning so an index left from an earlier removal is never reused.
-                falsePositon = -1;
+                checkedPosition = -1;
                 for (int i=0;i<contactAdapter.isCheckedArray.length;i++) {
                     if (contactAdapter.isCheckedArray[i]) {
-                        falsePositon = i;
+                        checkedPosition = i;
                         break;
                     }
                 }
                 // The confirmation popup opens only when a member is checked. Otherwise a toast is
                 // shown.
-                if (falsePositon!=-1) {
+                if (checkedPosition!=-1) {
                     showtichu();
                 } else {
                     Toast.makeText(GroupManagerActivity.this,getString(R.string.tstc),Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class GroupManagerActivity extends BaseActivity {
 
     /**
      * Builds a full-screen confirmation popup from del_alert_dialog with its title hidden. The OK
-     * button removes the member at falsePositon.
+     * button removes the member at checkedPosition.
      */
     private void showtichu() {
 
@@ -203,15 +203,15 @@ public class GroupManagerActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Order matters: the member at falsePositon is read for the request and for the
+                // Order matters: the member at checkedPosition is read for the request and for the
                 // EventBus post before it is removed, because after remove() that index points at
                 // the next member.
-                if (falsePositon!=-1) {
+                if (checkedPosition!=-1) {
                     if (isGroup) {
-                        deleteMembersFromGroup(groupList.get(falsePositon).getUserNick());
-                        UserEntity userEntity = groupList.get(falsePositon);
+                        deleteMembersFromGroup(groupList.get(checkedPosition).getUserNick());
+                        UserEntity userEntity = groupList.get(checkedPosition);
                         EventBus.getDefault().post(userEntity);
-                        groupList.remove(falsePositon);
+                        groupList.remove(checkedPosition);
                         // Only the flags are cleared. isCheckedArray keeps its original length, so
                         // it is never shorter than the list and indexing by list position stays in
                         // range.
@@ -221,13 +221,13 @@ public class GroupManagerActivity extends BaseActivity {
                         exitAppWindow.dismiss();
                     } else {
                         //是否拉去出聊天室
-                        int memberId = groupList.get(falsePositon).getID();
+                        int memberId = groupList.get(checkedPosition).getID();
                         // Chat rooms are keyed by the member's numeric ID sent as a string.
                         // Marking 0 is the removal value used by both branches.
                         operationChatUser(Integer.toString(memberId), 0);
-                        UserEntity userEntity = groupList.get(falsePositon);
+                        UserEntity userEntity = groupList.get(checkedPosition);
                         EventBus.getDefault().post(userEntity);
-                        groupList.remove(falsePositon);
+                        groupList.remove(checkedPosition);
                         contactAdapter.setIscheckeFalse();
                         contactAdapter.notifyDataSetChanged(groupList);
                         tvQzName.setText(getString(R.string.chengyuan)+"("+groupList.size()+")");
