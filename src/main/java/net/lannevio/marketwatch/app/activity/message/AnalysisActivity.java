@@ -1172,23 +1172,23 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
 
     //弹出确认举报
     private void showqrjbPopupWindow(final int marking) {
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
 
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -1196,7 +1196,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         btn_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 loadJuBao(marking);
             }
         });

@@ -225,24 +225,24 @@ public class DaShangActivity extends BaseActivity {
      * and Back can dismiss it on older platform versions.
      */
     private void showNumber(final int position) {
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.manager_bg, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView,
+        View popupView = LayoutInflater.from(this).inflate(R.layout.manager_bg, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
-        Button btnSure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        TextView tv_ts = (TextView) exitAppView.findViewById(R.id.tv_ts);
-        Button btnCancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
-        final EditText et_number = (EditText) exitAppView.findViewById(R.id.et_number);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        Button btnSure = (Button) popupView.findViewById(R.id.btn_sure);
+        TextView tv_ts = (TextView) popupView.findViewById(R.id.tv_ts);
+        Button btnCancel = (Button) popupView.findViewById(R.id.btn_cancel);
+        final EditText et_number = (EditText) popupView.findViewById(R.id.et_number);
         tv_ts.setText(getString(R.string.qrfds));
         //点击背景关闭弹窗
-        exitAppView.setOnClickListener(new View.OnClickListener() {
+        popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -251,7 +251,7 @@ public class DaShangActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // The popup closes before validation, so a rejected entry also closes it.
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 String number = et_number.getText().toString();
                 if (!TextUtils.isEmpty(number)) {
                     // Only a positive whole number is applied. An empty field shows bnwk, and zero
@@ -279,7 +279,7 @@ public class DaShangActivity extends BaseActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }

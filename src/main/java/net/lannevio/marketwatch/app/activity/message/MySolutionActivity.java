@@ -522,24 +522,24 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 	private void showTSdaPopupWindow() {
 		// Focusable plus a background drawable lets a touch outside or the back key dismiss the
 		// popup. With clipping off, it can cover the full screen.
-		View exitAppView = LayoutInflater.from(this).inflate(R.layout.alert_del_dialog, null);
-		final PopupWindow exitAppWindow = new PopupWindow(exitAppView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		exitAppWindow.setFocusable(true); // 设置PopupWindow可获得焦点
-		exitAppWindow.setOutsideTouchable(true);
-		exitAppWindow.setClippingEnabled(false);
-		exitAppWindow.setBackgroundDrawable(new BitmapDrawable());// 设置背景
-		exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-		exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.alert_del_dialog, null);
+		final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		popupWindow.setFocusable(true); // 设置PopupWindow可获得焦点
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setClippingEnabled(false);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());// 设置背景
+		popupWindow.setAnimationStyle(R.style.windowAnimation);
+		popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-		Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-		Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+		Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+		Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The popup closes first, so the progress dialog from delData is not hidden behind
 				// it.
-				exitAppWindow.dismiss();
+				popupWindow.dismiss();
 				delData();
 			}
 		});
@@ -547,7 +547,7 @@ public class MySolutionActivity extends BaseActivity implements SolutionFragment
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				exitAppWindow.dismiss();
+				popupWindow.dismiss();
 			}
 		});
 

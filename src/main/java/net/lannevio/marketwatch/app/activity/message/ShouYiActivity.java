@@ -218,27 +218,27 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
      * all through "5") and reloads.
      */
     private void showMorePopupWindow() {
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.pp_jrxm_item, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView,
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pp_jrxm_item, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
         // A PopupWindow closes on outside touch only when a background drawable is set.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
         // Anchored below rlLx, shifted left by px2dp(-300) and up by 20 px.
-        exitAppWindow.showAsDropDown(rlLx, ScreenUtils.px2dp(this, -300), -20);
-        LinearLayout li_hdwd = (LinearLayout) exitAppView.findViewById(R.id.li_hdwd);
-        LinearLayout li_twwd = (LinearLayout) exitAppView.findViewById(R.id.li_twwd);
-        LinearLayout li_qlwd = (LinearLayout) exitAppView.findViewById(R.id.li_qlwd);
-        LinearLayout li_dzwd = (LinearLayout) exitAppView.findViewById(R.id.li_dzwd);
-        LinearLayout li_all = (LinearLayout) exitAppView.findViewById(R.id.li_all);
-        LinearLayout li_qt = (LinearLayout) exitAppView.findViewById(R.id.li_qt);
+        popupWindow.showAsDropDown(rlLx, ScreenUtils.px2dp(this, -300), -20);
+        LinearLayout li_hdwd = (LinearLayout) popupView.findViewById(R.id.li_hdwd);
+        LinearLayout li_twwd = (LinearLayout) popupView.findViewById(R.id.li_twwd);
+        LinearLayout li_qlwd = (LinearLayout) popupView.findViewById(R.id.li_qlwd);
+        LinearLayout li_dzwd = (LinearLayout) popupView.findViewById(R.id.li_dzwd);
+        LinearLayout li_all = (LinearLayout) popupView.findViewById(R.id.li_all);
+        LinearLayout li_qt = (LinearLayout) popupView.findViewById(R.id.li_qt);
         li_all.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "0";
                 page = 1;
                 loadData();
@@ -247,7 +247,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
         li_hdwd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "1";
                 page = 1;
                 loadData();
@@ -258,7 +258,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "2";
                 page = 1;
                 loadData();
@@ -269,7 +269,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "3";
                 page = 1;
                 loadData();
@@ -280,7 +280,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "4";
                 page = 1;
                 loadData();
@@ -289,7 +289,7 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
         li_qt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 markings = "5";
                 page = 1;
                 loadData();
@@ -302,35 +302,35 @@ public class ShouYiActivity extends HuanXinBaseActivity implements View.OnClickL
      * just closes the popup.
      */
     private void showTSdaPopupWindow() {
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.alert_ts_dialog, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView,
+        View popupView = LayoutInflater.from(this).inflate(R.layout.alert_ts_dialog, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView,
                 WindowManager.LayoutParams.FILL_PARENT,
                 WindowManager.LayoutParams.FILL_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
         // With clipping off, the FILL_PARENT window may extend past the screen bounds.
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
 
         // 设置Popupwindow显示位置
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        TextView tv_dialog_title = (TextView) exitAppView.findViewById(R.id.tv_dialog_title);
-        TextView tv_title = (TextView) exitAppView.findViewById(R.id.tv_title);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        TextView tv_dialog_title = (TextView) popupView.findViewById(R.id.tv_dialog_title);
+        TextView tv_title = (TextView) popupView.findViewById(R.id.tv_title);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
         tv_dialog_title.setText(getResources().getString(R.string.qkxx));
         tv_title.setText(getResources().getString(R.string.syxx));
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         btn_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 delData();
             }
         });

@@ -317,29 +317,29 @@ public class StartQustionActivity extends BaseActivity implements View.OnClickLi
 
     private void showNoMoneyPopupWindow() {
         // Full-screen popup shown when the server reports too few coins (handler case 3).
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.no_money_dialog, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.no_money_dialog, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
         // A non-null background lets touches outside the popup and Back dismiss it together with
         // setOutsideTouchable.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 startActivity(new Intent(StartQustionActivity.this, MyTaskActivity.class));
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 Intent intet = new Intent(StartQustionActivity.this, AccountDetailActivity.class);
                 startActivity(intet);
             }

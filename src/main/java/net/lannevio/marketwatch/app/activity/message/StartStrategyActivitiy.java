@@ -1038,19 +1038,19 @@ public class StartStrategyActivitiy extends BaseActivity implements View.OnClick
         }
     }
     private void showLeiXingPopupWindow(){
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.celv_help, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.celv_help, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
         // A background drawable lets the PopupWindow respond to outside touches and dismiss.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAsDropDown(iv_help);
-        exitAppView.setOnClickListener(new View.OnClickListener() {
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAsDropDown(iv_help);
+        popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }

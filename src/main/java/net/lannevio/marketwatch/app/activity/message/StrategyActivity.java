@@ -1069,26 +1069,26 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     private void showqrjbPopupWindow(final int marking) {
         //设置contentView
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 loadJuBao(marking);
             }
         });

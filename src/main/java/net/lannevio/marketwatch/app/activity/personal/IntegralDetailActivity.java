@@ -124,30 +124,30 @@ public class IntegralDetailActivity extends BaseActivity {
     private void showNoMoneyPopupWindow() {
         // Inflated with no parent, so the full-screen size comes from the PopupWindow constructor
         // below.
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.no_money_dialog, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.no_money_dialog, null);
 
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView,
+        final PopupWindow popupWindow = new PopupWindow(popupView,
 
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // Focusable, so the popup takes key and touch input while it is shown.
-        exitAppWindow.setFocusable(true);
+        popupWindow.setFocusable(true);
 
         // Outside touches dismiss the popup only together with the non-null background set below.
-        exitAppWindow.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(true);
 
         // Clipping is off, so the full-screen window is not kept inside the screen bounds.
-        exitAppWindow.setClippingEnabled(false);
+        popupWindow.setClippingEnabled(false);
 
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
 
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
 
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +156,7 @@ public class IntegralDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // Both buttons dismiss the popup before starting another screen. Confirm leads to
                 // MyTaskActivity.
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
 
                 Intent intent = new Intent(IntegralDetailActivity.this, MyTaskActivity.class);
 
@@ -173,7 +173,7 @@ public class IntegralDetailActivity extends BaseActivity {
 
                 // Cancel also navigates, to AccountDetailActivity, rather than only closing the
                 // popup.
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
 
                 Intent intet=new Intent(IntegralDetailActivity.this,AccountDetailActivity.class);
 

@@ -453,25 +453,25 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
      * removes its row. position is fixed when the popup opens.
      */
     private void showtichu(final int position) {
-        final View exitAppView = LayoutInflater.from(getActivity()).inflate(R.layout.del_alert_dialog, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT,
+        final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.del_alert_dialog, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
         // On older Android versions, a PopupWindow needs a background drawable before outside
         // touches and Back dismiss it.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        TextView mTextView = (TextView) exitAppView.findViewById(R.id.title);
-        TextView alert_message = (TextView) exitAppView.findViewById(R.id.alert_message);
+        TextView mTextView = (TextView) popupView.findViewById(R.id.title);
+        TextView alert_message = (TextView) popupView.findViewById(R.id.alert_message);
 
-        Button mButton = (Button) exitAppView.findViewById(R.id.btn_cancel);
-        Button btnOk = (Button) exitAppView.findViewById(R.id.btn_ok);
-        ImageView view1 = (ImageView) exitAppView.findViewById(R.id.image);
-        EditText text = (EditText) exitAppView.findViewById(R.id.edit);
+        Button mButton = (Button) popupView.findViewById(R.id.btn_cancel);
+        Button btnOk = (Button) popupView.findViewById(R.id.btn_ok);
+        ImageView view1 = (ImageView) popupView.findViewById(R.id.image);
+        EditText text = (EditText) popupView.findViewById(R.id.edit);
         mTextView.setVisibility(View.GONE);
         alert_message.setText(getString(R.string.qdschh));
 
@@ -480,7 +480,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                 EMChatManager.getInstance().clearConversation(conversationList.get(position).getUserName());
                 conversationList.remove(position);
                 adapter.notifyDataSetChanged();
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 

@@ -522,33 +522,33 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
      */
     private void showExitAnswerPopupWindow() {
 
-        View exitAppView = LayoutInflater.from(getContext()).inflate(R.layout.alert_solution_dialog, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.alert_solution_dialog, null);
         // The full-screen focusable window with a background drawable lets outside touches and
         // back dismiss it.
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
 
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 loadCaina();
             }
         });
@@ -561,31 +561,31 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
      */
     private void showTSdaPopupWindow() {
 
-        View exitAppView = LayoutInflater.from(getContext()).inflate(R.layout.alert_ts_dialog, null);
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.alert_ts_dialog, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
 
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 loadCaina();
             }
         });

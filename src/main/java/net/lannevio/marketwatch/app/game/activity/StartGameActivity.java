@@ -855,65 +855,65 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
 
     //超买超卖
     public void showOverbought(GifShowPop showPop) {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_overbought, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        final TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        final TextView tvOverProduct = (TextView) discountAppView.findViewById(R.id.tv_over_product);
-        final TextView tvOverContent = (TextView) discountAppView.findViewById(R.id.tv_over_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_overbought, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        final TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        final TextView tvOverProduct = (TextView) popupView.findViewById(R.id.tv_over_product);
+        final TextView tvOverContent = (TextView) popupView.findViewById(R.id.tv_over_content);
         if (showPop != null) {
             tvOverName.setText(showPop.getT().getChangeName());
             tvOverProduct.setText(showPop.getT().getSymbolName());
             tvOverContent.setText(showPop.getT().getObos());
         }
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示投资组合
     public void showIdeal(GifShowPop showPop) {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_ideal, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        TextView tvOverProduct = (TextView) discountAppView.findViewById(R.id.tv_over_product);
-        TextView tv_over_content = (TextView) discountAppView.findViewById(R.id.tv_over_content);
-        TextView tv_over_price = (TextView) discountAppView.findViewById(R.id.tv_over_price);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_ideal, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        TextView tvOverProduct = (TextView) popupView.findViewById(R.id.tv_over_product);
+        TextView tv_over_content = (TextView) popupView.findViewById(R.id.tv_over_content);
+        TextView tv_over_price = (TextView) popupView.findViewById(R.id.tv_over_price);
         if (showPop != null) {
             tvOverName.setText(showPop.getT().getChangeName());
             tvOverProduct.setText(showPop.getT().getSymbolName());
             tv_over_content.setText(showPop.getT().getPositionName());
             tv_over_price.setText(showPop.getT().getPositionValue());
         }
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示以往高低点
     public void showPricePoint(GifShowPop showPop) {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_price_point, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        TextView tvOverProduct = (TextView) discountAppView.findViewById(R.id.tv_over_product);
-        RecyclerView rlvContent = (RecyclerView) discountAppView.findViewById(R.id.rlv_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_price_point, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        TextView tvOverProduct = (TextView) popupView.findViewById(R.id.tv_over_product);
+        RecyclerView rlvContent = (RecyclerView) popupView.findViewById(R.id.rlv_content);
         // Rows and labels are matched by index: high first, then low.
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(showPop.getT().getHigh());
@@ -927,28 +927,28 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         }
         rlvContent.setLayoutManager(new MyLayoutManager(this));
         rlvContent.setAdapter(new PricePointAdapter(this, arrayList, arrayListName));
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
 
     }
 
     //显示近期货币实力点位
     public void showNewsPricePoint(GifShowPop showPop) {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_news_price, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        TextView tvOverProductTime = (TextView) discountAppView.findViewById(R.id.tv_over_product_time);
-        RecyclerView rlvContent = (RecyclerView) discountAppView.findViewById(R.id.rlv_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_news_price, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        TextView tvOverProductTime = (TextView) popupView.findViewById(R.id.tv_over_product_time);
+        RecyclerView rlvContent = (RecyclerView) popupView.findViewById(R.id.rlv_content);
         if (showPop != null) {
             tvOverName.setText(getResources().getString(R.string.wh_news_point));
             tvOverProductTime.setText(showPop.getT().getPublishedTime());
@@ -981,27 +981,27 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         }
         Log.i("test",mapColors.size()+" size");
         rlvContent.setAdapter(new PriceNewsPointAdapter(this, mapColors));
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示外汇走势点位
     public void showLightsPoint(GifShowPop showPop) {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_news_price, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        TextView tvOverProductTime = (TextView) discountAppView.findViewById(R.id.tv_over_product_time);
-        RecyclerView rlvContent = (RecyclerView) discountAppView.findViewById(R.id.rlv_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_news_price, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        TextView tvOverProductTime = (TextView) popupView.findViewById(R.id.tv_over_product_time);
+        RecyclerView rlvContent = (RecyclerView) popupView.findViewById(R.id.rlv_content);
         if (showPop != null) {
             tvOverName.setText(getResources().getString(R.string.wh_color_point));
             tvOverProductTime.setText(showPop.getT().getPublishedTime());
@@ -1027,27 +1027,27 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         }
         Log.i("test",mapColors.size()+" size");
         rlvContent.setAdapter(new PriceLightsAdapter(this, mapColors));
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
     //分析
     public void showPullCheats() {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_cheats, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        TextView tv_over_zy = (TextView) discountAppView.findViewById(R.id.tv_over_zy);
-        TextView tv_over_zs = (TextView) discountAppView.findViewById(R.id.tv_over_zs);
-        CustomScrollListView rlvContent = (CustomScrollListView) discountAppView.findViewById(R.id.rlv_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_cheats, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        TextView tv_over_zy = (TextView) popupView.findViewById(R.id.tv_over_zy);
+        TextView tv_over_zs = (TextView) popupView.findViewById(R.id.tv_over_zs);
+        CustomScrollListView rlvContent = (CustomScrollListView) popupView.findViewById(R.id.rlv_content);
         tvOverName.setText(miJi.getT().getChangeName());
         tv_over_zy.setText(miJi.getT().getChangeDesc());
         if (!TextUtils.isEmpty(miJi.getT().getChangeRemark())) {
@@ -1055,59 +1055,59 @@ public class StartGameActivity extends BaseGameActivity implements StartGameInte
         }
 
         rlvContent.setAdapter(new CheatsAdapter(this, miJi.getT().getGameIndexValModel(),mmType));
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //红绿灯
     public void showColorLight() {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_color_light, null);
-        final TextView tvOverClose = (TextView) discountAppView.findViewById(R.id.tv_over_close);
-        TextView tvOverName = (TextView) discountAppView.findViewById(R.id.tv_over_name);
-        CustomScrollListView rlvContent = (CustomScrollListView) discountAppView.findViewById(R.id.rlv_content);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_color_light, null);
+        final TextView tvOverClose = (TextView) popupView.findViewById(R.id.tv_over_close);
+        TextView tvOverName = (TextView) popupView.findViewById(R.id.tv_over_name);
+        CustomScrollListView rlvContent = (CustomScrollListView) popupView.findViewById(R.id.rlv_content);
         rlvContent.setAdapter(new ColorLightAdapter(this));
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         tvOverClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //显示坦克
     public void showTank() {
-        View discountAppView = LayoutInflater.from(this).inflate(R.layout.pop_game_tank, null);
-        Button btn_close = (Button) discountAppView.findViewById(R.id.btn_close);
-        TextView tvDiscountCode = (TextView) discountAppView.findViewById(R.id.tv_discount_code);
-        TextView tvDiscountUrl = (TextView) discountAppView.findViewById(R.id.tv_discount_url);
-        final PopupWindow discountAppWindow = new PopupWindow(discountAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        discountAppWindow.setFocusable(true);
-        discountAppWindow.setOutsideTouchable(true);
-        discountAppWindow.setClippingEnabled(false);
-        discountAppWindow.setBackgroundDrawable(new BitmapDrawable());
+        View popupView = LayoutInflater.from(this).inflate(R.layout.pop_game_tank, null);
+        Button btn_close = (Button) popupView.findViewById(R.id.btn_close);
+        TextView tvDiscountCode = (TextView) popupView.findViewById(R.id.tv_discount_code);
+        TextView tvDiscountUrl = (TextView) popupView.findViewById(R.id.tv_discount_url);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                discountAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        discountAppWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_help), Gravity.CENTER, 0, 0);
     }
 
     //明日行情

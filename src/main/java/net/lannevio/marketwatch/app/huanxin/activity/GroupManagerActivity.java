@@ -167,28 +167,28 @@ public class GroupManagerActivity extends BaseActivity {
      */
     private void showtichu() {
 
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.del_alert_dialog, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.del_alert_dialog, null);
 
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
         // A PopupWindow needs a background drawable so that outside touches and Back dismiss it.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        TextView mTextView = (TextView) exitAppView.findViewById(R.id.title);
+        TextView mTextView = (TextView) popupView.findViewById(R.id.title);
 
-        TextView alert_message = (TextView) exitAppView.findViewById(R.id.alert_message);
+        TextView alert_message = (TextView) popupView.findViewById(R.id.alert_message);
 
-        Button mButton = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button mButton = (Button) popupView.findViewById(R.id.btn_cancel);
 
-        Button btnOk = (Button) exitAppView.findViewById(R.id.btn_ok);
+        Button btnOk = (Button) popupView.findViewById(R.id.btn_ok);
 
-        ImageView view1 = (ImageView) exitAppView.findViewById(R.id.image);
+        ImageView view1 = (ImageView) popupView.findViewById(R.id.image);
 
-        EditText view3 = (EditText) exitAppView.findViewById(R.id.edit);
+        EditText view3 = (EditText) popupView.findViewById(R.id.edit);
 
         mTextView.setVisibility(View.GONE);
         alert_message.setText(getString(R.string.qrtc));
@@ -196,7 +196,7 @@ public class GroupManagerActivity extends BaseActivity {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -218,7 +218,7 @@ public class GroupManagerActivity extends BaseActivity {
                         contactAdapter.setIscheckeFalse();
                         contactAdapter.notifyDataSetChanged(groupList);
                         tvQzName.setText(getString(R.string.chengyuan)+"("+groupList.size()+")");
-                        exitAppWindow.dismiss();
+                        popupWindow.dismiss();
                     } else {
                         //是否拉去出聊天室
                         int memberId = groupList.get(checkedPosition).getID();
@@ -231,7 +231,7 @@ public class GroupManagerActivity extends BaseActivity {
                         contactAdapter.setIscheckeFalse();
                         contactAdapter.notifyDataSetChanged(groupList);
                         tvQzName.setText(getString(R.string.chengyuan)+"("+groupList.size()+")");
-                        exitAppWindow.dismiss();
+                        popupWindow.dismiss();
                     }
                 } else {
                     Toast.makeText(GroupManagerActivity.this,getString(R.string.tstc),Toast.LENGTH_LONG).show();
