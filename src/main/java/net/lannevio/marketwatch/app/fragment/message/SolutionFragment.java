@@ -496,7 +496,7 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
     @Override
     public void isCaiNa(boolean isCaina, String answerId) {
         if (isCaina) {
-            showExitAnswerPopupWindow();
+            showAdoptAnswerPopupWindow();
             this.answerId = answerId;
             marking = 1;
             isCaiNa = true;
@@ -520,7 +520,7 @@ public class SolutionFragment extends BaseFragment implements SolutionAdapter.So
     /**
      * 采纳
      */
-    private void showExitAnswerPopupWindow() {
+    private void showAdoptAnswerPopupWindow() {
 
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.alert_solution_dialog, null);
         // The full-screen focusable window with a background drawable lets outside touches and
