@@ -214,7 +214,7 @@ public class zhuanJiaAdapter extends BaseAdapter {
                         @Override
                         public void handleMessage(Message msg) {
                             if (msg.what == 1)
-                                notifyDataSetChanged(i, -1);
+                                toggleConcern(i);
                             else
                                 mHandler.handleMessage(msg);
                         }
@@ -310,15 +310,15 @@ public class zhuanJiaAdapter extends BaseAdapter {
     }
 
     /**
-     * The int argument is never read; it only selects this overload. A state of 1 becomes 0, and
-     * any other value becomes 1.
+     * Notifies the list, then flips the follow state of the row at position. A state of 1 becomes
+     * 0, and any other value becomes 1.
      */
-    public void notifyDataSetChanged(int postion, int s) {
+    public void toggleConcern(int position) {
         super.notifyDataSetChanged();
-        if (mList.get(postion).getUser().getIfConcern() == 1) {
-            mList.get(postion).getUser().setIfConcern(0);
+        if (mList.get(position).getUser().getIfConcern() == 1) {
+            mList.get(position).getUser().setIfConcern(0);
         } else
-            mList.get(postion).getUser().setIfConcern(1);
+            mList.get(position).getUser().setIfConcern(1);
     }
 
 
@@ -650,7 +650,7 @@ public class zhuanJiaAdapter extends BaseAdapter {
                 case 1:
                     // Flips the follow state of the row last tapped. Only one position is kept, so
                     // a second tap before the reply arrives retargets this.
-                    notifyDataSetChanged(fousePostion, -1);
+                    toggleConcern(fousePostion);
                     break;
                 case 5:
                     if (dialog != null)
