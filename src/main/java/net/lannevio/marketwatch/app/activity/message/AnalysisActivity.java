@@ -307,7 +307,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                 Picasso.with(getApplicationContext()).load(stategy.getSmallAdImg()).into(iv_adv);
             }
         }
-        isVisible();
+        updateFollowButton();
         initCombatData();
         inintFragment();
         iv_adv.setOnClickListener(new OnClickListener() {
@@ -1313,7 +1313,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         }
     }
 
-    private void isVisible() {
+    private void updateFollowButton() {
         if (isMypager) {
             rl_guanzhu.setVisibility(View.GONE);
         } else {
