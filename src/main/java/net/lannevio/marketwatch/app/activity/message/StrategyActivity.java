@@ -1320,11 +1320,11 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
             ll_zds.setVisibility(View.VISIBLE);
             tvFufei.setVisibility(View.GONE);
             llBottom.setVisibility(View.VISIBLE);
-            isSuess();
+            showOutcome();
         } else {
             // For someone other than the author, getIfVisible() == 1 means the content is locked.
             // Prices, points, summary and image are hidden, the lock icons and the pay button
-            // tvFufei are shown, and isSuess is not called. Any other value shows the full
+            // tvFufei are shown, and showOutcome is not called. Any other value shows the full
             // content.
             if (strategy.getIfVisible() == 1) {
                 tv_issuccess.setVisibility(View.VISIBLE);
@@ -1343,7 +1343,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
                 llBottom.setVisibility(View.GONE);
                 tvFufei.setVisibility(View.VISIBLE);
             } else {
-                isSuess();
+                showOutcome();
                 tv_fx.setVisibility(View.VISIBLE);
                 iv_suo.setVisibility(View.GONE);
                 iv_mbsuo.setVisibility(View.GONE);
@@ -1437,7 +1437,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
      * target, 2 hit the loss, 3 entered, 4 expired. Points that no longer apply are greyed with
      * line_color. Any other value leaves the views as they were.
      */
-    private void isSuess() {
+    private void showOutcome() {
         switch (Integer.toString(strategy.getIfSuccess())) {
             case "0":
                 tv_issuccess.setVisibility(View.GONE);
@@ -1757,7 +1757,7 @@ public class StrategyActivity extends BaseActivity implements ViewPager.OnPageCh
         // fetch the detail again.
         if (requestCode == 3 && resultCode == 3) {
             EventBus.getDefault().post("guanzhu");
-            isSuess();
+            showOutcome();
             tv_fx.setVisibility(View.VISIBLE);
             iv_suo.setVisibility(View.GONE);
             iv_mbsuo.setVisibility(View.GONE);
