@@ -47,8 +47,8 @@ public class ShareContactListRunnable implements Runnable {
                     userList = JSONUtils.fromJsonArray(userListJson, UserEntity.class);
                 }
                 if (jsonObject.toString().contains("groupLists")) {
-                    String userListJson = jsonObject.optString("groupLists");
-                    groupList = JSONUtils.fromJsonArray(userListJson, GroupListEntity.class);
+                    String groupListJson = jsonObject.optString("groupLists");
+                    groupList = JSONUtils.fromJsonArray(groupListJson, GroupListEntity.class);
                 }
                 if (groupList.size() > 0) {
                     for (int i1 = 0; i1 < groupList.size(); i1++) {
