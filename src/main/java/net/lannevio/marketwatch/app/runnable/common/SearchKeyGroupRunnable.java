@@ -29,10 +29,10 @@ public class SearchKeyGroupRunnable implements Runnable{
             if (jsonObject.optString("code").equals("00")) {
                 if (jsonObject.has("groupLists") && (!jsonObject.optString("groupLists").equals("[]"))) {
 
-                    String userListJson = jsonObject.optString("groupLists");
-                    List<GroupListEntity> userList = JSONUtils.fromJsonArray(userListJson, GroupListEntity.class);
+                    String groupListJson = jsonObject.optString("groupLists");
+                    List<GroupListEntity> groupList = JSONUtils.fromJsonArray(groupListJson, GroupListEntity.class);
                     Message msg = Message.obtain();
-                    msg.obj = userList;
+                    msg.obj = groupList;
                     msg.what = 0;
                     mHandler.sendMessage(msg);
 

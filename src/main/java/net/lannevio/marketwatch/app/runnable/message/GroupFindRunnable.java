@@ -36,12 +36,12 @@ public class GroupFindRunnable implements Runnable{
 			JSONObject jsonObject = new JSONObject(resusltJson);
 			Log.i("test",jsonObject.toString());
 			if (jsonObject.optString("code").equals("00")) {
-				String userListJson = jsonObject.optString("t");
-				List<GroupListEntity> userList = JSONUtils.fromJsonArray(
-						userListJson, GroupListEntity.class);
+				String groupListJson = jsonObject.optString("t");
+				List<GroupListEntity> groupList = JSONUtils.fromJsonArray(
+						groupListJson, GroupListEntity.class);
 				Message msg = Message.obtain();
 				msg.what = 0;
-				msg.obj = userList;
+				msg.obj = groupList;
 				mHandler.sendMessage(msg);
 			} else {
 				mHandler.sendEmptyMessage(1);

@@ -31,12 +31,12 @@ public class GroupsRunnable implements Runnable{
 			JSONObject jsonObject = new JSONObject(resusltJson);
 			Log.i("test",jsonObject.toString());
 			if (jsonObject.optString("code").equals("00")) {
-				String userListJson = jsonObject.optString("t");
-				GroupListEntity userList = JSONUtils.fromJson(
-						userListJson, GroupListEntity.class);
+				String groupJson = jsonObject.optString("t");
+				GroupListEntity group = JSONUtils.fromJson(
+						groupJson, GroupListEntity.class);
 				Message msg = Message.obtain();
 				msg.what = 0;
-				msg.obj = userList;
+				msg.obj = group;
 				mHandler.sendMessage(msg);
 			} else {
 				mHandler.sendEmptyMessage(1);
