@@ -1,10 +1,10 @@
 package com.lannevio.chart.library;
 
 public final class CrosshairState extends Tool {
-    public int index; // x center of the column hit
+    public int lineX; // x center of the column hit
     public int barIndex; // the nearest bar index of this chart
-    public int y; // screen left
-    public int x; // screen right
+    public int left;
+    public int right;
     public double price;
     public double open;
     public double high;
@@ -14,7 +14,7 @@ public final class CrosshairState extends Tool {
     public int bottom;
     public int height;
     public boolean visible;
-    public int touchX; // y of the horizontal line
+    public int lineY; // y of the horizontal line
 
     public CrosshairState() {
         visible = false;
@@ -59,8 +59,8 @@ public final class CrosshairState extends Tool {
         // touches keep the last bar and price.
         if (presenter.extent.bottom > touchY && index < series.highs.size()) {
             visible = true;
-            this.touchX = touchY;
-            this.index = touchX;
+            this.lineY = touchY;
+            this.lineX = touchX;
 
             Frame frame = presenter.getFrame();
             Extent extent = ((frame.canvas).presenter.extent);
@@ -72,24 +72,24 @@ public final class CrosshairState extends Tool {
             price = frame.minPrice
                     + displayPrice * (frame.maxPrice - frame.minPrice);
 
-            this.y = presenter.extent.left;
-            this.x = presenter.extent.right;
+            this.left = presenter.extent.left;
+            this.right = presenter.extent.right;
             this.top = presenter.extent.top;
             this.bottom = presenter.extent.bottom;
             this.height = presenter.extent.height;
 
             // snap to bar
-            this.index = presenter.model.toX(index);
+            this.lineX = presenter.model.toX(index);
             open = (Double) series.opens.get(index);
             high = (Double) series.highs.get(index);
             low = (Double) series.lows.get(index);
             close = (Double) series.closes.get(index);
             barIndex = index;
         } else {
-            this.index = presenter.model.toX(this.barIndex);
-            this.touchX = presenter.getFrame().toY(this.price);
+            this.lineX = presenter.model.toX(this.barIndex);
+            this.lineY = presenter.getFrame().toY(this.price);
             // Hide the crosshair when the recomputed horizontal line falls below extent.bottom.
-            if (this.touchX > presenter.extent.bottom) {
+            if (this.lineY > presenter.extent.bottom) {
                 visible = false;
             } else {
                 visible = true;
