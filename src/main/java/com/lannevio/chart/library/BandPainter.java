@@ -15,7 +15,7 @@ public final class BandPainter extends Layer
     }
 
     @Override
-    protected final void onDraw(Canvas paramCanvas)
+    protected final void onDraw(Canvas canvas)
     {
         if (((ZoomTool)this.tool).points != null)
         {

@@ -34,9 +34,9 @@ public final class ChartCanvas extends View
     private ArrayList layers;
     Set touchables;
 
-    public ChartCanvas(Context paramContext)
+    public ChartCanvas(Context context)
     {
-        super(paramContext);
+        super(context);
         // Rect arguments are left, top, right, bottom.
         this.padding = new Rect(10, 10, 80, 50);
         this.layers = new ArrayList();
@@ -56,11 +56,11 @@ public final class ChartCanvas extends View
         }
     }
 
-    public final void addLayer(Layer paramLayer)
+    public final void addLayer(Layer layer)
     {
         // Duplicates are ignored so each layer is drawn once per frame.
-        if (!this.layers.contains(paramLayer))
-            this.layers.add(paramLayer);
+        if (!this.layers.contains(layer))
+            this.layers.add(layer);
     }
 
     public final int getCanvasID()
@@ -87,32 +87,31 @@ public final class ChartCanvas extends View
     protected final void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        Paint localPaint = new Paint();
-        localPaint.setColor(this.backgroundColor);
+        Paint paint = new Paint();
+        paint.setColor(this.backgroundColor);
         // The background runs from the plotArea top-left corner to width + padding.left and height
         // + padding.top.
         canvas.drawRect(plotArea.left, plotArea.top,
-                        plotArea.width() + padding.left, plotArea.height() + padding.top, localPaint);
-        localPaint.setColor(this.borderColor);
-        localPaint.setStyle(Paint.Style.STROKE);
+                        plotArea.width() + padding.left, plotArea.height() + padding.top, paint);
+        paint.setColor(this.borderColor);
+        paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(plotArea.left, plotArea.top,
-                        plotArea.width() + padding.left, plotArea.height() + padding.top, localPaint);
+                        plotArea.width() + padding.left, plotArea.height() + padding.top, paint);
         if (this.axisRenderer != null)
             this.axisRenderer.draw(canvas);
         if (this.scrollBar != null)
         {
-            ScrollBarState localScrollBar = this.scrollBar;
-            localScrollBar.paint.setAntiAlias(true);
-            localScrollBar.paint.setStrokeWidth(2.0F);
-            localScrollBar.paint.setColor(localScrollBar.color);
-            localScrollBar.paint.setStyle(Paint.Style.STROKE);
+            scrollBar.paint.setAntiAlias(true);
+            scrollBar.paint.setStrokeWidth(2.0F);
+            scrollBar.paint.setColor(scrollBar.color);
+            scrollBar.paint.setStyle(Paint.Style.STROKE);
             // The track sits one bar height below top. The outline is drawn first, then the filled
             // thumb over it.
-            canvas.drawRect(localScrollBar.left, localScrollBar.top + localScrollBar.height,
-                            localScrollBar.right, localScrollBar.top + 2 * localScrollBar.height, localScrollBar.paint);
-            localScrollBar.paint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(localScrollBar.thumbX, localScrollBar.top + localScrollBar.height,
-                            localScrollBar.thumbX + localScrollBar.thumbWidth, localScrollBar.top + 2 * localScrollBar.height, localScrollBar.paint);
+            canvas.drawRect(scrollBar.left, scrollBar.top + scrollBar.height,
+                            scrollBar.right, scrollBar.top + 2 * scrollBar.height, scrollBar.paint);
+            scrollBar.paint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(scrollBar.thumbX, scrollBar.top + scrollBar.height,
+                            scrollBar.thumbX + scrollBar.thumbWidth, scrollBar.top + 2 * scrollBar.height, scrollBar.paint);
         }
 
         if (overview != null)
@@ -144,15 +143,15 @@ public final class ChartCanvas extends View
             }
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public final void setAxis(AxisRenderer paramAxisRenderer)
+    public final void setAxis(AxisRenderer axisRenderer)
     {
-        this.axisRenderer = paramAxisRenderer;
+        this.axisRenderer = axisRenderer;
     }
 
     public final void setChartView(ChartView chartView)
@@ -193,8 +192,8 @@ public final class ChartCanvas extends View
         }
     }
 
-    public final void setScrollBar(ScrollBarState paramScrollBarState)
+    public final void setScrollBar(ScrollBarState scrollBar)
     {
-        this.scrollBar = paramScrollBarState;
+        this.scrollBar = scrollBar;
     }
 }

@@ -39,7 +39,7 @@ public final class Dataset{
 		try{
 			id = series[1].name;
 		}
-		catch(Exception localException){
+		catch(Exception e){
 			//Dataset just doesn't have any series in it.
 		}
 		return id;

@@ -18,19 +18,19 @@ public abstract class Layer {
      * Draws only when the tool's presenter matches both the chart ID and the canvas ID of this
      * canvas.
      */
-    public final void draw(ChartCanvas paramChartCanvas, Canvas paramCanvas)
+    public final void draw(ChartCanvas chartCanvas, Canvas canvas)
     {
         this.paint.setAntiAlias(true);
-        this.chart = paramChartCanvas;
+        this.chart = chartCanvas;
         // A tool with no presenter compares against -1 for both IDs.
-        if (paramChartCanvas.getChartID() == ((this.tool).presenter == null ? -1 : (this.tool).presenter.model.chartID))
+        if (chartCanvas.getChartID() == ((this.tool).presenter == null ? -1 : (this.tool).presenter.model.chartID))
         {
-            if (paramChartCanvas.getCanvasID() == ((this.tool).presenter != null ? (this.tool).presenter.canvasID : -1))
-                onDraw(paramCanvas);
+            if (chartCanvas.getCanvasID() == ((this.tool).presenter != null ? (this.tool).presenter.canvasID : -1))
+                onDraw(canvas);
         }
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
     }
 }

@@ -22,40 +22,39 @@ public final class MarkerPainter extends Layer {
     }
 
     @Override
-    protected final void onDraw(Canvas paramCanvas) {
-        MarkerState localMarkerState = (MarkerState) this.tool;
-        if (localMarkerState.y != -1) {
+    protected final void onDraw(Canvas canvas) {
+        MarkerState marker = (MarkerState) this.tool;
+        if (marker.y != -1) {
             this.paint.setTextSize(24);
-            int j = localMarkerState.startX;
-            int k = localMarkerState.y;
-            int l = localMarkerState.endX;
-            int i1 = localMarkerState.y;
+            int startX = marker.startX;
+            int y = marker.y;
+            int endX = marker.endX;
             // The text is measured so the box fits it. The box is twice the text height, centred
             // on the marker y.
-            String txt = localMarkerState.formatter().format(localMarkerState.value);
+            String txt = marker.formatter().format(marker.value);
             Rect bounds = new Rect();
             this.paint.getTextBounds(txt, 0, txt.length(), bounds);
             // Only the marker line is dashed. The dash is cleared afterwards so the box edges are
             // solid.
             this.paint.setPathEffect(this.dash);
             this.paint.setColor(this.markerColor);
-            paramCanvas.drawLine(j, k, l, i1, this.paint);
+            canvas.drawLine(startX, y, endX, y, this.paint);
             this.paint.setPathEffect(null);
             this.paint.setColor(this.fillColor);
             // The box starts 6 px right of endX and is 2 px wider than the text.
-            paramCanvas.drawRect(l + 6, k - bounds.height(),
-                                 l + bounds.width() + 2 + 6, k + bounds.height(), this.paint);
+            canvas.drawRect(endX + 6, y - bounds.height(),
+                                 endX + bounds.width() + 2 + 6, y + bounds.height(), this.paint);
             // The same rectangle is stroked over the fill as a border. The style goes back to FILL
             // before the text is drawn.
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(this.lineColor);
 
-            paramCanvas.drawRect(l + 6, k - bounds.height(),
-                                 l + bounds.width() + 2 + 6, k + bounds.height(), this.paint);
+            canvas.drawRect(endX + 6, y - bounds.height(),
+                                 endX + bounds.width() + 2 + 6, y + bounds.height(), this.paint);
             this.paint.setColor(this.textColor);
             this.paint.setStyle(Paint.Style.FILL);
-            paramCanvas.drawText(localMarkerState.formatter().format(localMarkerState.value),
-                                 l + 6, k + bounds.height() / 2, this.paint);
+            canvas.drawText(marker.formatter().format(marker.value),
+                                 endX + 6, y + bounds.height() / 2, this.paint);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class ScrollTool extends Tool
      */
     private void moveTo(ChartPresenter presenter, int[] xs, int[] ys)
     {
-        SampleRange localSampleRange = presenter.model.range;
+        SampleRange range = presenter.model.range;
         int i = presenter.model.entries.size();
         int j;
         // Touches above extent.bottom shift the window by the bar offset from onDown. Other touches map
@@ -20,27 +20,27 @@ public final class ScrollTool extends Tool
         {
             this.presenter = presenter;
             int k = presenter.toIndex(xs[0]);
-            j = localSampleRange.start + this.touchX - k;
+            j = range.start + this.touchX - k;
             this.anchorX = presenter.extent.left;
             this.anchorY = presenter.extent.right;
             double scale = (double) presenter.extent.width / i;
             this.rightX = this.anchorX + (int)(j * scale);
-            this.scale = (int)(localSampleRange.count * scale);
+            this.scale = (int)(range.count * scale);
         }
         else
         {
-            j = (int)(localSampleRange.count / presenter.model.scale.scale * (xs[0] - presenter.extent.left));
+            j = (int)(range.count / presenter.model.scale.scale * (xs[0] - presenter.extent.left));
         }
         // Past the end, j is pinned to the last full window. For example, 100 entries with range.count
         // 30 and j 80 gives j = 70.
-        if (j + localSampleRange.count > i)
+        if (j + range.count > i)
         {
-            j = presenter.model.entries.size() - localSampleRange.count;
-            this.targetX = (localSampleRange.start + this.touchX - j);
+            j = presenter.model.entries.size() - range.count;
+            this.targetX = (range.start + this.touchX - j);
         }
         else if (j < 0)
         {
-            this.targetX = (localSampleRange.start + this.touchX);
+            this.targetX = (range.start + this.touchX);
             j = 0;
         }
         // j is still negative when there are fewer entries than range.count. In that case the window
@@ -48,7 +48,7 @@ public final class ScrollTool extends Tool
         if (j >= 0)
         {
             this.currentIndex = xs[0];
-            presenter.model.setWindow(j, localSampleRange.count);
+            presenter.model.setWindow(j, range.count);
         }
     }
 

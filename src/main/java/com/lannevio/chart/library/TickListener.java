@@ -5,5 +5,5 @@ package com.lannevio.chart.library;
  */
 public abstract interface TickListener
 {
-    public abstract void onTick (Tick paramTick);
+    public abstract void onTick (Tick tick);
 }

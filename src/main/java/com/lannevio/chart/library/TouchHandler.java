@@ -16,9 +16,9 @@ public final class TouchHandler implements android.view.View.OnTouchListener
     final ChartView chartView;
     boolean zooming;
 
-    public TouchHandler(ChartView paramChartView)
+    public TouchHandler(ChartView chartView)
     {
-        this.chartView = paramChartView;
+        this.chartView = chartView;
         this.zooming = false;
     }
 

@@ -12,9 +12,9 @@ public final class TouchPoint
     int x;
     int y;
 
-    TouchPoint(ChartView paramChartView)
+    TouchPoint(ChartView chartView)
     {
-        this.chartView = paramChartView;
+        this.chartView = chartView;
     }
 
     @Override

@@ -100,10 +100,10 @@ public final class ZoomTool extends Tool {
             this.presenter = presenter;
             this.initialPoints = xs;
             this.initialValues = ys;
-            SampleRange localSampleRange = presenter.model.range;
-            this.scale = ((double) localSampleRange.count / presenter.extent.width);
-            this.startIndex = localSampleRange.start;
-            this.endIndex = localSampleRange.end;
+            SampleRange range = presenter.model.range;
+            this.scale = ((double) range.count / presenter.extent.width);
+            this.startIndex = range.start;
+            this.endIndex = range.end;
         }
         return result;
     }

@@ -25,8 +25,8 @@ public class HXSDKModel {
 		return preferences.getBoolean(KEY_MSG_NOTIFICATION, true);
 	}
 
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, paramBoolean).apply();
+	public void setSettingMsgNotification(boolean enabled) {
+		preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, enabled).apply();
 	}
 
 	public boolean getSettingMsgSound() {
