@@ -510,11 +510,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                 etMbj.removeTextChangedListener(textWatcher);
                 String temp = etPoint.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
-                    String test = Integer.toString(Integer.MAX_VALUE);
+                    String maxIntText = Integer.toString(Integer.MAX_VALUE);
                     // Only entries of up to 9 characters are converted. Integer.MAX_VALUE prints
                     // as 10 digits, so anything shorter always fits an int when setTargetPrice
                     // parses it with Integer.valueOf. Longer entries leave etMbj as it was.
-                    if (temp.length() < test.length()) {
+                    if (temp.length() < maxIntText.length()) {
                         setTargetPrice();
                         etPoint.setSelection(etPoint.getText().length());
                     }
