@@ -306,8 +306,8 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
     private String jsonString;
     String reusltImgPath;
     private Bitmap resultBitmap;
-    TextWatcher textWatcher1;
-    TextWatcher textWatcher;
+    TextWatcher pointWatcher;
+    TextWatcher mbjWatcher;
     private boolean isMin = false;
     private boolean isTage = false;
     private boolean isMbj = true;
@@ -498,7 +498,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
     private void initKeyBroadListener() {
         // The two watchers keep points and target price in step. Each one removes the other while
         // it writes, which keeps the two fields from updating each other without end.
-        textWatcher1 = new TextWatcher() {
+        pointWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -507,7 +507,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Detach the target-price watcher while points change, so that writing etMbj here
                 // does not trigger a recalculation of points. afterTextChanged reattaches it.
-                etMbj.removeTextChangedListener(textWatcher);
+                etMbj.removeTextChangedListener(mbjWatcher);
                 String temp = etPoint.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
                     String maxIntText = Integer.toString(Integer.MAX_VALUE);
@@ -525,11 +525,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etMbj.addTextChangedListener(textWatcher);
+                etMbj.addTextChangedListener(mbjWatcher);
 
             }
         };
-        textWatcher = new TextWatcher() {
+        mbjWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -539,7 +539,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
                 // This mirrors the points watcher. etPoint's watcher is detached while points are
                 // derived from the target price, and reattached in afterTextChanged.
-                etPoint.removeTextChangedListener(textWatcher1);
+                etPoint.removeTextChangedListener(pointWatcher);
                 String temp = etMbj.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
                     // Only the first character is tested. A target starting with a digit is passed
@@ -559,11 +559,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etPoint.addTextChangedListener(textWatcher1);
+                etPoint.addTextChangedListener(pointWatcher);
             }
         };
-        etPoint.addTextChangedListener(textWatcher1);
-        etMbj.addTextChangedListener(textWatcher);
+        etPoint.addTextChangedListener(pointWatcher);
+        etMbj.addTextChangedListener(mbjWatcher);
         etPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
