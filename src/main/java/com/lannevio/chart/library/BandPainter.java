@@ -1,17 +1,18 @@
 package com.lannevio.chart.library;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public final class BandPainter extends Layer
 {
     private int color;
-    Paint paint4;
+    Paint strokePaint;
 
     public BandPainter()
     {
-        this.color = -1;
-        this.paint4 = new Paint();
+        this.color = Color.WHITE;
+        this.strokePaint = new Paint();
     }
 
     @Override
@@ -19,8 +20,8 @@ public final class BandPainter extends Layer
     {
         if (((ZoomTool)this.tool).points != null)
         {
-            this.paint4.setColor(this.color);
-            this.paint4.setStyle(Paint.Style.STROKE);
+            this.strokePaint.setColor(this.color);
+            this.strokePaint.setStyle(Paint.Style.STROKE);
         }
     }
 }

@@ -9,16 +9,16 @@ import android.graphics.Paint;
  */
 public final class LinePainter extends Layer {
     private int color;
-    Paint paint2;
+    Paint strokePaint;
 
     public LinePainter() {
         this.color = Color.RED;
-        paint2 = new Paint();
+        strokePaint = new Paint();
     }
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        this.paint2.setColor(this.color);
-        this.paint2.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setColor(this.color);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
     }
 }

@@ -20,7 +20,7 @@ public final class OhlcPainter extends Layer {
     private DashPathEffect dashEffect; // dash effect
     private boolean expandedBox;
     private boolean chineseLabels;
-    Paint paint3;
+    Paint crosshairPaint;
     Rect textBounds;
 
     /**
@@ -34,7 +34,7 @@ public final class OhlcPainter extends Layer {
         this.labelBackColor = Color.rgb(155, 255, 255);
         this.frameColor = Color.BLACK;
         this.labelTextColor = Color.WHITE;
-        paint3 = new Paint();
+        crosshairPaint = new Paint();
 
         dashEffect = new DashPathEffect(new float[] { 5.0F, 5.0F }, 1);
         expandedBox = false;
@@ -53,7 +53,7 @@ public final class OhlcPainter extends Layer {
         this.labelBackColor = Color.rgb(155, 255, 255);
         this.frameColor = Color.BLACK;
         this.labelTextColor = Color.WHITE;
-        paint3 = new Paint();
+        crosshairPaint = new Paint();
 
         dashEffect = new DashPathEffect(new float[] { 5.0F, 5.0F }, 1);
         expandedBox = true;
@@ -66,10 +66,10 @@ public final class OhlcPainter extends Layer {
         CrosshairState crosshair = (CrosshairState) this.tool;
         // Nothing is drawn until CrosshairState has marked itself visible.
         if (crosshair.visible) {
-            this.paint3.setAntiAlias(true);
-            this.paint3.setColor(this.shadowColor);
+            this.crosshairPaint.setAntiAlias(true);
+            this.crosshairPaint.setColor(this.shadowColor);
 
-            this.paint3.setStyle(Paint.Style.STROKE);
+            this.crosshairPaint.setStyle(Paint.Style.STROKE);
             // The horizontal line runs from left to right at height lineY, as CrosshairState
             // fills them.
             String str = crosshair.formatter().format(
@@ -77,112 +77,112 @@ public final class OhlcPainter extends Layer {
 
             // Both crosshair lines share the dash. It is cleared before the boxes so they fill
             // solid.
-            this.paint3.setPathEffect(this.dashEffect);
-            this.paint3.setColor(this.labelTextColor);
-            canvas.drawLine(crosshair.left, crosshair.lineY, crosshair.right, crosshair.lineY, this.paint3);
+            this.crosshairPaint.setPathEffect(this.dashEffect);
+            this.crosshairPaint.setColor(this.labelTextColor);
+            canvas.drawLine(crosshair.left, crosshair.lineY, crosshair.right, crosshair.lineY, this.crosshairPaint);
             // The vertical line sits at the snapped bar x and spans top to top + height.
             canvas.drawLine(crosshair.lineX,
                                  crosshair.top, crosshair.lineX,
-                                 crosshair.top + crosshair.height, this.paint3);
+                                 crosshair.top + crosshair.height, this.crosshairPaint);
             if (expandedBox) {
-                paint3.setPathEffect(null);
-                paint3.setStyle(Paint.Style.FILL);
+                crosshairPaint.setPathEffect(null);
+                crosshairPaint.setStyle(Paint.Style.FILL);
                 // Translucent black fill, alpha 100 out of 255, so the chart shows through the
                 // readout.
-                paint3.setARGB(100, 0, 0, 0);
+                crosshairPaint.setARGB(100, 0, 0, 0);
                 // The expanded box is 150 by 120 px from (20, 20). Rows are 25 px apart, starting
                 // at baseline 50.
-                canvas.drawRect(20F, 20F, 170F, 140F, paint3);
-                paint3.setStyle(Paint.Style.STROKE);
-                paint3.setColor(Color.BLACK);
-                canvas.drawRect(20F, 20F, 170F, 140F, paint3);
-                paint3.setStyle(Paint.Style.FILL);
-                paint3.setColor(textColor);
-                // The text size is saved here and restored after the rows, because paint3 is
+                canvas.drawRect(20F, 20F, 170F, 140F, crosshairPaint);
+                crosshairPaint.setStyle(Paint.Style.STROKE);
+                crosshairPaint.setColor(Color.BLACK);
+                canvas.drawRect(20F, 20F, 170F, 140F, crosshairPaint);
+                crosshairPaint.setStyle(Paint.Style.FILL);
+                crosshairPaint.setColor(textColor);
+                // The text size is saved here and restored after the rows, because crosshairPaint is
                 // reused for the price label.
-                float textSize = paint3.getTextSize();
-                paint3.setTextSize(24F);
+                float textSize = crosshairPaint.getTextSize();
+                crosshairPaint.setTextSize(24F);
                 if (chineseLabels) {
                     canvas.drawText("\u5F00: "
                             + crosshair.formatter().format(
-                                    crosshair.open), 40F, 50F, paint3);
+                                    crosshair.open), 40F, 50F, crosshairPaint);
                     canvas.drawText("\u9AD8: "
                             + crosshair.formatter().format(
-                                    crosshair.high), 40F, 75F, paint3);
+                                    crosshair.high), 40F, 75F, crosshairPaint);
                     canvas.drawText("\u4F4E: "
                             + crosshair.formatter().format(
-                                    crosshair.low), 40F, 100F, paint3);
+                                    crosshair.low), 40F, 100F, crosshairPaint);
                     canvas.drawText("\u6536: "
                             + crosshair.formatter().format(
-                                    crosshair.close), 40F, 125F, paint3);
+                                    crosshair.close), 40F, 125F, crosshairPaint);
                 } else {
-                    canvas.drawText("O:  " + crosshair.formatter().format(crosshair.open), 40F, 50F, paint3);
-                    canvas.drawText("H:  " + crosshair.formatter().format(crosshair.high), 40F, 75F, paint3);
-                    canvas.drawText("L:  " + crosshair.formatter().format(crosshair.low), 40F, 100F, paint3);
-                    canvas.drawText("C:  " + crosshair.formatter().format(crosshair.close), 40F, 125F, paint3);
+                    canvas.drawText("O:  " + crosshair.formatter().format(crosshair.open), 40F, 50F, crosshairPaint);
+                    canvas.drawText("H:  " + crosshair.formatter().format(crosshair.high), 40F, 75F, crosshairPaint);
+                    canvas.drawText("L:  " + crosshair.formatter().format(crosshair.low), 40F, 100F, crosshairPaint);
+                    canvas.drawText("C:  " + crosshair.formatter().format(crosshair.close), 40F, 125F, crosshairPaint);
                 }
-                paint3.setTextSize(textSize);
+                crosshairPaint.setTextSize(textSize);
             } else {
-                paint3.setPathEffect(null);
-                paint3.setStyle(Paint.Style.FILL);
-                paint3.setARGB(100, 0, 0, 0);
+                crosshairPaint.setPathEffect(null);
+                crosshairPaint.setStyle(Paint.Style.FILL);
+                crosshairPaint.setARGB(100, 0, 0, 0);
                 // The compact box is 80 by 105 px. The text keeps the paint's current size, with
                 // rows 25 px apart from baseline 40.
-                canvas.drawRect(20F, 20F, 100F, 125F, paint3);
-                paint3.setStyle(Paint.Style.STROKE);
-                paint3.setColor(Color.BLACK);
-                canvas.drawRect(20F, 20F, 100F, 125F, paint3);
-                paint3.setStyle(Paint.Style.FILL);
-                paint3.setColor(textColor);
+                canvas.drawRect(20F, 20F, 100F, 125F, crosshairPaint);
+                crosshairPaint.setStyle(Paint.Style.STROKE);
+                crosshairPaint.setColor(Color.BLACK);
+                canvas.drawRect(20F, 20F, 100F, 125F, crosshairPaint);
+                crosshairPaint.setStyle(Paint.Style.FILL);
+                crosshairPaint.setColor(textColor);
                 if (chineseLabels) {
                     canvas.drawText("\u5F00: "
                             + crosshair.formatter().format(
-                                    crosshair.open), 30F, 40F, paint3);
+                                    crosshair.open), 30F, 40F, crosshairPaint);
                     canvas.drawText("\u9AD8: "
                             + crosshair.formatter().format(
-                                    crosshair.high), 30F, 65F, paint3);
+                                    crosshair.high), 30F, 65F, crosshairPaint);
                     canvas.drawText("\u4F4E: "
                             + crosshair.formatter().format(
-                                    crosshair.low), 30F, 90F, paint3);
+                                    crosshair.low), 30F, 90F, crosshairPaint);
                     canvas.drawText("\u6536: "
                             + crosshair.formatter().format(
-                                    crosshair.close), 30F, 115F, paint3);
+                                    crosshair.close), 30F, 115F, crosshairPaint);
                 } else {
-                    canvas.drawText("O: " + crosshair.formatter().format(crosshair.open), 30F, 40F, paint3);
-                    canvas.drawText("H: " + crosshair.formatter().format(crosshair.high), 30F, 65F, paint3);
-                    canvas.drawText("L: " + crosshair.formatter().format(crosshair.low), 30F, 90F, paint3);
-                    canvas.drawText("C: " + crosshair.formatter().format(crosshair.close), 30F, 115F, paint3);
+                    canvas.drawText("O: " + crosshair.formatter().format(crosshair.open), 30F, 40F, crosshairPaint);
+                    canvas.drawText("H: " + crosshair.formatter().format(crosshair.high), 30F, 65F, crosshairPaint);
+                    canvas.drawText("L: " + crosshair.formatter().format(crosshair.low), 30F, 90F, crosshairPaint);
+                    canvas.drawText("C: " + crosshair.formatter().format(crosshair.close), 30F, 115F, crosshairPaint);
                 }
             }
 
             // The price label is always measured and drawn at 24 px. The earlier size is restored
             // at the end.
-            float textSize = paint3.getTextSize();
-            paint3.setTextSize(24F);
-            paint3.getTextBounds(str, 0, str.length(), textBounds);
-            paint3.setStyle(Paint.Style.FILL);
-            paint3.setColor(labelBackColor);
+            float textSize = crosshairPaint.getTextSize();
+            crosshairPaint.setTextSize(24F);
+            crosshairPaint.getTextBounds(str, 0, str.length(), textBounds);
+            crosshairPaint.setStyle(Paint.Style.FILL);
+            crosshairPaint.setColor(labelBackColor);
             // The box starts 6 px past the right edge and reaches one text height above and below the line.
             canvas.drawRect(crosshair.right + 6,
                                  crosshair.lineY - textBounds.height(),
                                  crosshair.right + textBounds.width() + 2 + 6,
-                                 crosshair.lineY + textBounds.height(), paint3);
+                                 crosshair.lineY + textBounds.height(), crosshairPaint);
             // The border is drawn over the fill using the same rectangle.
-            paint3.setStyle(Paint.Style.STROKE);
-            paint3.setColor(boxBorderColor);
+            crosshairPaint.setStyle(Paint.Style.STROKE);
+            crosshairPaint.setColor(boxBorderColor);
 
             canvas.drawRect(crosshair.right + 6,
                                  crosshair.lineY - textBounds.height(),
                                  crosshair.right + textBounds.width() + 2 + 6,
-                                 crosshair.lineY + textBounds.height(), paint3);
-            paint3.setColor(frameColor);
-            paint3.setStyle(Paint.Style.FILL);
+                                 crosshair.lineY + textBounds.height(), crosshairPaint);
+            crosshairPaint.setColor(frameColor);
+            crosshairPaint.setStyle(Paint.Style.FILL);
             // The baseline sits half a text height below the line so the digits look vertically
             // centred.
             canvas.drawText(crosshair.formatter().format(
                     crosshair.price), crosshair.right + 6,
-                    crosshair.lineY + textBounds.height() / 2, paint3);
-            paint3.setTextSize(textSize);
+                    crosshair.lineY + textBounds.height() / 2, crosshairPaint);
+            crosshairPaint.setTextSize(textSize);
         }
     }
 }
