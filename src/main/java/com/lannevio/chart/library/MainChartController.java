@@ -729,8 +729,7 @@ public final class MainChartController extends ChartSeriesController
       mainPanel.panelWeight = mainPanel.minWeight;
     }
     mainPanel.fill.mode = FillMode.SOLID;
-    // 0xFF000000, opaque black.
-    mainPanel.fill.color = -16777216;
+    mainPanel.fill.color = Color.BLACK;
     this.chart.getCrosshair().panel = mainPanel;
     
     this.chart.getCrosshair().labelStyle.size = (12.0F * scale);
