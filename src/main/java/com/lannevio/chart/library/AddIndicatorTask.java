@@ -2,10 +2,10 @@ package com.lannevio.chart.library;
 
 final class AddIndicatorTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	final SeriesRenderer indicator;
 	
-	AddIndicatorTask(ChartView2 chart, SeriesRenderer indicator)
+	AddIndicatorTask(MainChartController chart, SeriesRenderer indicator)
 	{
 		this.chart = chart;
 		this.indicator = indicator;
@@ -15,8 +15,8 @@ final class AddIndicatorTask implements Runnable
 	public final void run()
 	{
 		// always add on panel 0
-		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).renderers.add(this.indicator);		
-		((ChartPanel2)this.chart.chart.getChartPanels().panels.get(0)).refresh();
+		this.chart.chart.getChartPanels().panels.get(0).renderers.add(this.indicator);		
+		this.chart.chart.getChartPanels().panels.get(0).refresh();
 		
 		this.chart.changeTimeRange(this.chart.timeRange);
 		this.chart.chart.redraw();

@@ -1,26 +1,27 @@
 package com.lannevio.chart.library;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public final class BandPainter extends Layer
 {
     private int color;
-    Paint paint4;
+    Paint strokePaint;
 
     public BandPainter()
     {
-        this.color = -1;
-        this.paint4 = new Paint();
+        this.color = Color.WHITE;
+        this.strokePaint = new Paint();
     }
 
     @Override
-    protected final void onDraw(Canvas paramCanvas)
+    protected final void onDraw(Canvas canvas)
     {
         if (((ZoomTool)this.tool).points != null)
         {
-            this.paint4.setColor(this.color);
-            this.paint4.setStyle(Paint.Style.STROKE);
+            this.strokePaint.setColor(this.color);
+            this.strokePaint.setStyle(Paint.Style.STROKE);
         }
     }
 }

@@ -19,8 +19,8 @@ public final class Crosshair {
     public float touchX = -1;
     public float touchY = -1;
     public boolean visible;
-    public ChartPanel2 panel;
-    public LineStyle2 labelStyle = new LineStyle2();
+    public ValuePanel panel;
+    public TextStyle labelStyle = new TextStyle();
     public final Paint labelFill = new Paint();
     public LineStyle horizontalLine = new LineStyle(Color.LTGRAY, 1);
     public LineStyle verticalLine = new LineStyle(Color.LTGRAY, 1);
@@ -60,7 +60,7 @@ public final class Crosshair {
 
     /** A boxed label: left-aligned at x over width, or centred on x when width is 0. */
     private void label(Canvas canvas, String text, float x, float centerY, float width) {
-        Rect bounds = TextUtils2.textBounds(text, labelFill);
+        Rect bounds = TextMeasure.textBounds(text, labelFill);
         float pad = 3 * Chart.density;
         float w = Math.max(width, bounds.width() + 2 * pad);
         float left = width > 0 ? x : x - w / 2;

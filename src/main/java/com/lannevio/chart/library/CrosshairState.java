@@ -1,10 +1,10 @@
 package com.lannevio.chart.library;
 
 public final class CrosshairState extends Tool {
-    public int index; // x center of the column hit
+    public int lineX; // x center of the column hit
     public int barIndex; // the nearest bar index of this chart
-    public int y; // screen left
-    public int x; // screen right
+    public int left;
+    public int right;
     public double price;
     public double open;
     public double high;
@@ -14,7 +14,7 @@ public final class CrosshairState extends Tool {
     public int bottom;
     public int height;
     public boolean visible;
-    public int touchX; // y of the horizontal line
+    public int lineY; // y of the horizontal line
 
     public CrosshairState() {
         visible = false;
@@ -55,41 +55,41 @@ public final class CrosshairState extends Tool {
         // This assumes the first series entry holds a PriceSeries. Any other type throws
         // ClassCastException.
         PriceSeries series = (PriceSeries) ((SeriesEntry) presenter.model.series.get(0)).config;
-        // Only touches above extent.e that land on an existing bar move the crosshair. Other
+        // Only touches above extent.bottom that land on an existing bar move the crosshair. Other
         // touches keep the last bar and price.
-        if (presenter.extent.e > touchY && index < series.highs.size()) {
+        if (presenter.extent.bottom > touchY && index < series.highs.size()) {
             visible = true;
-            this.touchX = touchY;
-            this.index = touchX;
+            this.lineY = touchY;
+            this.lineX = touchX;
 
             Frame frame = presenter.getFrame();
             Extent extent = ((frame.canvas).presenter.extent);
-            // This is the fraction of the padded height measured from extent.d, flipped because
+            // This is the fraction of the padded height measured from extent.top, flipped because
             // screen y grows downward. A touch midway gives 0.5, so price is halfway between
             // minPrice and maxPrice.
-            double displayPrice = (1 - ((double) (touchY - extent.d
-                    - frame.padding) / (extent.f - frame.padding * 2)));
+            double displayPrice = (1 - ((double) (touchY - extent.top
+                    - frame.padding) / (extent.height - frame.padding * 2)));
             price = frame.minPrice
                     + displayPrice * (frame.maxPrice - frame.minPrice);
 
-            this.y = presenter.extent.a;
-            this.x = presenter.extent.b;
-            this.top = presenter.extent.d;
-            this.bottom = presenter.extent.e;
-            this.height = presenter.extent.f;
+            this.left = presenter.extent.left;
+            this.right = presenter.extent.right;
+            this.top = presenter.extent.top;
+            this.bottom = presenter.extent.bottom;
+            this.height = presenter.extent.height;
 
             // snap to bar
-            this.index = presenter.model.toX(index);
+            this.lineX = presenter.model.toX(index);
             open = (Double) series.opens.get(index);
             high = (Double) series.highs.get(index);
             low = (Double) series.lows.get(index);
             close = (Double) series.closes.get(index);
             barIndex = index;
         } else {
-            this.index = presenter.model.toX(this.barIndex);
-            this.touchX = presenter.getFrame().toY(this.price);
-            // Hide the crosshair when the recomputed horizontal line falls below extent.e.
-            if (this.touchX > presenter.extent.e) {
+            this.lineX = presenter.model.toX(this.barIndex);
+            this.lineY = presenter.getFrame().toY(this.price);
+            // Hide the crosshair when the recomputed horizontal line falls below extent.bottom.
+            if (this.lineY > presenter.extent.bottom) {
                 visible = false;
             } else {
                 visible = true;

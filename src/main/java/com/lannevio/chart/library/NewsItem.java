@@ -29,7 +29,7 @@ public final class NewsItem {
         FillPainter box = new FillPainter(FillMode.SOLID);
         box.color = Color.rgb(255, 170, 0);
         box.apply(boxPaint, null);
-        LineStyle2 label = new LineStyle2();
+        TextStyle label = new TextStyle();
         label.size = 10 * Chart.chartScale;
         label.apply(textPaint);
     }
@@ -49,7 +49,7 @@ public final class NewsItem {
         float width = 0;
         float height = 0;
         for (String line : lines) {
-            Rect bounds = TextUtils2.textBounds(line, textPaint);
+            Rect bounds = TextMeasure.textBounds(line, textPaint);
             width = Math.max(width, bounds.width());
             height = Math.max(height, textPaint.getTextSize());
         }

@@ -2,9 +2,9 @@ package com.lannevio.chart.library;
 
 final class ResetPanelsTask implements Runnable
 {
-	final ChartView2 chart;
+	final MainChartController chart;
 	
-	ResetPanelsTask(ChartView2 chart)
+	ResetPanelsTask(MainChartController chart)
 	{
 		this.chart = chart;
 	}
@@ -17,7 +17,7 @@ final class ResetPanelsTask implements Runnable
 		int i = 0;
 		for (Object panel : this.chart.chart.getChartPanels().panels)
 		{
-			ChartPanel2 cp = (ChartPanel2) panel;
+			ValuePanel cp = (ValuePanel) panel;
 			
 			// every panel but the first one
 			if (i != 0)

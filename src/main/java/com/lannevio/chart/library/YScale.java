@@ -21,7 +21,7 @@ public final class YScale {
   /**
    * Y scale grid drawing line style
    */
-  public LineStyle2 gridStyle;
+  public TextStyle gridStyle;
 
   public Paint paint;
 
@@ -58,7 +58,7 @@ public final class YScale {
 
     widthMode = YScaleMode.autoMode; // By default, the width of the Y scale is computed
     // from its value labels
-    gridStyle = new LineStyle2();
+    gridStyle = new TextStyle();
   }
 
   /**
@@ -74,7 +74,7 @@ public final class YScale {
 
     // Ranges must be current before measuring, since the width comes from each panel's formatted
     // maxValue.
-    for (ChartPanel2 chartPanel : (ArrayList<ChartPanel2>) this.chart.getChartPanels().panels) {
+    for (ValuePanel chartPanel : this.chart.getChartPanels().panels) {
       YAxisRenderer yAxisRenderer = chartPanel.yAxis;
       if (yAxisRenderer.autoScale) {
         yAxisRenderer.updateRange();
@@ -84,7 +84,7 @@ public final class YScale {
     float width = 0;
     if (this.widthMode == YScaleMode.autoMode) {
 
-      for (ChartPanel2 chartPanel : (ArrayList<ChartPanel2>) this.chart.getChartPanels().panels) {
+      for (ValuePanel chartPanel : this.chart.getChartPanels().panels) {
         YAxisRenderer yAxisRenderer = chartPanel.yAxis;
 
         Rect rect = yAxisRenderer.measureText(yAxisRenderer.maxValue);

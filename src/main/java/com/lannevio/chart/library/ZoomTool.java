@@ -59,7 +59,7 @@ public final class ZoomTool extends Tool {
             newScale = scale - step * (double) Math.abs(p);
         }
 
-        int num = (int) (newScale * presenter.extent.c);
+        int num = (int) (newScale * presenter.extent.width);
         int midIndex = presenter.model.entries.size();
         // Clamp to the entry count. Fewer than 3 bars becomes 4.
         if (num > midIndex) {
@@ -100,10 +100,10 @@ public final class ZoomTool extends Tool {
             this.presenter = presenter;
             this.initialPoints = xs;
             this.initialValues = ys;
-            SampleRange localSampleRange = presenter.model.range;
-            this.scale = ((double) localSampleRange.c / presenter.extent.c);
-            this.startIndex = localSampleRange.a;
-            this.endIndex = localSampleRange.b;
+            SampleRange range = presenter.model.range;
+            this.scale = ((double) range.count / presenter.extent.width);
+            this.startIndex = range.start;
+            this.endIndex = range.end;
         }
         return result;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lannevio.chart.library.ChartCanvas;
 import com.lannevio.chart.library.ChartPresenter;
 import com.lannevio.chart.library.ChartViewListener;
-import com.lannevio.chart.library.EventBus2;
+import com.lannevio.chart.library.ChartEventBus;
 import com.lannevio.chart.library.Layer;
 import com.lannevio.chart.library.Tool;
 import com.lannevio.chart.library.TouchHandler;
@@ -39,7 +39,7 @@ public class ChartView extends ViewGroup {
     public int scrollTop;
     public int thumbX;
     public int thumbWidth;
-    private EventBus2 eventBus;
+    private ChartEventBus eventBus;
 
     public ChartView(Context context) {
         this(context, null);
@@ -55,7 +55,7 @@ public class ChartView extends ViewGroup {
         addView(mainCanvas);
     }
 
-    public void setEventBus(EventBus2 eventBus) {
+    public void setEventBus(ChartEventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -92,8 +92,8 @@ public class ChartView extends ViewGroup {
         ChartPresenter presenter = getPresenter();
         int bars = presenter == null ? 0 : presenter.model.entries.size();
         int track = scrollRight - scrollLeft;
-        thumbX = bars == 0 ? scrollLeft : scrollLeft + track * presenter.model.range.a / bars;
-        thumbWidth = bars == 0 ? track : track * presenter.model.range.c / bars;
+        thumbX = bars == 0 ? scrollLeft : scrollLeft + track * presenter.model.range.start / bars;
+        thumbWidth = bars == 0 ? track : track * presenter.model.range.count / bars;
     }
 
     public ChartPresenter getPresenter() {

@@ -306,8 +306,8 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
     private String jsonString;
     String reusltImgPath;
     private Bitmap resultBitmap;
-    TextWatcher textWatcher1;
-    TextWatcher textWatcher;
+    TextWatcher pointWatcher;
+    TextWatcher mbjWatcher;
     private boolean isMin = false;
     private boolean isTage = false;
     private boolean isMbj = true;
@@ -366,12 +366,12 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
                     // The previous price is kept so that the fields are only recomputed when an
                     // earlier price existed and the new one differs. The first tick only sets the
                     // price text and the hint.
-                    String tempValus = currentPriceValue;
+                    String previousPrice = currentPriceValue;
                     currentPriceValue = tempMap.get("currentPrice");
                     minPoints = tempMap.get("points");
                     setPriceTextStyle(currentPriceValue);
                     etPoint.setHint("最低" + minPoints + getResources().getString(R.string.point_start));
-                    if (!TextUtils.isEmpty(tempValus) && !tempValus.equals(currentPriceValue)) {
+                    if (!TextUtils.isEmpty(previousPrice) && !previousPrice.equals(currentPriceValue)) {
                         // isZuihou is true when etPoint was tapped last. In that case the target
                         // price stays and points are recomputed from it. Otherwise the points stay
                         // and the target price is recomputed.
@@ -498,7 +498,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
     private void initKeyBroadListener() {
         // The two watchers keep points and target price in step. Each one removes the other while
         // it writes, which keeps the two fields from updating each other without end.
-        textWatcher1 = new TextWatcher() {
+        pointWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -507,14 +507,14 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Detach the target-price watcher while points change, so that writing etMbj here
                 // does not trigger a recalculation of points. afterTextChanged reattaches it.
-                etMbj.removeTextChangedListener(textWatcher);
+                etMbj.removeTextChangedListener(mbjWatcher);
                 String temp = etPoint.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
-                    String test = Integer.toString(Integer.MAX_VALUE);
+                    String maxIntText = Integer.toString(Integer.MAX_VALUE);
                     // Only entries of up to 9 characters are converted. Integer.MAX_VALUE prints
                     // as 10 digits, so anything shorter always fits an int when setTargetPrice
                     // parses it with Integer.valueOf. Longer entries leave etMbj as it was.
-                    if (temp.length() < test.length()) {
+                    if (temp.length() < maxIntText.length()) {
                         setTargetPrice();
                         etPoint.setSelection(etPoint.getText().length());
                     }
@@ -525,11 +525,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etMbj.addTextChangedListener(textWatcher);
+                etMbj.addTextChangedListener(mbjWatcher);
 
             }
         };
-        textWatcher = new TextWatcher() {
+        mbjWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -539,7 +539,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
                 // This mirrors the points watcher. etPoint's watcher is detached while points are
                 // derived from the target price, and reattached in afterTextChanged.
-                etPoint.removeTextChangedListener(textWatcher1);
+                etPoint.removeTextChangedListener(pointWatcher);
                 String temp = etMbj.getText().toString();
                 if (!TextUtils.isEmpty(temp)) {
                     // Only the first character is tested. A target starting with a digit is passed
@@ -559,11 +559,11 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
 
             @Override
             public void afterTextChanged(Editable editable) {
-                etPoint.addTextChangedListener(textWatcher1);
+                etPoint.addTextChangedListener(pointWatcher);
             }
         };
-        etPoint.addTextChangedListener(textWatcher1);
-        etMbj.addTextChangedListener(textWatcher);
+        etPoint.addTextChangedListener(pointWatcher);
+        etMbj.addTextChangedListener(mbjWatcher);
         etPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1518,7 +1518,7 @@ public class PublishViewPointActivity extends Activity implements ChartControlle
             }
             // The timestamp gives every capture its own file name.
             capturePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "net.lannevio.marketwatch.app.provider", new File(capturePath));
             } else {
                 uri = Uri.fromFile(new File(capturePath));

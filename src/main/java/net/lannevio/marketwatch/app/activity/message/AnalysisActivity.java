@@ -101,6 +101,8 @@ import net.lannevio.marketwatch.app.view.CircleImageView;
 import net.lannevio.marketwatch.app.view.CustomViewPager;
 import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.constant.WBConstants;
+import com.tencent.connect.common.Constants;
 
 public class AnalysisActivity extends BaseActivity implements OnClickListener, ViewPager.OnPageChangeListener, IWeiboHandler.Response {
     @Bind(R.id.tv_title)
@@ -305,7 +307,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                 Picasso.with(getApplicationContext()).load(stategy.getSmallAdImg()).into(iv_adv);
             }
         }
-        isVisible();
+        updateFollowButton();
         initCombatData();
         inintFragment();
         iv_adv.setOnClickListener(new OnClickListener() {
@@ -1170,23 +1172,23 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
 
     //弹出确认举报
     private void showqrjbPopupWindow(final int marking) {
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.alert_jb_dialog, null);
 
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        Button btn_sure = (Button) exitAppView.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button btn_sure = (Button) popupView.findViewById(R.id.btn_sure);
+        Button btn_cancel = (Button) popupView.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -1194,7 +1196,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         btn_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
                 loadJuBao(marking);
             }
         });
@@ -1311,7 +1313,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         }
     }
 
-    private void isVisible() {
+    private void updateFollowButton() {
         if (isMypager) {
             rl_guanzhu.setVisibility(View.GONE);
         } else {
@@ -1488,7 +1490,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
         }
         Log.i("test", requestCode + "  " + resultCode);
         //QQ分享结果
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.handleResultData(data, qqBaseUiListener);
         }
         if (requestCode == 15 && resultCode == 10) {
@@ -1525,7 +1527,7 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
     @Override
     public void onResponse(BaseResponse baseResponse) {
         switch (baseResponse.errCode) {
-            case 0: // 成功
+            case WBConstants.ErrorCode.ERR_OK: // 成功
                 Log.e("msg", "success");
                 Toast.makeText(this, R.string.weibosdk_share_success, Toast.LENGTH_LONG).show();
                 map = new HashMap<>();
@@ -1533,11 +1535,11 @@ public class AnalysisActivity extends BaseActivity implements OnClickListener, V
                 map.put("token", SystemTempData.getInstance(this).getToken());
                 MyApplication.getInstance().threadPool.submit(new GetSharePagerRunnable(map, mHandler));
                 break;
-            case 1: // 取消
+            case WBConstants.ErrorCode.ERR_CANCEL: // 取消
                 Log.e("msg", "ERR_CANCEL");
                 Toast.makeText(this, R.string.weibosdk_share_canceled, Toast.LENGTH_LONG).show();
                 break;
-            case 2: // 失败
+            case WBConstants.ErrorCode.ERR_FAIL: // 失败
                 Log.e("msg", "ERR_FAIL");
                 Toast.makeText(this,
                         getString(R.string.weibosdk_share_failed) + "Error Message: " + baseResponse.errMsg,

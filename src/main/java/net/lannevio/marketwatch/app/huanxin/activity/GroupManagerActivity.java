@@ -57,7 +57,7 @@ public class GroupManagerActivity extends BaseActivity {
      * Index into groupList of the member picked for removal, or -1 when none is picked. The remove
      * button sets it and the popup's OK button reads it.
      */
-    private int falsePositon = -1;
+    private int checkedPosition = -1;
 
     private ImageView ivDelCy;
 
@@ -68,7 +68,7 @@ public class GroupManagerActivity extends BaseActivity {
      */
     private boolean isGroup;
 
-    private boolean isWihle = false;
+    private boolean hasCheckedMember = false;
 
     private Handler mHandler = new Handler(){
         @Override
@@ -118,16 +118,16 @@ public class GroupManagerActivity extends BaseActivity {
                 contactAdapter.notifyDataSetChanged();
                 for (i=0;i<contactAdapter.isCheckedArray.length;i++){
                     if (contactAdapter.isCheckedArray[i]) {
-                        isWihle = true;
+                        hasCheckedMember = true;
                         break;
                     }
                 }
                 // i reaches the array length only when the loop found no checked row, which
                 // includes an empty list. In that case the remove icon shows its unselected state.
                 if(i==contactAdapter.isCheckedArray.length)
-                    isWihle = false;
-                Log.i("test",isWihle+"  isWihle ");
-                if (isWihle){
+                    hasCheckedMember = false;
+                Log.i("test",hasCheckedMember+"  hasCheckedMember ");
+                if (hasCheckedMember){
                     ivDelCy.setImageResource(R.mipmap.mm_title_remove);
                 } else {
                     ivDelCy.setImageResource(R.mipmap.delete_unselected);
@@ -139,16 +139,16 @@ public class GroupManagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset before scanning so an index left from an earlier removal is never reused.
-                falsePositon = -1;
+                checkedPosition = -1;
                 for (int i=0;i<contactAdapter.isCheckedArray.length;i++) {
                     if (contactAdapter.isCheckedArray[i]) {
-                        falsePositon = i;
+                        checkedPosition = i;
                         break;
                     }
                 }
                 // The confirmation popup opens only when a member is checked. Otherwise a toast is
                 // shown.
-                if (falsePositon!=-1) {
+                if (checkedPosition!=-1) {
                     showtichu();
                 } else {
                     Toast.makeText(GroupManagerActivity.this,getString(R.string.tstc),Toast.LENGTH_LONG).show();
@@ -163,32 +163,32 @@ public class GroupManagerActivity extends BaseActivity {
 
     /**
      * Builds a full-screen confirmation popup from del_alert_dialog with its title hidden. The OK
-     * button removes the member at falsePositon.
+     * button removes the member at checkedPosition.
      */
     private void showtichu() {
 
-        View exitAppView = LayoutInflater.from(this).inflate(R.layout.del_alert_dialog, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.del_alert_dialog, null);
 
-        final PopupWindow exitAppWindow = new PopupWindow(exitAppView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        exitAppWindow.setFocusable(true);
-        exitAppWindow.setOutsideTouchable(true);
-        exitAppWindow.setClippingEnabled(false);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setClippingEnabled(false);
         // A PopupWindow needs a background drawable so that outside touches and Back dismiss it.
-        exitAppWindow.setBackgroundDrawable(new BitmapDrawable());
-        exitAppWindow.setAnimationStyle(R.style.windowAnimation);
-        exitAppWindow.showAtLocation(exitAppView, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.windowAnimation);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        TextView mTextView = (TextView) exitAppView.findViewById(R.id.title);
+        TextView mTextView = (TextView) popupView.findViewById(R.id.title);
 
-        TextView alert_message = (TextView) exitAppView.findViewById(R.id.alert_message);
+        TextView alert_message = (TextView) popupView.findViewById(R.id.alert_message);
 
-        Button mButton = (Button) exitAppView.findViewById(R.id.btn_cancel);
+        Button mButton = (Button) popupView.findViewById(R.id.btn_cancel);
 
-        Button btnOk = (Button) exitAppView.findViewById(R.id.btn_ok);
+        Button btnOk = (Button) popupView.findViewById(R.id.btn_ok);
 
-        ImageView view1 = (ImageView) exitAppView.findViewById(R.id.image);
+        ImageView view1 = (ImageView) popupView.findViewById(R.id.image);
 
-        EditText view3 = (EditText) exitAppView.findViewById(R.id.edit);
+        EditText view3 = (EditText) popupView.findViewById(R.id.edit);
 
         mTextView.setVisibility(View.GONE);
         alert_message.setText(getString(R.string.qrtc));
@@ -196,42 +196,42 @@ public class GroupManagerActivity extends BaseActivity {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitAppWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Order matters: the member at falsePositon is read for the request and for the
+                // Order matters: the member at checkedPosition is read for the request and for the
                 // EventBus post before it is removed, because after remove() that index points at
                 // the next member.
-                if (falsePositon!=-1) {
+                if (checkedPosition!=-1) {
                     if (isGroup) {
-                        deleteMembersFromGroup(groupList.get(falsePositon).getUserNick());
-                        UserEntity userEntity = groupList.get(falsePositon);
+                        deleteMembersFromGroup(groupList.get(checkedPosition).getUserNick());
+                        UserEntity userEntity = groupList.get(checkedPosition);
                         EventBus.getDefault().post(userEntity);
-                        groupList.remove(falsePositon);
+                        groupList.remove(checkedPosition);
                         // Only the flags are cleared. isCheckedArray keeps its original length, so
                         // it is never shorter than the list and indexing by list position stays in
                         // range.
                         contactAdapter.setIscheckeFalse();
                         contactAdapter.notifyDataSetChanged(groupList);
                         tvQzName.setText(getString(R.string.chengyuan)+"("+groupList.size()+")");
-                        exitAppWindow.dismiss();
+                        popupWindow.dismiss();
                     } else {
                         //是否拉去出聊天室
-                        int i = groupList.get(falsePositon).getID();
+                        int memberId = groupList.get(checkedPosition).getID();
                         // Chat rooms are keyed by the member's numeric ID sent as a string.
                         // Marking 0 is the removal value used by both branches.
-                        operationChatUser(Integer.toString(i), 0);
-                        UserEntity userEntity = groupList.get(falsePositon);
+                        operationChatUser(Integer.toString(memberId), 0);
+                        UserEntity userEntity = groupList.get(checkedPosition);
                         EventBus.getDefault().post(userEntity);
-                        groupList.remove(falsePositon);
+                        groupList.remove(checkedPosition);
                         contactAdapter.setIscheckeFalse();
                         contactAdapter.notifyDataSetChanged(groupList);
                         tvQzName.setText(getString(R.string.chengyuan)+"("+groupList.size()+")");
-                        exitAppWindow.dismiss();
+                        popupWindow.dismiss();
                     }
                 } else {
                     Toast.makeText(GroupManagerActivity.this,getString(R.string.tstc),Toast.LENGTH_LONG).show();

@@ -47,8 +47,8 @@ public class ShareContactListRunnable implements Runnable {
                     userList = JSONUtils.fromJsonArray(userListJson, UserEntity.class);
                 }
                 if (jsonObject.toString().contains("groupLists")) {
-                    String userListJson = jsonObject.optString("groupLists");
-                    groupList = JSONUtils.fromJsonArray(userListJson, GroupListEntity.class);
+                    String groupListJson = jsonObject.optString("groupLists");
+                    groupList = JSONUtils.fromJsonArray(groupListJson, GroupListEntity.class);
                 }
                 if (groupList.size() > 0) {
                     for (int i1 = 0; i1 < groupList.size(); i1++) {
@@ -129,12 +129,11 @@ public class ShareContactListRunnable implements Runnable {
             userEntity.setHeader("#");
         } else {
             Log.i("test", headerName.substring(0, 1));
-            String tempHeader = headerName;
-            if (TextUtils.isEmpty(tempHeader.substring(0, 1)) || tempHeader.substring(0, 1).equals(" ")) {
+            if (TextUtils.isEmpty(headerName.substring(0, 1)) || headerName.substring(0, 1).equals(" ")) {
                 userEntity.setHeader("#");
             } else {
-                if (HanziToPinyin.getInstance().get(tempHeader.substring(0, 1)).get(0) != null) {
-                    userEntity.setHeader((HanziToPinyin.getInstance().get(tempHeader.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
+                if (HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0) != null) {
+                    userEntity.setHeader((HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
                     char header = userEntity.getHeader().toLowerCase().charAt(0);
                     if (header < 'a' || header > 'z') {
                         userEntity.setHeader("#");

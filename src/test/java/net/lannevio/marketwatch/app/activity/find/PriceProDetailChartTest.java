@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job C1, a product's chart on its detail screen. The server marks every product whose symbol the
+ * A product's chart on its detail screen. The server marks every product whose symbol the
  * chart server serves with hasPic "1", and the detail screen builds its chart controller in
  * onCreate for those; the chart library's package check refuses this app's package there and the
  * screen does not catch it, so the screen fails to open (and with it the way to the full-screen
@@ -51,7 +51,7 @@ public class PriceProDetailChartTest {
             fail("the package check let the chart through");
         } catch (Exception refused) {
             assertEquals(Exception.class, refused.getClass());
-            assertEquals("com.lannevio.chart.library.ChartView2", refused.getStackTrace()[0].getClassName());
+            assertEquals("com.lannevio.chart.library.MainChartController", refused.getStackTrace()[0].getClassName());
             assertEquals("<init>", refused.getStackTrace()[0].getMethodName());
             assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(
                     f -> f.getClassName().equals(PriceProDetailActivity.class.getName()) && f.getMethodName().equals("onCreate")));

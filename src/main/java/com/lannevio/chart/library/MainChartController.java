@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
  * Chart controller that loads primary and secondary series into one chart view, applies live
  * ticks, and manages indicators, drawings and price alert labels on the main panel.
  */
-public final class ChartView2 extends ChartSeriesController
+public final class MainChartController extends ChartSeriesController
 {
   Chart chart;
   
@@ -41,12 +41,12 @@ public final class ChartView2 extends ChartSeriesController
   /**
    * Shows offsetBy + 1 bars, so an offsetBy of 20 gives 21 visible bars.
    */
-  public ChartView2(Activity activity, int panelIndex, String symbol, int offsetBy, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
+  public MainChartController(Activity activity, int panelIndex, String symbol, int offsetBy, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
   {
     this(activity, panelIndex, symbol, offsetBy, offsetBy + 1, offset, width, plotType, timeRange);
   }
   
-  public ChartView2(Activity activity, int panelIndex, String symbol, int offsetBy, int visibleBars, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
+  public MainChartController(Activity activity, int panelIndex, String symbol, int offsetBy, int visibleBars, int offset, int width, Plot plotType, com.lannevio.chart.library.TimeRange timeRange)
   {
     super(activity, panelIndex, symbol, offsetBy, visibleBars);
     try
@@ -115,14 +115,14 @@ public final class ChartView2 extends ChartSeriesController
   }
   
   // Installs the freshly loaded series and applies the periodicity and price precision to the main panel.
-  static void applyLoadedSeries(ChartView2 view, int periodicity, int fractionDigits)
+  static void applyLoadedSeries(MainChartController view, int periodicity, int fractionDigits)
   {
     // Drawings and price alert labels belong to the previous data, so they are dropped before the
     // new series is installed.
     if (view.seriesChanged)
     {
       view.removeAllDrawing();
-      ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).yAxis.labels.clear();
+      view.chart.getChartPanels().panels.get(0).yAxis.labels.clear();
     }
     // The close series is the master series; the date scale and indicators read from it.
     DataSeries close = (DataSeries)view.series.get(".close");
@@ -132,11 +132,11 @@ public final class ChartView2 extends ChartSeriesController
     
     // Panel 0 is the main price panel and marker 0 is the last price marker added in initialize;
     // both must exist before this runs.
-    YAxisRenderer yAxis = ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).yAxis;
+    YAxisRenderer yAxis = view.chart.getChartPanels().panels.get(0).yAxis;
     yAxis.valueFormat.setMaximumFractionDigits(fractionDigits);
     yAxis.valueFormat.setMinimumFractionDigits(fractionDigits);
-    ((Marker)yAxis.markers.get(0)).labelFormat.setMinimumFractionDigits(fractionDigits);
-    ((Marker)yAxis.markers.get(0)).labelFormat.setMaximumFractionDigits(fractionDigits);
+    yAxis.markers.get(0).labelFormat.setMinimumFractionDigits(fractionDigits);
+    yAxis.markers.get(0).labelFormat.setMaximumFractionDigits(fractionDigits);
     
     AlignmentSpec alignment = null;
     // Periodicity values match the timeScaleValue cases in advanceTime; any value not listed
@@ -180,8 +180,8 @@ public final class ChartView2 extends ChartSeriesController
     
     // Assumes the close series is not empty, because index size - 1 is read.
     float lastClose = close.valueAt(close.size() - 1);
-    ((Marker)yAxis.markers.get(0)).value = lastClose;
-    ((ChartPanel2)view.chart.getChartPanels().panels.get(0)).renderers.clear();
+    yAxis.markers.get(0).value = lastClose;
+    view.chart.getChartPanels().panels.get(0).renderers.clear();
     view.changePlot(view.plotType);
     view.changeTimeRange(view.timeRange);
   }
@@ -256,9 +256,9 @@ public final class ChartView2 extends ChartSeriesController
     }
     Chart.addCandle(this.series, candleToAdd);
     
-    YAxisRenderer yAxis = ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis;
+    YAxisRenderer yAxis = this.chart.getChartPanels().panels.get(0).yAxis;
     
-    Marker lastPriceMarker = (Marker)yAxis.markers.get(0);
+    Marker lastPriceMarker = yAxis.markers.get(0);
     lastPriceMarker.value = value;
     
     // An alert's offset is the last price when the alert was created. An alert set above that
@@ -290,8 +290,8 @@ public final class ChartView2 extends ChartSeriesController
   {
     // Renderer 0 is the main plot and renderer 1 is the comparison line, so only index 1 is
     // dropped.
-    if (((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.size() > 1) {
-      ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.remove(1);
+    if (this.chart.getChartPanels().panels.get(0).renderers.size() > 1) {
+      this.chart.getChartPanels().panels.get(0).renderers.remove(1);
     }
     // A null symbol removes the comparison and only reapplies the time range.
     if (symbol == null)
@@ -338,7 +338,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void addIndicator(Indicator indicatorType)
   {
-    Indicator3 indicator = null;
+    ChartIndicator indicator = null;
     switch (indicatorType)
     {
     case WMA10: 
@@ -625,7 +625,7 @@ public final class ChartView2 extends ChartSeriesController
     boolean found = false;
     if (!chart.getIndicators().contains(indicator))
     {
-      for (Indicator3 loadedIndicator : chart.getIndicators()) {
+      for (ChartIndicator loadedIndicator : chart.getIndicators()) {
         if (loadedIndicator.name.equals(indicator.name)) {
           found = true;
         }
@@ -667,8 +667,8 @@ public final class ChartView2 extends ChartSeriesController
     }
     if (value != -1.0F)
     {
-      YAxisRenderer yAxis = ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis;
-      float lastPrice = ((Marker)yAxis.markers.get(0)).value;
+      YAxisRenderer yAxis = this.chart.getChartPanels().panels.get(0).yAxis;
+      float lastPrice = yAxis.markers.get(0).value;
       // An alert at exactly the last price has no direction. With offset equal to value it would
       // take the "falls to" branch in onTick and be removed on the next tick.
       if (value != lastPrice)
@@ -720,7 +720,7 @@ public final class ChartView2 extends ChartSeriesController
     b.lineStyle = border;
     this.chart.getChartPanels().border.lineStyle = border;
     
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     mainPanel.grid.gridLine = gridLineStyle;
     mainPanel.minWeight = 0.2F;
     // Keeps the stored weight from falling below the new 0.2 minimum.
@@ -729,8 +729,7 @@ public final class ChartView2 extends ChartSeriesController
       mainPanel.panelWeight = mainPanel.minWeight;
     }
     mainPanel.fill.mode = FillMode.SOLID;
-    // 0xFF000000, opaque black.
-    mainPanel.fill.color = -16777216;
+    mainPanel.fill.color = Color.BLACK;
     this.chart.getCrosshair().panel = mainPanel;
     
     this.chart.getCrosshair().labelStyle.size = (12.0F * scale);
@@ -768,8 +767,8 @@ public final class ChartView2 extends ChartSeriesController
         // The offset field is used as the down colour and width as the up colour.
         int down = this.offset;
         int up = this.width;
-        r = new CandleRenderer2(this.series);
-        CandleRenderer2 cr = (CandleRenderer2)r;
+        r = new CandleSeriesRenderer(this.series);
+        CandleSeriesRenderer cr = (CandleSeriesRenderer)r;
         LineStyle upStroke = new LineStyle(up, 0.0F);
         FillPainter upFill = new FillPainter(FillMode.SOLID);
         upFill.color = up;
@@ -786,8 +785,8 @@ public final class ChartView2 extends ChartSeriesController
       {
         int down = this.offset;
         int up = this.width;
-        r = new OhlcRenderer2(this.series);
-        OhlcRenderer2 orr = (OhlcRenderer2)r;
+        r = new OhlcSeriesRenderer(this.series);
+        OhlcSeriesRenderer orr = (OhlcSeriesRenderer)r;
         orr.tickLeft = new LineStyle(down, 0.0F);
         orr.update();
         orr.tickRight = new LineStyle(up, 0.0F);
@@ -803,12 +802,12 @@ public final class ChartView2 extends ChartSeriesController
       }
       // The main plot is always kept at renderer index 0, so a comparison line at index 1 survives
       // a plot change.
-      if (((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.size() == 0) {
-        ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.add(r);
+      if (this.chart.getChartPanels().panels.get(0).renderers.size() == 0) {
+        this.chart.getChartPanels().panels.get(0).renderers.add(r);
       } else {
-        ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).renderers.set(0, r);
+        this.chart.getChartPanels().panels.get(0).renderers.set(0, r);
       }
-      ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).update();
+      this.chart.getChartPanels().panels.get(0).update();
       this.chart.refresh();
       refreshLater();
     }
@@ -970,7 +969,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void removeAllDrawing()
   {
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).drawings.clear();
+    this.chart.getChartPanels().panels.get(0).drawings.clear();
     this.chart.cancelDrawing();
     this.chart.refresh();
   }
@@ -995,7 +994,7 @@ public final class ChartView2 extends ChartSeriesController
     boolean found = false;
     while (iterator.hasNext())
     {
-      Indicator3 loadedIndicator = (Indicator3)iterator.next();
+      ChartIndicator loadedIndicator = (ChartIndicator)iterator.next();
       // index tracks the position of the current element, so it equals the first matching
       // indicator's position at break.
       index++;
@@ -1024,7 +1023,7 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void setAutoScale(boolean autoScale)
   {
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     if (autoScale)
     {
       mainPanel.scrollMode = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
@@ -1066,11 +1065,11 @@ public final class ChartView2 extends ChartSeriesController
   @Override
   public final void setYAxisFontSize(float size)
   {
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.gridStyle.size = size;
+    this.chart.getChartPanels().panels.get(0).yAxis.gridStyle.size = size;
     
-    Marker lastPrice = (Marker)((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.markers.get(0);
+    Marker lastPrice = this.chart.getChartPanels().panels.get(0).yAxis.markers.get(0);
     lastPrice.labelStyle.size = size;
-    ((ChartPanel2)this.chart.getChartPanels().panels.get(0)).yAxis.updateTicks();
+    this.chart.getChartPanels().panels.get(0).yAxis.updateTicks();
     this.chart.refresh();
   }
   
@@ -1080,7 +1079,7 @@ public final class ChartView2 extends ChartSeriesController
     // Any drawing in progress is cancelled before a new tool starts.
     this.chart.cancelDrawing();
     DrawingTool tool = null;
-    ChartPanel2 mainPanel = (ChartPanel2)this.chart.getChartPanels().panels.get(0);
+    ValuePanel mainPanel = this.chart.getChartPanels().panels.get(0);
     switch (type.getLineDrawingType())
     {
     case Line: 
@@ -1100,7 +1099,7 @@ public final class ChartView2 extends ChartSeriesController
     
     Chart c = this.chart;
     // Every existing drawing in every panel is deselected, so only the new tool is active.
-    for (ChartPanel2 panel : c.chartPanels.panels) {
+    for (ValuePanel panel : c.chartPanels.panels) {
       for (DrawingTool t : panel.drawings) {
         t.deselect();
       }

@@ -14,7 +14,7 @@ import java.util.Map;
  * (renderer 0 of panel 0 is the price plot), the overlay indicators' lines (panel 0) and the
  * user's drawings.
  */
-public final class ChartPanel2 {
+public final class ValuePanel {
 
     public final Chart chart;
     public final YAxisRenderer yAxis;
@@ -37,7 +37,7 @@ public final class ChartPanel2 {
     public final Crosshair overlay;
     private final Paint paint = new Paint();
 
-    ChartPanel2(Chart chart, float weight) {
+    ValuePanel(Chart chart, float weight) {
         this.chart = chart;
         this.panelWeight = weight;
         grid.gridLine = chart.getGridPrototype().gridLine;
@@ -105,7 +105,7 @@ public final class ChartPanel2 {
             canvas.save();
             canvas.clipRect(plotRect);
             for (SeriesRenderer renderer : renderers) renderer.draw(canvas);
-            for (Indicator3 indicator : chart.getIndicators())
+            for (ChartIndicator indicator : chart.getIndicators())
                 if (indicator.panel == this && indicator.overlay)
                     for (SeriesRenderer line : indicator.lines) line.draw(canvas);
             for (DrawingTool drawing : drawings) if (drawing.visible) drawing.draw(canvas);
@@ -119,10 +119,10 @@ public final class ChartPanel2 {
 
     /** The names of the indicators on this panel, in their first line's colour. */
     private void drawLegend(Canvas canvas) {
-        LineStyle2 style = new LineStyle2();
+        TextStyle style = new TextStyle();
         style.size = 9 * Chart.chartScale;
         float x = plotRect.left + 4 * Chart.density;
-        for (Indicator3 indicator : chart.getIndicators()) {
+        for (ChartIndicator indicator : chart.getIndicators()) {
             if (indicator.panel != this || indicator.lines.isEmpty()) continue;
             style.color = ((LineRenderer) indicator.lines.get(0)).color();
             style.apply(paint);

@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * or null while nothing is computed. Overlays are drawn on the price panel; the others get a panel
  * of their own.
  */
-public abstract class Indicator3 {
+public abstract class ChartIndicator {
 
     public String name;
     protected Chart chart;
     protected boolean overlay;
-    ChartPanel2 panel;
+    ValuePanel panel;
     final ArrayList<SeriesRenderer> lines = new ArrayList<SeriesRenderer>();
 
     public void attach(Chart chart) {
