@@ -257,7 +257,7 @@ public class PersonalJobsTest {
         Intent toBanks = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity banks = open(toBanks);
         AdapterView<?> bankList = (AdapterView<?>) banks.findViewById(R.id.lv_bank);
-        bankList.performItemClick(bankList.getChildAt(1), 1, 1);
+        bankList.performItemClick(bankList.getChildAt(3), 3, 3);   // China Merchants Bank, whose code is its own
         shadowOf(add).receiveResult(toBanks, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         String number = cardNumber();
         ((EditText) add.findViewById(R.id.et_card_person)).setText("Alice");
@@ -271,7 +271,7 @@ public class PersonalJobsTest {
         assertEquals("**** **** **** " + number.substring(number.length() - 4), rowText(list, before, R.id.tv_card_num));
         Activity reloaded = open(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
         settle(8000, () -> rows(reloaded.findViewById(R.id.lv_bank)) == before + 1);
-        assertEquals(banks.getResources().getStringArray(R.array.bank_list)[1], rowText(reloaded.findViewById(R.id.lv_bank), before, R.id.tv_bank_name));
+        assertEquals(banks.getResources().getStringArray(R.array.bank_list)[3], rowText(reloaded.findViewById(R.id.lv_bank), before, R.id.tv_bank_name));
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(before, null, (ViewGroup) list);
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();

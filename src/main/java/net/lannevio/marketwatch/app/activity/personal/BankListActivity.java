@@ -39,7 +39,7 @@ public class BankListActivity extends BaseActivity {
      * bank_list, so this array needs at least that many entries. Codes also form the icon names.
      */
     private String[] bankKeyArray = new String[]{"CBC", "ICBC", "ABC",
-            "CMBC", "BC", "BCM", "SPDB", "CMBC", "CEB", "CIB", "PAB", "ECITIC", "HXB", "CGB"};
+            "CMB", "BC", "BCM", "SPDB", "CMBC", "CEB", "CIB", "PAB", "ECITIC", "HXB", "CGB"};
     private List<BankEntity> bankList = new ArrayList<>();
 
     @Override
