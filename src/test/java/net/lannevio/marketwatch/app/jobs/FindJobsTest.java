@@ -378,6 +378,8 @@ public class FindJobsTest {
         settle(10000, () -> rows(list).size() == 1);
         assertTrue(rows(list).toString(), rows(list).get(0).contains(summary));
         int first = ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.ll_praise).performClick();   // the row keeps its praise
+        assertEquals("1", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.tv_praise_size)).getText().toString());
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         Intent next = shadowOf(favourites).getNextStartedActivity();
         assertEquals(ViewPointDetailActivity.class.getName(), next.getComponent().getClassName());

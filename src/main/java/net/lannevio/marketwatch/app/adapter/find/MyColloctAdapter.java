@@ -289,6 +289,7 @@ public class MyColloctAdapter extends BaseAdapter {
         if (myColoctNews.getSrcType() == 4) {
             final FriendCircleEntity friendCircleEntity = friendCircleEntitys;
             final ViewPointEntity viewPointEntity = viewPointEntitys;
+            final FriendCircleListEntity collectedEntity = friendCircleListEntity;
 
 
             holder.ll_title_yc.setVisibility(View.VISIBLE);
@@ -663,8 +664,9 @@ public class MyColloctAdapter extends BaseAdapter {
 
                             MyApplication.getInstance().threadPool.submit(new PraiseViewPointRunnable(map, mHandler));
 
-                            // The parsed copy's flag and count are toggled right after submitting,
-                            // without waiting for the server. The list is then asked to redraw.
+                            // The flag and count are toggled right after submitting, without
+                            // waiting for the server, and written back into the row's data, which
+                            // the redraw parses again.
                             if (viewPointEntity.getIfPraise() == 0) {
                                 viewPointEntity.setPraiseCount(viewPointEntity.getPraiseCount() + 1);
                                 viewPointEntity.setIfPraise(1);
@@ -672,6 +674,7 @@ public class MyColloctAdapter extends BaseAdapter {
                                 viewPointEntity.setPraiseCount(viewPointEntity.getPraiseCount() - 1);
                                 viewPointEntity.setIfPraise(0);
                             }
+                            myColoctNews.setData(JSONUtils.toJson(collectedEntity));
 
                             MyColloctAdapter.this.notifyDataSetChanged();
 
