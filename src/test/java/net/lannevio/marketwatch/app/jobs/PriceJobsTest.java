@@ -276,6 +276,12 @@ public class PriceJobsTest {
         assertEquals("L", saved.getString("prLevel"));
         assertEquals("W", saved.getString("timeLimit"));
         assertEquals(Double.parseDouble(value), saved.getDouble("value"), 1e-9);
+
+        form.findViewById(R.id.btn_reset).performClick();   // the choices go back with their labels
+        form.findViewById(R.id.rv_price_level).performClick();
+        assertEquals("H", shadowOf(alerts).getNextStartedActivity().getStringExtra("prLevel"));
+        form.findViewById(R.id.rv_time_level).performClick();
+        assertEquals("T", shadowOf(alerts).getNextStartedActivity().getStringExtra("timeLimit"));
     }
 
     @Test

@@ -222,6 +222,8 @@ public class PriceAlertFragment extends BaseFragment implements View.OnClickList
                     // that is set, otherwise "0.0".
                     tvTime.setText(defaultTimeLimit);
                     tvPrLevel.setText(defaultPrLevel);
+                    timeLimit = "T";
+                    prLevel = "H";
                     if (priceMap != null) {
                         tvPriceValue.setText(priceMap.get(proKey));
                     } else {
