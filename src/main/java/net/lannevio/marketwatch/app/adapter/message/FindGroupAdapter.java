@@ -98,9 +98,9 @@ public class FindGroupAdapter extends BaseAdapter {
 
     // 刷新时用此方法
     public void notifyDataSetChanged(List<GroupListEntity> datas) {
-        super.notifyDataSetChanged();
         // The new list is held by reference and replaces the old one.
         mList = datas;
+        super.notifyDataSetChanged();
     }
     public static class FindGroupHolder {
         public String qId;
