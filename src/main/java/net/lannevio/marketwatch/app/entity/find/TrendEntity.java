@@ -1,13 +1,10 @@
 package net.lannevio.marketwatch.app.entity.find;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Unlike most entities here, this class is not Serializable. Java serialization of any object that
- * reaches a TrendEntity throws NotSerializableException.
- */
-public class TrendEntity {
+public class TrendEntity implements Serializable {
 	private String prodKeyImg1;
 	private String prodKeyImg2;
 	private String prodName;

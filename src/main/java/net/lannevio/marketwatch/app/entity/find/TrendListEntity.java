@@ -5,10 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * This is Serializable, but the map's values are TrendEntity, which is not. Java-serializing it
- * with a non-empty map throws NotSerializableException.
- */
 public class TrendListEntity implements Serializable {
 	private String code;
 	private Map<String,TrendEntity> t;

@@ -1,10 +1,11 @@
 package net.lannevio.marketwatch.app.entity.find;
 
+import java.io.Serializable;
+
 /**
- * This is not Serializable. All three values are Strings, so parse before doing arithmetic or
- * numeric comparison.
+ * All three values are Strings, so parse before doing arithmetic or numeric comparison.
  */
-public class TrendModel{
+public class TrendModel implements Serializable {
 	private String morepercent;
 	private String range;
 	private String people;
