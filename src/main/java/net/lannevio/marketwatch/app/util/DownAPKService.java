@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -94,8 +93,7 @@ public class DownAPKService extends Service {
 			inputStream = httpEntity.getContent();
 			File file = null;
 			if (inputStream != null) {
-				file = new File(Environment.getExternalStorageDirectory(),
-						"Market_Master_Android.apk");
+				file = new File(getCacheDir(), "Market_Master_Android.apk");
 			}
 			outputStream = new FileOutputStream(file);
 			byte buf[] = new byte[1024];
@@ -186,7 +184,7 @@ public class DownAPKService extends Service {
 		if (file.exists()) {
 			Log.i("test", file.getName() + "  " + file.getAbsolutePath() + " "
 					+ file.length());
-			PathUtil.chmod("777", file.getPath());
+			PathUtil.chmod("644", file.getPath());
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
