@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,6 +152,16 @@ public class FindJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PriceProDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EUR", next.getStringExtra("proKey"));
+
+        SwipeRefreshLayout board = (SwipeRefreshLayout) hot(main).getView().findViewById(R.id.id_swipe_ly);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the user's pull on the board
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(board)).onRefresh();
+        settle(2000, () -> false);
+        ((ViewPager) main.findViewById(R.id.vp_find)).setCurrentItem(2, false);   // then the view points, which drops the board's view
+        int crashes = StartApp.crashes.size();
+        settle(11000, () -> StartApp.crashes.size() > crashes);   // while the board's timer runs on
+        assertEquals("the app crashed: " + StartApp.crashes, crashes, StartApp.crashes.size());
     }
 
     @Test

@@ -757,12 +757,15 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
                     if (!isRefresh) {
                         myDialog.dismiss();
                         isRefresh = false;
-                    } else {
-
+                    } else if (mySwipeRefreshLayout != null) {   // the trend timer runs on while the page's view is gone
                         mySwipeRefreshLayout.setRefreshing(false);
                     }
                     break;
                 case 1:// 观点圈
+                    if (viewPointFragment == null) {   // no view point page is held here: this is MyTaskRunnable's failure
+                        isQiandao = false;
+                        break;
+                    }
                     final List<FriendCircleListEntity> viewPointEntityList = (List<FriendCircleListEntity>)msg.obj;
                     viewPointFragment.bindData(viewPointEntityList);
                     if (!isRefresh) {
@@ -912,6 +915,7 @@ public class HotFragment extends BaseFragment implements ViewPager.OnPageChangeL
                     break;
 
                 case 21:
+                    isQiandao = false;
                     break;
                 case 23:
                     //去群聊
