@@ -190,6 +190,7 @@ public class AccountJobsTest {
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("00", login(phone, "after12").getString("code"));
+        assertEquals(Utility.getMD5("after12"), SystemTempData.getInstance(update).getPwd());   // what unbinding checks
     }
 
     @Test

@@ -87,6 +87,8 @@ public class UpdatePwdActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // The stored digest is what UnBindThirdActivity checks the password against.
+                    SystemTempData.getInstance(UpdatePwdActivity.this).setPwd(updatePwd.get("newPwd"));
                     if (myDialog != null) {
                         myDialog.dismiss();
                         finish();
