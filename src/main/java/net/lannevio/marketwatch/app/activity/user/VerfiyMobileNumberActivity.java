@@ -68,13 +68,18 @@ public class VerfiyMobileNumberActivity extends BaseActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Results arrive here from the code and bind runnables: 1 means the code was sent, 4
-            // carries the bound UserEntity in obj, and 10 carries an error text in obj.
+            // Results arrive here from the code and bind runnables: 1 means the code was sent, 2 a
+            // wrong code, 4 carries the bound UserEntity in obj, and 10 carries an error text in obj.
             switch (msg.what){
                 case 1:
                     myDialog.dismiss();
                     // Restarts the 120-second countdown on the get-code button.
                     time.start();
+                    break;
+                case 2://验证码错误
+                    myDialog.dismiss();
+                    Toast.makeText(VerfiyMobileNumberActivity.this, mResource.getString(R.string.passCode_error),
+                            Toast.LENGTH_SHORT).show();
                     break;
                 case 3://错误
                     myDialog.dismiss();
