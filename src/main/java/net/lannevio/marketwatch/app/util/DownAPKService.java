@@ -66,7 +66,8 @@ public class DownAPKService extends Service {
 				this.getClass());
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				getApplicationContext(), 0, notificationIntent, 0);
+				getApplicationContext(), 0, notificationIntent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		Notification notification = new Notification(R.mipmap.app_icon,
 				apkName, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -188,6 +189,7 @@ public class DownAPKService extends Service {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			Uri uri = null;
 
