@@ -68,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.lannevio.marketwatch.app.JobSupport.login;
@@ -328,7 +329,8 @@ public class FindJobsTest {
     // a comment on a strategy, from its detail screen
     @Test
     public void commentOnStrategy() throws Exception {
-        login(freshUser()[0], PWD);
+        String phone = freshUser()[0];
+        login(phone, PWD);
         JSONArray posts = call("strategy/practiseArea", "marking", "3", "page", "1", "maxNum", "50", "token", token()).getJSONArray("t");
         Strategy strategy = JSONUtils.fromJson(posts.getJSONObject(posts.length() - 1).toString(), Strategy.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyActivity.class).putExtra("stategy", strategy);
@@ -346,6 +348,11 @@ public class FindJobsTest {
         ListView comments = list(fragment(detail, ViewPointCommentCombatFragment.class));
         settle(10000, () -> rows(comments).toString().contains(words));
         assertTrue(rows(comments).get(0), rows(comments).get(0).contains(words));
+
+        call("user/login", "acct", phone, "pwd", Utility.getMD5(PWD));   // signed in on another phone, which ends this one's token
+        detail.findViewById(R.id.rl_gz).performClick();
+        settle(10000, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the follow dialog stays up", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class GuanZhuRunnable implements Runnable{
 			String code = jsonObject.optString("code");
 			if (code.equals("00")) {
 				mHandler.sendEmptyMessage(1);
-			} else if (code.equals("0301")) {
+			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 			Log.i("test",jsonResult);
