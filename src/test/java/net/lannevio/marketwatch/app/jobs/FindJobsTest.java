@@ -162,6 +162,8 @@ public class FindJobsTest {
         ((ViewPager) main.findViewById(R.id.vp_find)).setCurrentItem(2, false);   // then the view points, which drops the board's view
         int crashes = StartApp.crashes.size();
         settle(11000, () -> StartApp.crashes.size() > crashes);   // while the board's timer runs on
+        ((ViewPager) main.findViewById(R.id.vp_find)).setCurrentItem(0, false);   // back: the hot pages' views are made again
+        settle(1000, () -> false);
         assertEquals("the app crashed: " + StartApp.crashes, crashes, StartApp.crashes.size());
     }
 

@@ -93,9 +93,10 @@ public class EliteFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated once and reused each time the view is recreated, so it keeps its
-        // views and list header.
+        // views and list header, and the marquee timer is started once with it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.elite_item, container, false);
+            startPriceTimer();
         }
 
         // A View can have only one parent, so the cached rootView is detached from its previous
@@ -104,7 +105,6 @@ public class EliteFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        startPriceTimer();
         return rootView;
     }
 
@@ -341,11 +341,11 @@ public class EliteFragment extends BaseFragment {
                     paomadeng = (String) msg.obj;
                     // The first marquee response triggers the full load, whose code 10 reply
                     // renders everything. Later responses only rebuild the header with the current
-                    // elite.
+                    // elite, once one has loaded.
                     if (idnex == 1) {
 
                         loadData();
-                    } else {
+                    } else if (elite != null) {
                         inintData();
                     }
                     break;
