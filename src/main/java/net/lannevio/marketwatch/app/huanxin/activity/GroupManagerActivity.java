@@ -241,15 +241,21 @@ public class GroupManagerActivity extends BaseActivity {
     }
 
     /**
-     * Removes the member through the EaseMob SDK and then reports the removal to the server. A
-     * failed SDK call is only printed, and the server call still runs.
+     * Removes the member through the EaseMob SDK, whose blocking call runs on the app thread pool,
+     * and reports the removal to the server. A failed SDK call is only printed, and the server call
+     * still runs.
      */
     protected void deleteMembersFromGroup(final String userNicks) {
-        try {
-            EMChatManager.getInstance().removeUserFromGroup(groupId, userNicks);
-        } catch (EaseMobException e) {
-            e.printStackTrace();
-        }
+        MyApplication.getInstance().threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMChatManager.getInstance().removeUserFromGroup(groupId, userNicks);
+                } catch (EaseMobException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         operationGroupUser(userNicks,0);
     }
 
