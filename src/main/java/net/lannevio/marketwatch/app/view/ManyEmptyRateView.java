@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import net.lannevio.marketwatch.app.R;
-import net.lannevio.marketwatch.app.util.ScreenUtils;
 
 /**
  * The many share is drawn in red from the left, then the empty share in blue where it ends.
@@ -28,6 +27,8 @@ public class ManyEmptyRateView extends LinearLayout {
 		super(context, attrs);
 		resources = context.getResources();
 		mContext = context;
+		// A LinearLayout without a background skips onDraw unless told otherwise.
+		setWillNotDraw(false);
 	}
 	
 	/**
@@ -47,7 +48,7 @@ public class ManyEmptyRateView extends LinearLayout {
 		manyPaint.setColor(resources.getColor(R.color.red_rate_color));
 		canvas.drawRect(0 ,0 , (float)(width*manyPercent), height, manyPaint);
 		manyPaint.setColor(resources.getColor(R.color.rate_text_color));
-		manyPaint.setTextSize(ScreenUtils.px2sp(mContext, 48));
+		manyPaint.setTextSize(48);
 		// The label sits one text size left of the segment's middle. The int cast truncates, so
 		// 0.599 shows 59%.
 		canvas.drawText((int)(manyPercent*100) + "%", (float)(width*manyPercent/2) -manyPaint.getTextSize(),
@@ -57,7 +58,7 @@ public class ManyEmptyRateView extends LinearLayout {
 		emptyPaint.setColor(resources.getColor(R.color.blue_rate_color));
 		canvas.drawRect(0 ,0 , (float)(width*emptyPercent), height, emptyPaint);
 		emptyPaint.setColor(resources.getColor(R.color.rate_text_color));
-		emptyPaint.setTextSize(ScreenUtils.px2sp(mContext, 48));
+		emptyPaint.setTextSize(48);
 		canvas.drawText((int)(emptyPercent*100) + "%", (float)(width*emptyPercent/2) - emptyPaint.getTextSize(),
 				height/2 + emptyPaint.getTextSize()/2, emptyPaint);
 	}
