@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import net.lannevio.marketwatch.app.activity.message.AnalysisActivity;
 import net.lannevio.marketwatch.app.activity.message.CombatActivity;
 import net.lannevio.marketwatch.app.activity.message.MyQuestionActivity;
 import net.lannevio.marketwatch.app.activity.message.MySolutionActivity;
+import net.lannevio.marketwatch.app.activity.message.SearchObjActivity;
 import net.lannevio.marketwatch.app.activity.message.StartPagerActivity;
 import net.lannevio.marketwatch.app.activity.message.StartQustionActivity;
 import net.lannevio.marketwatch.app.activity.message.StartStrategyActivitiy;
@@ -104,6 +106,32 @@ public class QaJobsTest {
         AdapterView<?> list = (AdapterView<?>) mine.findViewById(R.id.lv_question);
         StartApp.settle(10000, () -> rowOf(list, text) >= 0);
         assertTrue("my questions lack the new one", rowOf(list, text) >= 0);
+    }
+
+    @Test
+    public void askAUserFromTheSecondPageOfASearch() throws Exception {
+        JobSupport.login(BOB, BOB_PWD);
+        while (call("question/searchQuesObj", null, "input", "user", "page", "2").getJSONArray("t").length() == 0) {
+            FindJobsTest.freshUser();   // a new account is named "user" and its number
+        }
+        String later = call("question/searchQuesObj", null, "input", "user", "page", "2").getJSONArray("t").getJSONObject(0).getString("name");
+        StartQustionActivity ask = open(StartQustionActivity.class, intent(StartQustionActivity.class));
+        ask.findViewById(R.id.rl_twdx).performClick();
+        Activity target = next(ask);
+        target.findViewById(R.id.serarch).performClick();
+        ActivityController<SearchObjActivity> search = Robolectric.buildActivity(SearchObjActivity.class, shadowOf(target).getNextStartedActivity()).setup();
+        EditText field = (EditText) search.get().findViewById(R.id.et_search);
+        field.setText("user");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AdapterView<?> list = (AdapterView<?>) search.get().findViewById(R.id.lv_search);
+        StartApp.settle(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 22);   // 20 users between header and footer
+        row(list, 21).performClick();   // the footer: load more
+        StartApp.settle(10000, () -> list.getAdapter().getCount() > 22);
+        assertTrue("the second page did not load", shown(row(list, 21)).contains(later));
+        click(list, 21);
+        search.get().onBackPressed();
+        search.pause();
+        assertEquals(later, ((TextView) ask.findViewById(R.id.tv_cy)).getText().toString());
     }
 
     @Test

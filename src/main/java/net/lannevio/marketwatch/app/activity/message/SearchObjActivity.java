@@ -32,6 +32,7 @@ import net.lannevio.marketwatch.app.adapter.message.SearchUserObjAdapter;
 import net.lannevio.marketwatch.app.entity.user.UserEntity;
 import net.lannevio.marketwatch.app.runnable.message.SearchObjectUserRunnable;
 import net.lannevio.marketwatch.app.util.EventTemp;
+import net.lannevio.marketwatch.app.util.Utility;
 import net.lannevio.marketwatch.app.view.MyDialog;
 import net.lannevio.marketwatch.app.view.XListView;
 
@@ -39,7 +40,7 @@ import net.lannevio.marketwatch.app.view.XListView;
  * Search screen for picking one user. The chosen user is sent out over EventBus when the screen
  * pauses, not when the row is tapped.
  */
-public class SearchObjActivity extends BaseActivity implements View.OnClickListener{
+public class SearchObjActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener{
     @Bind(R.id.iv_search)
     ImageView ivSearch;
     @Bind(R.id.et_search)
@@ -126,6 +127,7 @@ public class SearchObjActivity extends BaseActivity implements View.OnClickListe
                     // The query is trimmed, so a blank or all-space query never starts a search.
                     keyWord=etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyWord)){
+                        page = 1;
                         searchData(keyWord);
                     }
                 }
@@ -135,6 +137,7 @@ public class SearchObjActivity extends BaseActivity implements View.OnClickListe
             }
         });
         ivDelete.setOnClickListener(this);
+        lvSearch.setXListViewListener(this);
 
         lvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -165,22 +168,37 @@ public class SearchObjActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 case 0://搜索用户
                     ArrayList<UserEntity> listTemp= (ArrayList<UserEntity>) msg.obj;
-                    // Each result replaces the previous list rather than adding to it.
-                    listUser.clear();
+                    // The first page replaces the previous list; later pages are added to it.
+                    if (page == 1) {
+                        listUser.clear();
+                    }
                     listUser.addAll(listTemp);
                     // 20 matches the maxNum sent in searchData. A full page (20 of 20) may have
                     // more behind it. A short one (13 of 20) means the results have ended.
-                    if (listUser.size()<20) {
+                    if (listTemp.size()<20) {
                         lvSearch.setPullLoadEnable(false);
                     }else{
                         lvSearch.setPullLoadEnable(true);
                     }
+                    Utility.onLoad(lvSearch, getResources());
                     inintData();
                     break;
             }
         }
     };
     public int page=1;
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        searchData(keyWord);
+    }
+
+    @Override
+    public void onLoadMore() {
+        page++;
+        searchData(keyWord);
+    }
 
     @Override
     public void onClick(View v) {
