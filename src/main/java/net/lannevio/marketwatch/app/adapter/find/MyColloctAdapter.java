@@ -1026,8 +1026,8 @@ public class MyColloctAdapter extends BaseAdapter {
      * Swaps the backing list; the new list is held by reference and read by getCount and getItem.
      */
     public void notifyDataSetChanged(List<MyCollect> myColloct) {
-        super.notifyDataSetChanged();
         this.mFriendCircleList = myColloct;
+        super.notifyDataSetChanged();
 
     }
 }

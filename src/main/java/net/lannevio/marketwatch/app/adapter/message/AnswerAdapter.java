@@ -99,8 +99,8 @@ public class AnswerAdapter extends BaseAdapter {
     }
 
     public void notifyDataSetChanged(ArrayList<Studdy> listMap){
-        super.notifyDataSetChanged();
         this.listQuestion=listMap;
+        super.notifyDataSetChanged();
     }
 
     /**

@@ -74,9 +74,9 @@ public class MyGradeAdapter extends BaseAdapter {
     return  convertView;
     }
     public void notifyDataSetChanged(ArrayList<Grade> datas) {
-        super.notifyDataSetChanged();
         // The new list replaces the old one by reference.
         list = datas;
+        super.notifyDataSetChanged();
     }
     public static class GradeHolder{
         ImageView iv_first_country;

@@ -110,8 +110,8 @@ public class MyPagerAdapter extends BaseAdapter {
         return convertView;
     }
     public void notifyDataSetChanged(ArrayList<Pager> datas) {
-        super.notifyDataSetChanged();
         listMap = datas;
+        super.notifyDataSetChanged();
     }
     public static class GradeHolder{
         TextView tv_contnet;

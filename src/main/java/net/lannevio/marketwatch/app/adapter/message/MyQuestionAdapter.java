@@ -92,9 +92,9 @@ public class MyQuestionAdapter extends BaseAdapter {
         return  convertView;
     }
     public void notifyDataSetChanged(ArrayList<Question> datas) {
-        super.notifyDataSetChanged();
         // The new list replaces the old one by reference.
         listQuestion = datas;
+        super.notifyDataSetChanged();
     }
     public static class GradeHolder{
         TextView tv_quesiton;

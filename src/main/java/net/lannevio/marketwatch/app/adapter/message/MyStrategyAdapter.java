@@ -119,9 +119,9 @@ public class MyStrategyAdapter extends BaseAdapter {
         return convertView;
     }
     public void notifyDataSetChanged(ArrayList<Strategy> datas) {
-        super.notifyDataSetChanged();
         // The new list replaces the old one by reference.
         listMap = datas;
+        super.notifyDataSetChanged();
     }
     public static class GradeHolder{
         TextView tv_contnet;
