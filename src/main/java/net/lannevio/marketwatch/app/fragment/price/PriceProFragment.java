@@ -149,8 +149,10 @@ public class PriceProFragment extends LazyFragment implements AdapterView.OnItem
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared so the next onResume passes the lazyLoad check again.
+        // Cleared so the next onResume passes the lazyLoad check again and restarts the polling
+        // stopped here.
         hasDataLoaded = false;
+        stopPriceTimer();
         if (type.equals("forex")) {
             Log.e("forexFragment", "forexFragment onPause");
         } else {
@@ -221,6 +223,7 @@ public class PriceProFragment extends LazyFragment implements AdapterView.OnItem
             map.put("lang", MyApplication.getInstance().getLang());
             map.put("token", SystemTempData.getInstance(getActivity()).getToken());
             hasDataLoaded = true;
+            startPriceTimer();
         }
     }
 
