@@ -170,6 +170,14 @@ public class GameJobsTest {
         assertEquals(product, text(rows.getView(0, null, null), R.id.tv_cheat_name));
         assertEquals(game.getString(R.string.game_seacher_use), text(crowd.getView(), R.id.tv_game_money));
         assertEquals(gold - 10, me().getInt("gameGold"));
+
+        // asked again, and the hint pages closed before the reply is in
+        int crashes = StartApp.crashes.size();
+        crowd.getView().findViewById(R.id.ll_hqmj).performClick();
+        dialog.findViewById(R.id.iv_close).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        StartApp.settle(3000, () -> StartApp.crashes.size() > crashes);
+        assertEquals("the game screen crashed: " + StartApp.crashes, crashes, StartApp.crashes.size());
     }
 
     // a question left unanswered is missed (608); the game screen opens on the missed question

@@ -89,6 +89,10 @@ public class MiJiFragment extends Fragment {
                     if (myDialog != null) {
                         myDialog.dismiss();
                     }
+                    // The page may have been closed while the request ran.
+                    if (getView() == null) {
+                        break;
+                    }
                     miJi = (GameMiJi) msg.obj;
                     if (miJi.getCode().equals(GameStatus.STATUS001)) {
                         showPullCheats();
