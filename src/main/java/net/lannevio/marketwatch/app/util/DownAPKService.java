@@ -58,7 +58,8 @@ public class DownAPKService extends Service {
 			}
 		}).start();
 
-		return START_STICKY;
+		// Not restarted after the process is killed: a restart brings no intent, so no URL.
+		return START_NOT_STICKY;
 	}
 
 	public void loadAPKFile(String url, int flag) {
