@@ -15,6 +15,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,14 @@ public class MyApplication extends Application {
 	 */
 	public void addActivityList(Activity activity) {
 		activityList.add(activity);
+	}
+
+	/**
+	 * 销毁的 Activity 移出名称表和列表
+	 */
+	public void removeActivity(Activity activity) {
+		destoryMap.values().remove(activity);
+		activityList.removeAll(Collections.singleton(activity));
 	}
 
 	/**

@@ -14,8 +14,8 @@ import net.lannevio.marketwatch.app.util.LanguageSettingUtil;
 /**
  * Base of the app's screens, as huanxin/activity/HuanXinBaseActivity is for the chat screens: a
  * restore after the account was removed or a login conflict goes to login; otherwise the screen is
- * registered with MyApplication (to be finished by name or on exit), takes the current language
- * into {@link #lang}, and reports resume/pause to JPush.
+ * registered with MyApplication until it is destroyed (to be finished by name or on exit), takes
+ * the current language into {@link #lang}, and reports resume/pause to JPush.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -37,6 +37,12 @@ public class BaseActivity extends FragmentActivity {
         MyApplication.getInstance().addActivityList(this);
         lang = LanguageSettingUtil.getCurrentLang();
         MyApplication.getInstance().setLang(lang);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
     }
 
     @Override

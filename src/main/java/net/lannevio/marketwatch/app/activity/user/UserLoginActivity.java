@@ -813,6 +813,7 @@ public class UserLoginActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        MyApplication.getInstance().removeActivity(this);
     }
 
 

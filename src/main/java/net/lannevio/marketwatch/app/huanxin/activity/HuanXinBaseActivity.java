@@ -79,6 +79,7 @@ public class HuanXinBaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
 
 	}
 
