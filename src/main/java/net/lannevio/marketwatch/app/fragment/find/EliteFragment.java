@@ -391,7 +391,8 @@ public class EliteFragment extends BaseFragment {
      */
     private void inintData() {
         if (getActivity() != null) {
-            headerView = LayoutInflater.from(getActivity()).inflate(R.layout.elite_zoushi, null);
+            // The header is inflated once and refilled on later calls, since only it is attached.
+            if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(R.layout.elite_zoushi, null);
             TextView tv_name1 = (TextView) headerView.findViewById(R.id.tv_name1);
             TextView tv_price1 = (TextView) headerView.findViewById(R.id.tv_price1);
             TextView tv_has1 = (TextView) headerView.findViewById(R.id.tv_has1);
