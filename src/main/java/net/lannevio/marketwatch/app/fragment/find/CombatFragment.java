@@ -95,6 +95,7 @@ public class CombatFragment extends BaseFragment implements XListView.IXListView
                 startActivity(intent);
             }
         });
+        page = 1;
         loadData();
     }
 
@@ -128,7 +129,7 @@ public class CombatFragment extends BaseFragment implements XListView.IXListView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (xlvCombat == null) {
+            if (xlvCombat == null || getActivity() == null) {
                 return;
             }
             switch (msg.what) {

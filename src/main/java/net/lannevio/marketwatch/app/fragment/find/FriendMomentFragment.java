@@ -100,6 +100,7 @@ public class FriendMomentFragment extends BaseFragment implements XListView.IXLi
                 startActivity(mIntent);
             }
         });
+        page = 1;
         loadData();
     }
 
@@ -133,7 +134,7 @@ public class FriendMomentFragment extends BaseFragment implements XListView.IXLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (xlvFriendMoment == null) {
+            if (xlvFriendMoment == null || getActivity() == null) {
                 return;
             }
             switch (msg.what) {
