@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,8 +42,10 @@ import net.lannevio.marketwatch.app.activity.message.TaskDetailActivity;
 import net.lannevio.marketwatch.app.activity.user.MyColoctNews;
 import net.lannevio.marketwatch.app.common.ConstantStr;
 import net.lannevio.marketwatch.app.entity.find.FriendCircleListEntity;
+import net.lannevio.marketwatch.app.entity.message.Elite;
 import net.lannevio.marketwatch.app.entity.message.Strategy;
 import net.lannevio.marketwatch.app.entity.message.Task;
+import net.lannevio.marketwatch.app.fragment.find.CombatFragment;
 import net.lannevio.marketwatch.app.fragment.find.EliteFragment;
 import net.lannevio.marketwatch.app.fragment.find.FriendFragment;
 import net.lannevio.marketwatch.app.fragment.find.FriendMomentFragment;
@@ -109,6 +112,14 @@ public class FindJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(StrategyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(posts.getJSONObject(strategy).getString("title"), ((Strategy) next.getSerializableExtra("stategy")).getTitle());
+
+        Elite first = elite.elite;
+        settle(5000, () -> false);   // the prices move on; a login reloads the board
+        login(freshUser()[0], PWD);
+        settle(10000, () -> elite.elite != first);
+        for (int i = 0; i < 3; i++)
+            assertEquals(elite.elite.getProdKeyModels().get(i).getCurrentPrice(), ((TextView) elite.getView().findViewById(
+                    new int[]{R.id.tv_price1, R.id.tv_price2, R.id.tv_price3}[i])).getText().toString());
     }
 
     @Test
@@ -227,6 +238,25 @@ public class FindJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewPointDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(vp[1], next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void leaveWhileTheFriendsPagesReload() throws Exception {
+        login(freshUser()[0], PWD);   // follows nobody: both pages list recommended users
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = findTab(screen);
+        ((ViewPager) main.findViewById(R.id.vp_find)).setCurrentItem(1);
+        FriendFragment friends = child(tab(main, 1), FriendFragment.class);
+        ListView moments = (ListView) child(friends, FriendMomentFragment.class).getView().findViewById(R.id.xlv_friend_moment);
+        ListView combat = (ListView) child(friends, CombatFragment.class).getView().findViewById(R.id.xlv_combat);
+        settle(10000, () -> moments.getAdapter() != null && combat.getAdapter() != null);
+        pull(moments);
+        friends.getView().findViewById(R.id.tv_sz).performClick();
+        pull(combat);
+        screen.pause().stop().destroy();   // the user leaves before the lists come again
+        int crashes = StartApp.crashes.size();
+        settle(5000, () -> StartApp.crashes.size() > crashes);
+        assertEquals("the app crashed: " + StartApp.crashes, crashes, StartApp.crashes.size());
     }
 
     // the publish form builds the chart controller in onCreate; the chart library's package check refuses
@@ -589,11 +619,21 @@ public class FindJobsTest {
 
     /** The main screen on the find tab. */
     private static Activity findTab() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return findTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static Activity findTab(ActivityController<MainActivity> screen) throws Exception {
+        Activity main = screen.get();
         main.findViewById(R.id.tv_tab_find).performClick();
         settle(5000, () -> tab(main, 1) != null && !tab(main, 1).getChildFragmentManager().getFragments().isEmpty()
                 && !hot(main).getChildFragmentManager().getFragments().isEmpty());
         return main;
+    }
+
+    /** The user pulls the list down from its top and lets go, which asks for it again. */
+    private static void pull(ListView list) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}})
+            list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
     }
 
     private static Fragment tab(Activity main, int index) {
