@@ -732,28 +732,14 @@ public final class TechnicalIndicators {
 		DatasetSeries series = new DatasetSeries(position, prefix);
 		DatasetSeries High = input_ds.getSeries("High");
 		DatasetSeries Low = input_ds.getSeries("Low");
+		DatasetSeries Close = input_ds.getSeries("Close");
 		
-		// keep the smaller of the high and low moves, 0.0 when they are equal
+		// the true range: from the higher of high and previous close to the lower of low and previous close
 		for (int i = 2; i < position + 1; i++)
 		{
-			tr1 = Math.abs(High.getValue(i) - High.getValue(i - 1));
-			tr2 = Math.abs(Low.getValue(i - 1) - Low.getValue(i));
-			
-			if (tr1 < tr2)
-			{
-				T = tr1;
-			}
-			else
-			{
-				if (tr2 < tr1)
-				{
-					T = tr2;
-				}
-				else
-				{
-					T = 0.0;
-				}
-			}
+			tr1 = Math.max(High.getValue(i), Close.getValue(i - 1));
+			tr2 = Math.min(Low.getValue(i), Close.getValue(i - 1));
+			T = tr1 - tr2;
 			
 			series.setValue(i, T);
 		}
