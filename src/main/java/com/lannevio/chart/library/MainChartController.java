@@ -856,9 +856,9 @@ public final class MainChartController extends ChartSeriesController
         default:
           break;
         }
-        // With 200 points the start index is 149. Below 51 points the start is the last point
-        // itself.
-        int startIndex = series.size() - 1 - 50 < 0 ? series.size() - 1 : series.size() - 1 - 50;
+        // With 200 points the start index is 149. Below 51 points the start is the first point,
+        // so all are shown.
+        int startIndex = series.size() - 1 - 50 < 0 ? 0 : series.size() - 1 - 50;
         DateTime rangeStart = series.timeAt(startIndex);
         
         this.chart.getDateScale().startTime = rangeStart;
