@@ -117,9 +117,10 @@ public class FindJobsTest {
         settle(5000, () -> false);   // the prices move on; a login reloads the board
         login(freshUser()[0], PWD);
         settle(10000, () -> elite.elite != first);
-        for (int i = 0; i < 3; i++)
-            assertEquals(elite.elite.getProdKeyModels().get(i).getCurrentPrice(), ((TextView) elite.getView().findViewById(
-                    new int[]{R.id.tv_price1, R.id.tv_price2, R.id.tv_price3}[i])).getText().toString());
+        int[] prices = {R.id.tv_price1, R.id.tv_price2, R.id.tv_price3};
+        for (int i = 0; i < prices.length; i++)
+            assertEquals(elite.elite.getProdKeyModels().get(i).getCurrentPrice(),
+                    ((TextView) elite.getView().findViewById(prices[i])).getText().toString());
     }
 
     @Test

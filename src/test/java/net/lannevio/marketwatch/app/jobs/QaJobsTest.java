@@ -111,10 +111,11 @@ public class QaJobsTest {
     @Test
     public void askAUserFromTheSecondPageOfASearch() throws Exception {
         JobSupport.login(BOB, BOB_PWD);
-        while (call("question/searchQuesObj", null, "input", "user", "page", "2").getJSONArray("t").length() == 0) {
+        JSONArray secondPage;
+        while ((secondPage = call("question/searchQuesObj", null, "input", "user", "page", "2").getJSONArray("t")).length() == 0) {
             FindJobsTest.freshUser();   // a new account is named "user" and its number
         }
-        String later = call("question/searchQuesObj", null, "input", "user", "page", "2").getJSONArray("t").getJSONObject(0).getString("name");
+        String later = secondPage.getJSONObject(0).getString("name");
         StartQustionActivity ask = open(StartQustionActivity.class, intent(StartQustionActivity.class));
         ask.findViewById(R.id.rl_twdx).performClick();
         Activity target = next(ask);
